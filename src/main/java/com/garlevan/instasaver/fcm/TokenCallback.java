@@ -1,0 +1,34 @@
+package com.garlevan.instasaver.fcm;
+
+import unnamed.InstanceIdResult;
+import unnamed.Intrinsics;
+import unnamed.OnCompleteListener;
+import unnamed.Task;
+
+/**
+ * Stateless completion listener shared through INSTANCE.
+ */
+public final class TokenCallback<TResult> implements OnCompleteListener<InstanceIdResult> {
+    public static final TokenCallback INSTANCE = new TokenCallback();
+
+    @Override
+    public final void onComplete(Task<InstanceIdResult> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        String token;
+        String msg;
+        // A failed task keeps only the exception's text. With no exception, String.valueOf gives
+        // "null".
+        if (!task.isSuccessful()) {
+            msg = String.valueOf(task.getException());
+        } else {
+            InstanceIdResult result = (InstanceIdResult) task.getResult();
+            // This throws if a task reported success but carries no result. The same holds for a
+            // null token.
+            Intrinsics.checkNotNull(result);
+            Intrinsics.checkNotNullExpressionValue(result, "task.result!!");
+            token = result.getToken();
+            Intrinsics.checkNotNullExpressionValue(token, "task.result!!.token");
+        }
+
+    }
+}

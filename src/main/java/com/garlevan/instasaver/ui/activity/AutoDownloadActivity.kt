@@ -1,0 +1,353 @@
+package com.garlevan.instasaver.ui.activity
+
+import android.Manifest
+import android.app.ActivityManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES
+import android.os.Bundle
+import android.text.Html
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupMenu
+import android.widget.TextView
+import android.widget.Toast
+import androidx.viewpager.widget.ViewPager
+import com.meldatec.fbadhelper.format.FbAdBannerView
+import com.garlevan.instagram.downloader.R
+import com.garlevan.instasaver.service.DownloaderService
+import java.util.regex.Pattern
+import unnamed.AdCallback
+import unnamed.AdManager
+import unnamed.AppActivity
+import unnamed.AutoDownloadClickListener
+import unnamed.AutoDownloadLoader
+import unnamed.ClickDispatcher
+import unnamed.ConnectionCallback
+import unnamed.DiskCacheStrategy
+import unnamed.Glide
+import unnamed.ImageLoader
+import unnamed.MediaItem
+import unnamed.MediaType
+import unnamed.NetworkChecker
+import unnamed.ParcelableRecord
+import unnamed.PermissionEntry
+import unnamed.PermissionsManager
+import unnamed.PreviewImageTarget
+import unnamed.RequestOptions
+import unnamed.ToastHelper
+import unnamed.UrlConstants
+
+/**
+ * Lets the user choose how to download the fetched media and hands
+ * the resulting list over to DownloaderService.
+ */
+class AutoDownloadActivity : AppActivity(), ConnectionCallback {
+
+
+    private var anchorView: View? = null
+    private var dismissButton: ImageView? = null
+    private var pastFetchLayout: LinearLayout? = null
+    private lateinit var sliderPager: ViewPager
+    private var bannerAdView: FbAdBannerView? = null
+    private var mediaCount = 0
+    private var selectedPage = 0
+    private var mediaList = ArrayList<MediaItem>()
+    private var mediaType = MediaType.IMAGE
+    private lateinit var mediaTypeIcon: ImageView
+    private var shareButton: ImageView? = null
+    private var repostButton: ImageView? = null
+    private lateinit var mDotsLayoutSlider: LinearLayout
+    private var adManager: AdManager? = null
+    private var adController: ImageLoader? = null
+    private var permissionsManager: PermissionsManager<Any>? = null
+    private var bottomBar:LinearLayout?=null
+    private var pendingItems = arrayListOf<ParcelableRecord>()
+    private var fetchedItems = arrayListOf<ParcelableRecord>()
+
+    override fun onConnectionChanged(context: Context, intent: Intent) {
+        NetworkChecker.context = this
+        if (NetworkChecker.instance.isOnline()) {
+            adController?.showBanner(bannerAdView, AdCallback(this))
+            ClickDispatcher.register(bannerAdView)
+        } else {
+            bannerAdView?.visibility = View.GONE
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(R.layout.activity_auto_download)
+        // Orientation is left unspecified only when the API level is exactly 26; every other level
+        // locks the screen to portrait.
+        this.requestedOrientation = if (VERSION.SDK_INT == VERSION_CODES.O) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+        permissionsManager = PermissionsManager.getInstance(this)
+        val permissions = ArrayList<PermissionEntry>()
+        permissions.add(
+            PermissionEntry(
+                "", "", 0,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+        )
+        // Write-storage access is requested as soon as the screen opens, before any download is
+        // chosen.
+        permissionsManager!!.request(permissions)
+
+        var screenWidth = resources.displayMetrics.widthPixels
+
+        dismissButton = this.findViewById(R.id.tv_dismiss_dialog)
+        pastFetchLayout = this.findViewById(R.id.ll_past_fetch)
+        repostButton = this.findViewById(R.id.iv_re_post)
+        shareButton = this.findViewById(R.id.iv_share)
+        val slider = this.findViewById<View>(R.id.slider_view)
+
+
+
+        mDotsLayoutSlider = findViewById(R.id.layout_dots)
+        sliderPager = findViewById(R.id.wrap_view_pager)
+        mediaTypeIcon = findViewById(R.id.iv_media_type)
+        bannerAdView = findViewById(R.id.fb_banner_view)
+        bottomBar = findViewById(R.id.relative_bottom_bar)
+        // The ad controller shows a banner only; the interstitial is switched off although its
+        // unit id is set.
+        val adBuilder = ImageLoader.Builder()
+        adBuilder.activity = this
+        adBuilder.bannerUnitId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID
+        adBuilder.interstitialUnitId = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID
+        adBuilder.enabled = true
+        adBuilder.color = R.color.colorAccent
+        adBuilder.interstitial = false
+        adBuilder.banner = true
+        adBuilder.facebook = true
+        adBuilder.admob = true
+
+        adController = adBuilder.init()
+
+
+        dismissButton?.setOnClickListener(AutoDownloadClickListener(this))
+        // This is called from onCreate on the UI thread, so the loader runs at once rather than
+        // being queued.
+        runOnUiThread(AutoDownloadLoader(this))
+
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only a grant for request 1101 re-opens the download menu, with pendingItems, on the
+        // stored anchor view.
+        if (requestCode == 1101 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ToastHelper.info(this, resources.getString(R.string.storage_permission_granted_msg), 1).show()
+            anchorView?.let { showDownloadMenu(it, pendingItems) }
+        } else {
+            ToastHelper.info(this, resources.getString(R.string.storage_permission_denied_msg), 1).show()
+        }
+    }
+
+    fun startDownloads(items: ArrayList<ParcelableRecord>) {
+
+        try {
+            ToastHelper.info(
+                this,
+                this.resources.getString(R.string.download_starting_label),
+                Toast.LENGTH_LONG
+            ).show()
+            for (item in items) {
+
+                // A null label, or one under 10 characters, ends the loop. Items already added to
+                // mediaList are still handed to the service.
+                val label = item.label ?: break
+                if (label.length < 10) {
+                    ToastHelper.error(
+                        this,
+                        resources.getString(R.string.invalid_lik),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    break
+                }
+
+                // Strips the query string, then takes the text after the last dot. For example,
+                // "a.jpg?x=1" becomes "a.jpg" and then "jpg". With no dot, lastIndexOf gives -1,
+                // so the whole string is kept.
+                val r = Pattern.compile("\\?.*$")
+                val m = r.matcher(item.label!!)
+                val result = m.replaceFirst("")
+                val extension =
+                    result.substring(result.lastIndexOf('.', result.lastIndex) + 1)
+
+                val type = if (item.flag) {
+                    "video"
+                } else {
+                    "image"
+                }
+                // item.count fills both of the first two fields, and the type is "video" whenever
+                // item.flag is set.
+                mediaList.add(
+                    MediaItem(
+                        item.count,
+                        item.count,
+                        type,
+                        item.label!!,
+                        extension,
+                        item.text, item.flag
+                    )
+                )
+            }
+
+            val mediaBundle = Bundle()
+            // The service receives the list inside the start intent under the key "media_list".
+            mediaBundle.putParcelableArrayList("media_list", mediaList)
+
+
+            val manager =
+                getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+
+
+            // The start intent is sent only when no DownloaderService appears among the running
+            // services.
+            val running =
+                manager.getRunningServices(Int.MAX_VALUE).any {
+                    it.service.className == DownloaderService::class.java.name
+                }
+            if (running == false) {
+                startService(
+                    Intent(this, DownloaderService::class.java)
+                        .setAction("com.garlevan.instagram.downloader.action.start.download")
+                        .putExtras(mediaBundle)
+                )
+            }
+
+
+            // The activity closes after the hand-off, whether or not the service was started here.
+            this.finish()
+
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+    }
+
+    companion object {
+
+        fun loadImage(activity: AutoDownloadActivity, imageLink: String) {
+
+            // Loads imageLink into a 250 by 250 PreviewImageTarget.
+            val requestBuilder = Glide.c(activity)
+                .h(activity)
+                .i()
+            requestBuilder.a_12 = imageLink
+            requestBuilder.l = true
+            requestBuilder.a(
+                RequestOptions()
+                    .n(true)
+                    .d(DiskCacheStrategy.a)
+            ).v(PreviewImageTarget(activity, 250, 250))
+        }
+
+        private const val DEFAULT_ACTION_ID = 0
+    }
+
+    /**
+     * Draws one bullet per page, with colour [0] for all and colour [1] for the current one. For
+     * example, length 3 and position 1 highlights the second of three. A length of 1 or less
+     * clears the dots. position must be below length.
+     */
+    fun updateDots(length: Int, position: Int) {
+
+        if (length > 1) {
+            val dots = arrayOfNulls<TextView>(length)
+            val colorsIntArray = this.resources.getIntArray(R.array.dots_inactive_active)
+            mDotsLayoutSlider.removeAllViews()
+            for (i in dots.indices) {
+                dots[i] = TextView(this)
+                dots[i]?.text = Html.fromHtml("&#8226;")
+                dots[i]?.textSize = 28f
+                dots[i]?.setTextColor(colorsIntArray[0])
+                mDotsLayoutSlider.addView(dots[i])
+            }
+            if (dots.isNotEmpty()) {
+                dots[position]?.setTextColor(colorsIntArray[1])
+            }
+        } else {
+            mDotsLayoutSlider.removeAllViews()
+        }
+    }
+
+    /**
+     * A single item downloads at once. Two or more items first show a popup with the
+     * download_ask_dialog choices.
+     */
+    fun showDownloadMenu(view: View, items: ArrayList<ParcelableRecord>) {
+
+
+        if (items.size > 1) {
+            val options = this.resources.getStringArray(R.array.download_ask_dialog)
+            val menu = PopupMenu(this, view)
+            for (option in options!!) {
+                menu.menu.add(option)
+            }
+            menu.show()
+            // Both handled ids start the same download of the full list, and returning true marks
+            // the click as consumed.
+            menu.setOnMenuItemClickListener { item ->
+                when (item.itemId) {
+                    DEFAULT_ACTION_ID -> {
+
+                        startDownloads(items)
+                        true
+                    }
+                    1 -> {
+
+                        startDownloads(items)
+                        true
+                    }
+                    else -> false
+                }
+            }
+        } else {
+            startDownloads(items)
+        }
+
+    }
+
+
+    /**
+     * Releases the connectivity listener, the ad controller and the banner view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        adManager?.unregister()
+        adController?.destroy()
+        bannerAdView?.a()
+
+    }
+
+    /**
+     * A new AdManager is registered on every start so that connectivity changes reach
+     * onConnectionChanged.
+     */
+    override fun onStart() {
+
+        super.onStart()
+        adManager = AdManager(this)
+        adManager!!.register(this)
+
+    }
+
+
+}

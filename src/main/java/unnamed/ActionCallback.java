@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs when the click action is confirmed. It bundles copies of the selected items, then shares or
+ * opens the item.
+ */
+public final class ActionCallback extends Action {
+    public final ImageItemClickListener clickListener;
+    public final int position;
+    public final View view;
+
+    public ActionCallback(ImageItemClickListener clickListener, int position, View view) {
+        super();
+        this.clickListener = clickListener;
+        this.position = position;
+        this.view = view;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Collect selected media items
+        ArrayList<MediaItem> mediaItems = new ArrayList<>();
+        ImageItemClickListener listener = clickListener;
+        List<MediaItem> selectedItems = listener.fragment.selectedItems;
+        for (MediaItem item : selectedItems) {
+            // Each selected item is copied with its fifth field set to null; an empty selection
+            // gives an empty list.
+            mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.selected));
+        }
+
+        // Prepare bundle for next action
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("image_items", mediaItems);
+        Binding binding = new Binding();
+        binding.value = bundle;
+
+        int pos = position;
+        // If position divisible by 3, trigger share action with callback
+        if (pos % 3 == 0) {
+            MediaLoader loader = listener.fragment.mediaLoader;
+            // With no media loader, nothing is opened for these positions.
+            if (loader != null) {
+                loader.share(view, 1, new ShareResultCallback(this, binding));
+            }
+        } else {
+            // Otherwise open the item directly
+            MediaGridFragment.openItem(listener.fragment, pos, (Bundle) binding.value);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import com.garlevan.instagram.downloader.R;
+import com.garlevan.instasaver.ui.activity.DownloadsActivity;
+import com.garlevan.instasaver.ui.activity.MainActivity;
+
+import java.util.Arrays;
+
+/**
+ * Runs one of five actions chosen by actionType. For every type, target must be a MainActivity, or
+ * the cast throws.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (actionType) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) target;
+                Context context = mainActivity;
+                String pkg = "com.instagram.android";
+                // With no launch intent for the package, the store listing is opened instead.
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+                if (intent == null) {
+                    intent = new Intent("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("market://details?id=" + pkg));
+                }
+
+                // The launcher category is added to whichever intent was chosen, including the
+                // store one.
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // Retries with the web store page when no activity handles the first intent. A
+                    // failure here is not caught.
+                    context.startActivity(intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
+                }
+                return;
+            }
+            case 1: {
+                Activity activity = (MainActivity) target;
+                // Runtime permissions exist only from API 23. Below that, the downloads screen
+                // opens without any check.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    PermissionHelper<Object> permissionHelper = ((MainActivity) target).permissionsManager;
+                    if (!permissionHelper.isGranted()) {
+                        MainActivity mainActivity = (MainActivity) target;
+                        // Explain why storage access is needed before asking again
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                && mainActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(mainActivity);
+                            // Not cancelable, so the rationale dialog can only be left through its
+                            // buttons.
+                            builder.params.cancelable = false;
+                            builder.setMessage(R.string.permission_storage_rationale);
+                            builder.setPositiveButton(R.string.ok_label, new StoragePermissionRequestListener(mainActivity));
+                            builder.setNegativeButton(R.string.cancel, CancelListener.INSTANCE);
+                            Dialog dialog = builder.create();
+                            Window window = dialog.getWindow();
+                            window.getAttributes().windowAnimations = R.style.DialogAnimation;
+                            dialog.show();
+                            return;
+                        }
+                        // Request code 1101 is returned with the permission result.
+                        mainActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1101);
+                        return;
+                    }
+                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
+                    activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(0x10000000));
+                    return;
+                }
+                String tag = MainActivity.TAG;
+                activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(0x10000000));
+                return;
+            }
+            case 2:
+                Context ctx = (MainActivity) target;
+                try {
+                    // Tries the store app first and uses the web page only when no activity
+                    // handles the market URI.
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDeveloper")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (ActivityNotFoundException e) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    e.printStackTrace();
+                }
+                return;
+            case 3:
+                AppDialogs.show((MainActivity) target);
+                return;
+            case 4:
+                Activity ctx4 = (MainActivity) target;
+                String page = ctx4.getPackageName();
+                InAppDialog inAppDialog = new InAppDialog(ctx4, page);
+                inAppDialog.title = UrlConstants.SERVER_URL;
+                String[] permissions = PermissionConstants.PERMISSIONS;
+                // Arrays.copyOf passes a copy, so the dialog cannot change the shared PERMISSIONS
+                // array.
+                inAppDialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
+                AppListState appListState = new AppListState((MainActivity) target);
+                appListState.background = DrawableLoader.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
+                inAppDialog.appList = appListState;
+                inAppDialog.showFallback = false;
+                inAppDialog.showDialog(DisplayMode.SHEET_BOTTOM);
+                return;
+            default:
+                // Any actionType outside 0 to 4 ends in a NullPointerException.
+                throw null;
+        }
+
+    }
+
+
+
+    public ActionClickListener(int actionType, Object target) {
+        this.actionType = actionType;
+        this.target = target;
+    }
+}

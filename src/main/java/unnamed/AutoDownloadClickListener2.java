@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the current item's media as a 250×250 thumbnail when clicked.
+ */
+public final class AutoDownloadClickListener2 implements View.OnClickListener {
+    public final AutoDownloadActivity activity;
+    public final ArrayList items;
+
+    @Override
+    public final void onClick(View view) {
+        (new ClickDispatcher(view)).dispatch(new Action() {
+            @Override
+            public void perform() {
+                AutoDownloadClickListener2 listener = AutoDownloadClickListener2.this;
+                AutoDownloadActivity activity = listener.activity;
+                // mediaCount must be a valid index into items. A null extra becomes the string
+                // "null".
+                String model = String.valueOf(((ParcelableRecord) listener.items.get(activity.mediaCount)).extra);
+                // Disk caching is off, so each click fetches the model again.
+                BaseRequestOptions options = ((RequestOptions) (new RequestOptions()).n(true)).d(DiskCacheStrategy.NONE);
+                Intrinsics.d(options, "RequestOptions()\n       \u2026y(DiskCacheStrategy.NONE)");
+                RequestOptions requestOptions = (RequestOptions) options;
+                RequestBuilder requestBuilder = Glide.c(activity).h(activity).i();
+                requestBuilder.model = model;
+                requestBuilder.l = true;
+                RequestBuilder base = requestBuilder.a(requestOptions);
+                int width = 250;
+                int height = 250;
+                base.v(new ThumbnailTarget(activity, width, height));
+            }
+        });
+    }
+
+    public AutoDownloadClickListener2(AutoDownloadActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.garlevan.instasaver.ui.activity.SettingsActivity;
+
+/**
+ * Dialog callbacks for clearing the app cache.
+ */
+public final class ClearCacheDialogListener implements DialogLifecycle {
+    public final ConfirmDialog dialogController;
+    public final SettingsActivity activity;
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        // Dismisses the controller as soon as the dialog appears.
+        this.dialogController.dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) { }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.dialogController.dismiss();
+        SettingsActivity activity = this.activity;
+        String className = SettingsActivity.CLASS_NAME;
+        activity.getClass();
+        try {
+            // Any exception is printed and swallowed, so a partly completed delete goes
+            // unreported.
+            activity.deleteRecursive(activity.getCacheDir());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ClearCacheDialogListener(ConfirmDialog dialogController, SettingsActivity activity) {
+        this.dialogController = dialogController;
+        this.activity = activity;
+    }
+}

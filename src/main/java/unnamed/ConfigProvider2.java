@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ConfigProvider2 implements Provider {
+    public static ConfigProvider2 INSTANCE = new ConfigProvider2();
+
+    public final Provider<FlagSet> delegate;
+
+    @Override
+    public final Object get() {
+        return (FlagSet) this.delegate.get();
+    }
+
+    public ConfigProvider2() {
+        DefaultFlagSet defaultFlagSet = new DefaultFlagSet();
+        DelegateFactory factory = new DelegateFactory<>(defaultFlagSet);
+        // DoubleCheck.provider memoizes the factory, so the FlagSet is created once and then
+        // reused.
+        this.delegate = DoubleCheck.provider(factory);
+    }
+
+    /**
+     * Every call goes through the shared INSTANCE, so all callers read the same FlagSet.
+     */
+    public static boolean isFlagEnabled() {
+        return ((FlagSet) INSTANCE.get()).isEnabled();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ConfigSupplier3 implements Provider<StatusSource> {
+  public static ConfigSupplier3 INSTANCE = new ConfigSupplier3();
+
+  public final Provider<StatusSource> provider;
+
+  public ConfigSupplier3() {
+    this.provider = DoubleCheck.a(new ModuleProvider<>(new ConfigModule()));
+  }
+
+  @Override public final StatusSource a() {
+    return this.provider.a();
+  }
+
+}

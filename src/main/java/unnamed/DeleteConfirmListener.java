@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DeleteConfirmListener implements DialogLifecycle {
+
+    public final ConfirmCallback callback;
+
+    public DeleteConfirmListener(ConfirmCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * With a callback set, onClosed runs both before and after the dialog is cancelled.
+     */
+    @Override
+    public void onShow(DialogInterface dialog) {
+        ConfirmCallback current;
+        if (this.callback != null) {
+            current = this.callback;
+            current.onClosed();
+        }
+
+        dialog.cancel();
+        if (this.callback != null) {
+            current = this.callback;
+            current.onClosed();
+        }
+
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+
+    /**
+     * Runs onConfirmed first, then cancels the dialog, then runs onClosed. With a null callback it
+     * only cancels.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        ConfirmCallback current;
+        if (this.callback != null) {
+            current = this.callback;
+            current.onConfirmed();
+        }
+
+        dialog.cancel();
+        if (this.callback != null) {
+            current = this.callback;
+            current.onClosed();
+        }
+
+    }
+}

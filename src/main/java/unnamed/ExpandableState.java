@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Enabled and selectable are reported separately.
+ */
+public interface ExpandableState {
+    boolean isEnabled();
+
+    boolean isSelectable();
+}

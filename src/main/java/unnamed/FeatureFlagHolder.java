@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class FeatureFlagHolder implements Provider<FeatureConfig> {
+    public final Provider<FeatureConfig> provider;
+    public static FeatureFlagHolder INSTANCE = new FeatureFlagHolder();
+    public static  boolean isFeatureEnabled() {
+        return INSTANCE.a().isEnabled();
+    }
+
+    public FeatureFlagHolder() {
+        this.provider = DoubleCheck.a(new ModuleProvider<>(new FeatureModule()));
+    }
+
+    @Override
+    public final FeatureConfig a() {
+        return (FeatureConfig)this.provider.a();
+    }
+
+}

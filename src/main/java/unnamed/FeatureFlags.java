@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FeatureFlags {
+  boolean isFirstFlagEnabled();
+  boolean isSecondFlagEnabled();
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.garlevan.instagram.downloader.R;
+import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
+
+public final class InstagramShareTarget extends ImageTarget {
+    public final AutoDownloadActivity activity;
+
+    @Override
+    public void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        Intrinsics.e(bitmap, "resource");
+        String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), bitmap, "", null);
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.setPackage("com.instagram.android");
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse(insertImage));
+            this.activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.ig_not_installed_msg), 1).show();
+        }
+    }
+
+    @Override
+    public void onLoadStarted(Drawable drawable) {
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.starting_label), 0).show();
+    }
+
+    @Override
+    public void onLoadFailed(Drawable drawable) {
+        Toast.makeText(this.activity,this.activity.getResources().getString(R.string.something_went_wrong_label), 0).show();
+    }
+
+    public InstagramShareTarget(AutoDownloadActivity activity, int width, int height) {
+        super(width, height);
+        this.activity = activity;
+    }
+}

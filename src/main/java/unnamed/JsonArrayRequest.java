@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class JsonArrayRequest extends JsonRequestBase<JSONArray> {
+    public JsonArrayRequest(
+        int i,
+        String str,
+        JSONArray jSONArray,
+        Response.Listener<JSONArray> listener,
+        Response.ErrorListener errorListener
+    ) {
+        super(i, str, null, listener, errorListener);
+    }
+
+    @Override
+    public Response<JSONArray> parseNetworkResponse(HttpResponse httpResponse) {
+        try {
+            JSONArray jSONArray = new JSONArray(
+                    new String(
+                            httpResponse.body,
+                            RequestHelper.getCharset(
+                                    httpResponse.headers,
+                                    "utf-8"
+                            )
+                    )
+            );
+            CacheEntryBuilder.Entry parseCacheHeaders = RequestHelper.parseCacheHeaders(httpResponse);
+            return new Response<>(jSONArray, parseCacheHeaders);
+        } catch (UnsupportedEncodingException e) {
+            VolleyErrorWrapper parseError = new VolleyErrorWrapper(e);
+            return new Response<>(parseError);
+        } catch (JSONException e2) {
+            VolleyErrorWrapper parseError = new VolleyErrorWrapper(e2);
+            return new Response<>(parseError);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+public final class LoadOptions implements CacheKey {
+    public final SimpleMap<Option<?>, Object> values = new ArrayMapImpl<>();
+
+    @Override
+    public boolean equals(Object o) {
+        // Equality and hash depend only on the values map.
+        if (o instanceof LoadOptions) {
+            return this.values.equals(((LoadOptions) o).values);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return StringUtils.newBuilder("Options{values=").append(this.values).append('}').toString();
+    }
+
+    public <T> T get(Option<T> option) {
+        // An absent option yields option.a_4; a key that is present but mapped to null returns
+        // null instead.
+        return values.indexOfKey(option) >= 0 ? (T) values.getOrDefault(option, null) : option.a_4;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // Entries are fed to the digest in the map's index order, key bytes followed by value.
+        int i = 0;
+        while (true) {
+            ArrayMapBase<?, ?> n = this.values;
+            if (i < n.size) {
+                Option option = (Option) n.keyAt(i);
+                Object o = this.values.valueAt(i);
+                Option.OptionUpdater optionUpdater = option.a_5;
+                // option.a is filled from a_3's bytes on first use and reused on every later
+                // digest.
+                if (option.a == null) {
+                    option.a = option.a_3.getBytes(CacheKey.CHARSET);
+                }
+                optionUpdater.update(option.a, o, messageDigest);
+                i++;
+            } else {
+                return;
+            }
+        }
+    }
+
+    public void putAll(LoadOptions LoadOptions) {
+        values.putAllFrom(LoadOptions.values);
+    }
+}

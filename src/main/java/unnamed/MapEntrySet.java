@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.AbstractSet;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Set view over the map's entries. Writes and size go straight through to the backing map, so a
+ * change made through either one shows in both.
+ */
+public class MapEntrySet extends AbstractSet {
+    public final SortedEntryMap map;
+
+    public MapEntrySet(SortedEntryMap sortedEntryMap, SortedEntryMapAccess access) {
+        super();
+        this.map = sortedEntryMap;
+    }
+
+    @Override
+    public boolean add(Object o) {
+        Map.Entry entry = (Map.Entry) o;
+        if (!contains(entry)) {
+            // The key must be Comparable, or this cast throws ClassCastException.
+            this.map.putEntry((Comparable) entry.getKey(), entry.getValue());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void clear() {
+        this.map.clear();
+    }
+
+    @Override
+    public boolean contains(Object o) {
+        // An entry matches only when the map's value for its key is equal to the entry's value.
+        // Two null values also count as a match.
+        Map.Entry entry = (Map.Entry) o;
+        Object object = this.map.get(entry.getKey());
+        Object object2 = entry.getValue();
+        if (object == object2) {
+            return true;
+        }
+        return object != null && object.equals(object2);
+    }
+
+    @Override
+    public Iterator iterator() {
+        SortedEntryMap sortedEntryMap = this.map;
+        return new SortedEntryIterator(sortedEntryMap, null);
+    }
+
+    @Override
+    public boolean remove(Object o) {
+        Map.Entry entry = (Map.Entry) o;
+        // Removal is by key, but only after the value also matches. An entry with the same key and
+        // a different value leaves the map unchanged.
+        if (contains(entry)) {
+            this.map.remove(entry.getKey());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int size() {
+        return this.map.size();
+    }
+}

@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlevan.instagram.downloader.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Grid adapter over MediaItem. The edited flag drives the check toggle and selection; the selected
+ * flag shows the play button.
+ */
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public boolean allSelected;
+    public int checkVisibility;
+    /**
+     * Cached list size, refreshed only when getItemCount runs.
+     */
+    public int itemCount;
+    public FrameLayout.LayoutParams itemLayoutParams;
+    public ItemClickListener listener;
+    public ArrayList<MediaItem> items;
+    public int screenHeight;
+    public int screenWidth;
+    /**
+     * Adjusted by toggle clicks, toggleSelectAll and clearSelection.
+     */
+    public int selectedCount;
+
+    public interface ItemClickListener {
+        void onItemClick(View view, int i);
+
+        void onItemLongClick(View view, int i);
+    }
+
+    @Override
+    public int getItemCount() {
+        int size = this.items.size();
+        this.itemCount = size;
+        return size;
+    }
+
+    public final class MediaViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public ImageButton playButton;
+        public ToggleButton checkToggle;
+
+        public MediaViewHolder(View view) {
+            super(view);
+            Intrinsics.checkNotNull(view);
+            View findViewById = view.findViewById(R.id.ivThumbnail);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view!!.findViewById(R.id.ivThumbnail)");
+            this.thumbnail = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.ib_btn_play);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view!!.findViewById(R.id.ib_btn_play)");
+            this.playButton = (ImageButton) findViewById2;
+            View findViewById3 = view.findViewById(R.id.check_toggle);
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view!!.findViewById(R.id.check_toggle)");
+            this.checkToggle = (ToggleButton) findViewById3;
+
+            // Clicks run through ClickDispatcher. With no listener set they are ignored, and the
+            // position is read only when the action runs.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    new ClickDispatcher(view).dispatch(new Action() {
+                        @Override
+                        public void run() {
+                            ItemClickListener itemClickListener = MediaAdapter.this.listener;
+                            if (itemClickListener != null) {
+                                View it = view;
+                                Intrinsics.checkNotNullExpressionValue(it, "it");
+                                itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
+                            }
+                        }
+                    });
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public final boolean onLongClick(View view) {
+                    new ClickDispatcher(view).dispatch(new Action() {
+                        @Override
+                        public void run() {
+                            ItemClickListener itemClickListener = MediaAdapter.this.listener;
+                            if (itemClickListener != null) {
+                                View it = view;
+                                Intrinsics.checkNotNullExpressionValue(it, "it");
+                                itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
+                            }
+                        }
+                    });
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
+                }
+            }
+            );
+            // The play button dispatches through the item view but reports the button itself
+            this.playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clickedView) {
+                    new ClickDispatcher(view).dispatch(new Action() {
+                        @Override
+                        public void run() {
+                            ItemClickListener itemClickListener = MediaAdapter.this.listener;
+                            if (itemClickListener != null) {
+                                View it = clickedView;
+                                Intrinsics.checkNotNullExpressionValue(it, "it");
+                                itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
+                            }
+                        }
+                    });
+                }
+            }
+            );
+            this.playButton.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public final boolean onLongClick(View clickedView) {
+                    new ClickDispatcher(view).dispatch(new Action() {
+                        @Override
+                        public void run() {
+                            ItemClickListener itemClickListener = MediaAdapter.this.listener;
+                            if (itemClickListener != null) {
+                                View it = clickedView;
+                                Intrinsics.checkNotNullExpressionValue(it, "it");
+                                itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
+                            }
+                        }
+                    });
+                    return true;
+                }
+            }
+            );
+            this.checkToggle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clickedView) {
+                    View view2 = view;
+                    if (view2 != null) {
+                        Intrinsics.checkNotNull(view2);
+                        view2.startAnimation(AnimationUtils.loadAnimation(view2.getContext(), R.anim.scale_btn));
+                    }
+                    // Flips edited on the tapped item and moves selectedCount by one to match.
+                    int pos = getAdapterPosition();
+                    MediaItem listItem = MediaAdapter.this.items.get(pos);
+                    boolean equals = MediaAdapter.this.items.get(pos).edited;
+                    boolean z = true;
+                    listItem.edited = !equals;
+                    MediaAdapter mediaAdapter = MediaAdapter.this;
+                    if (mediaAdapter.items.get(pos).edited) {
+                        selectedCount = selectedCount + 1;
+                    } else {
+                        selectedCount = selectedCount - 1;
+                    }
+                    // allSelected holds only when the count equals the cached size, for example 3
+                    // of 3.
+                    if (selectedCount != itemCount) {
+                        z = false;
+                    }
+                    allSelected = z;
+                }
+            }
+            );
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // Inflated against the parent for layout params but not attached. RecyclerView attaches it
+        // itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_items, viewGroup, false);
+        return new MediaViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Object listItem = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(listItem, "listItems[position]");
+        MediaItem item = (MediaItem) listItem;
+        RequestOptions options = new RequestOptions();
+        DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
+        CenterCrop crop = new CenterCrop();
+        // Options: automatic disk caching, center crop, and an error drawable shown on failure.
+        options.transform(strategy, crop);
+        options.set(DecodeFormat.DECODE_FORMAT_KEY, Boolean.TRUE);
+        options.error(R.drawable.error_image);
+        MediaViewHolder holder = (MediaViewHolder) viewHolder;
+        // Visibility comes from checkVisibility. The default 8 is View.GONE.
+        holder.checkToggle.setVisibility(this.checkVisibility);
+        holder.checkToggle.setChecked(item.edited);
+        View view = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
+        RequestBuilder requestBuilder = Glide.with(view.getContext()).asDrawable();
+        requestBuilder.model = item.thumbnail;
+        requestBuilder.modelSet = true;
+        RequestBuilder apply = requestBuilder.apply(RequestOptions.priority(Priority.HIGH)).apply(options);
+        ThumbnailRequestListener requestListener = new ThumbnailRequestListener();
+        apply.listener(requestListener);
+        apply.into(holder.thumbnail);
+        // Shown only for items whose selected flag is set.
+        if (item.selected) {
+            holder.playButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public MediaAdapter() {
+        this.items = new ArrayList<>();
+        this.checkVisibility = 8;
+        // Both sizes are still 0 here, so the defaults 720 and 1280 always apply. Each cell is
+        // then 720 / 3 - 5 = 235 pixels square.
+        this.screenWidth = this.screenWidth < 1 ? 720 : this.screenWidth;
+        this.screenHeight = this.screenHeight < 1 ? 1280 : this.screenHeight;
+        FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(this.screenWidth / 3 - 5, this.screenWidth / 3 - 5);
+        this.itemLayoutParams = itemLayoutParams;
+        // 17 is Gravity.CENTER.
+        itemLayoutParams.gravity = 17;
+    }
+
+    public final void setItems(ArrayList<MediaItem> arrayList) {
+        Intrinsics.checkNotNullParameter(arrayList, "items");
+        // Notifies once per added item. An empty list clears the items with no notification.
+        this.items.clear();
+        Iterator<MediaItem> it = arrayList.iterator();
+        while (it.hasNext()) {
+            MediaItem mediaItem = it.next();
+            this.items.add(mediaItem);
+            this.mObservable.notifyChanged();
+        }
+    }
+
+    public final ArrayList<MediaItem> getSelectedItems() {
+        ArrayList<MediaItem> arrayList = new ArrayList<>();
+        for (MediaItem mediaItem : this.items) {
+            MediaItem s = mediaItem;
+            if (s.edited) {
+                arrayList.add(s);
+            }
+        }
+        return arrayList;
+    }
+
+    public final void toggleSelectAll() {
+        boolean z = !this.allSelected;
+        this.allSelected = z;
+        for (MediaItem mediaItem : this.items) {
+            mediaItem.edited = z;
+        }
+        // Uses the cached itemCount, not the current list size.
+        this.selectedCount = this.allSelected ? this.itemCount : 0;
+        this.mObservable.notifyChanged();
+    }
+
+    public final void selectAndShowCheck(int i, int i2) {
+        this.checkVisibility = i2;
+        // -1 marks no item and only changes the toggle visibility.
+        if (i != -1) {
+            MediaItem listItem = this.items.get(i);
+            listItem.edited = true;
+        }
+        this.mObservable.notifyChanged();
+    }
+
+    public final void removeItem(int i) {
+        this.items.remove(i);
+        // Positions from i to the end are marked changed so later items rebind with their new
+        // positions. An invalid i throws before any notification.
+        this.mObservable.notifyItemRangeRemoved(i, 1);
+        int size = this.items.size();
+        this.mObservable.notifyItemRangeChanged(i, size);
+    }
+
+    /**
+     * Resets every selection flag and counter and hides the toggles again (8 is View.GONE).
+     */
+    public final void clearSelection() {
+        for (MediaItem mediaItem : this.items) {
+            mediaItem.edited = false;
+        }
+        this.allSelected = false;
+        this.checkVisibility = 8;
+        this.selectedCount = 0;
+        this.mObservable.notifyChanged();
+    }
+}

@@ -1,0 +1,378 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlevan.instagram.downloader.R;
+import com.garlevan.instasaver.ui.activity.ImageViewerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Three-column grid of saved images, with an edit mode for multi-select delete. The image viewer
+ * reports deletions back through request code 124.
+ */
+public final class MediaGridFragment extends wb {
+
+    public static String TAG = MediaGridFragment.class.getName();
+    public PermissionHelper<Object> permissionHelper;
+    public int mediaType;
+    public String mimeType;
+    public ProgressBar progressBar;
+    public String emptyMessage;
+    public MediaAdapter adapter;
+    public boolean editMode;
+    public ImageLoader imageLoader;
+    public View noMediaLayout;
+    public RecyclerView recyclerView;
+    public ImageView iv_no_media_icon;
+    public TextView textView;
+    public TextView tv_permission_denied_level;
+    public TextView tv_permission_denied_text;
+    public TextView tv_permission_denied_label;
+    public View no_permission_layout;
+    public ArrayList<MediaItem> selectedItemsList = new ArrayList<>();
+    public Menu menu;
+
+    /**
+     * Opens the viewer at position with request code 124. E acts only on results for that same
+     * code, so the two values must change together.
+     */
+    public static final void startImageViewer(MediaGridFragment receiver, int position, Bundle startedActivity) {
+        Intent intent = new Intent(receiver.h(), ImageViewerActivity.class).putExtra("image_index_position", position).putExtras(startedActivity).putExtra("image_pre_play_slider", false);
+        receiver.x0(intent, 124);
+    }
+
+    /**
+     * Shows a cancelable yes/no dialog. DeleteConfirmListener decides when the callback's
+     * onConfirmed and onClosed run.
+     */
+    public final void confirmDelete(ConfirmCallback callback) {
+        ConfirmDialog dialog = new ConfirmDialog(this.m0());
+        String title = this.m0().getResources().getString(R.string.confirm_delete_label);
+        rl1.d(title, "context!!.resources.getString(res)");
+        dialog.setTitleText(title);
+        String message = this.m0().getResources().getString(R.string.delete_item_selected_msg);
+        rl1.d(message, "context!!.resources.getString(res)");
+        dialog.setMessageText(message);
+        String positiveText = this.m0().getResources().getString(R.string.yes_label);
+        rl1.d(positiveText, "context!!.resources.getString(res)");
+        dialog.setPositiveText(positiveText);
+        String negativeText = this.m0().getResources().getString(R.string.no_label);
+        rl1.d(negativeText, "context!!.resources.getString(res)");
+        dialog.setNegativeText(negativeText);
+        dialog.cancelable = true;
+        dialog.setListener(new DeleteConfirmListener(callback));
+        dialog.build();
+        dialog.show();
+    }
+
+    public final void findMedia() {
+        this.emptyMessage = this.r().getString(R.string.dont_saved_any_pics_msg);
+        ImageView icon = this.iv_no_media_icon;
+        // The icon view exists only after f0 has run; before that this step is skipped.
+        if (icon != null) {
+            Context context = this.m0();
+            rl1.c(context);
+            icon.setImageDrawable(u7.c(context, R.drawable.ic_gallery_empty));
+        }
+
+        // DeleteFilesTask also receives mimeType, so it must be set before any delete starts.
+        this.mimeType = "image/*";
+        new LoadMediaTask(this).execute(new String[0]);
+    }
+
+    @Override
+    public void J(Bundle savedInstanceState) {
+        super.J(savedInstanceState);
+        this.r0(true);
+        // Requests WRITE_EXTERNAL_STORAGE through the helper as soon as the fragment is created.
+        this.permissionHelper = PermissionHelper.from(this.h());
+        PermissionHelper helper = this.permissionHelper;
+        this.h();
+        ArrayList<PermissionEntry> permissions = new ArrayList<>();
+        permissions.add(new PermissionEntry("", "", 0, "android.permission.WRITE_EXTERNAL_STORAGE"));
+        helper.requestPermissions(permissions);
+    }
+
+    @Override
+    public void O() {
+        m = true;
+        // The loader exists only after f0 has run, so it may still be null here.
+        ImageLoader loader = this.imageLoader;
+        if (loader != null) {
+            loader.release();
+        }
+
+    }
+
+    @Override
+    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rl1.e(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_media, container, false);
+    }
+
+    @Override
+    public void f0(View view, Bundle savedInstanceState) {
+        rl1.e(view, "view");
+        this.progressBar = (ProgressBar) view.findViewById(R.id.loading_progress_bar);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.textView = (TextView) view.findViewById(R.id.tv_no_media_text);
+        this.iv_no_media_icon = (ImageView) view.findViewById(R.id.iv_no_media_icon);
+        this.tv_permission_denied_level = (TextView) view.findViewById(R.id.tv_permission_denied_label);
+        this.tv_permission_denied_text = (TextView) view.findViewById(R.id.tv_permission_denied_text);
+        this.tv_permission_denied_label = (TextView) view.findViewById(R.id.btn_permissions_confirm);
+        this.noMediaLayout = view.findViewById(R.id.no_media_container);
+        this.no_permission_layout = view.findViewById(R.id.no_permission_container);
+        ViewUtilKt.applyFontToViews(this.h(), view, R.font.hacen_tunisia_lt);
+        // Three columns per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this.h(), 3);
+        RecyclerView list = this.recyclerView;
+        if (list != null) {
+            list.setLayoutManager(layoutManager);
+        }
+
+        // Each new view gets a fresh adapter, which replaces any earlier one and its selection.
+        MediaAdapter mediaAdapter = this.adapter = new MediaAdapter();
+        list = this.recyclerView;
+        if (list != null) {
+            list.setAdapter(mediaAdapter);
+        }
+
+        MediaAdapter currentAdapter = this.adapter;
+        if (currentAdapter != null) {
+            ImageItemClickListener listener = new ImageItemClickListener(this);
+            rl1.e(listener, "listener");
+            currentAdapter.listener = listener;
+        }
+
+        // Queues LayoutReadyRunnable on the UI thread, so it runs after this method returns.
+        view.post(new LayoutReadyRunnable(this));
+        // Loads images only, scanning AppConstants.mediaFolder recursively and sorting by date.
+        ImageLoader.Builder builder = new ImageLoader.Builder();
+        builder.context = this.m0();
+        builder.folderPath = AppConstants.mediaFolder;
+        builder.showProgress = true;
+        builder.accentColor = R.color.colorAccent;
+        builder.includeVideos = false;
+        builder.recursive = true;
+        builder.sortByDate = true;
+        this.imageLoader = builder.build();
+    }
+
+    /**
+     * Shows the grid when selectedItemsList has entries and the empty message otherwise. 8 is
+     * View.GONE and 0 is View.VISIBLE.
+     */
+    public final void updateEmptyState() {
+        ViewGroup list;
+        TextView emptyText;
+        if (selectedItemsList.size() > 0) {
+            View emptyLayout = this.noMediaLayout;
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(8);
+            }
+
+            list = this.recyclerView;
+            if (list != null) {
+                list.setVisibility(0);
+
+            }
+        } else {
+            emptyText = this.textView;
+
+            if (emptyText != null) {
+                emptyText.setText((CharSequence) this.emptyMessage);
+            }
+
+            View emptyLayout = this.noMediaLayout;
+            if (emptyLayout != null) {
+                emptyLayout.setVisibility(0);
+            }
+
+            list = this.recyclerView;
+            if (list != null) {
+                list.setVisibility(8);
+            }
+        }
+
+    }
+
+
+    @Override
+    public void E(int requestCode, int resultCode, Intent data) {
+        super.E(requestCode, resultCode, data);
+        // Acts only on an OK result (-1) for code 124 that reports a deletion. A missing index
+        // removes position 0.
+        if (requestCode == 124 && resultCode == -1 && data != null && data.getBooleanExtra("is_image_deleted", false)) {
+            int intExtra = data.getIntExtra("index", 0);
+            MediaAdapter mediaAdapter = this.adapter;
+            if (mediaAdapter != null) {
+                mediaAdapter.removeItem(intExtra);
+            }
+
+            // Rechecks the empty state after the removal.
+            this.updateEmptyState();
+        }
+
+    }
+
+    @Override
+    public void M(Menu menu, MenuInflater inflater) {
+        rl1.e(menu, "menu");
+        rl1.e(inflater, "inflater");
+        inflater.inflate(R.menu.view_album, menu);
+        this.menu = menu;
+        // editMode decides which of the two menu groups is visible; exactly one of them is shown.
+        if (this.editMode) {
+            Menu currentMenu = this.menu;
+            if (currentMenu != null) {
+                currentMenu.setGroupVisible(R.id.defaultMenu, false);
+            }
+
+            currentMenu = this.menu;
+            if (currentMenu != null) {
+                currentMenu.setGroupVisible(R.id.editedMenu, true);
+            }
+        } else {
+            Menu currentMenu = this.menu;
+            if (currentMenu != null) {
+                currentMenu.setGroupVisible(R.id.defaultMenu, true);
+            }
+
+            currentMenu = this.menu;
+            if (currentMenu != null) {
+                currentMenu.setGroupVisible(R.id.editedMenu, false);
+            }
+        }
+    }
+
+    @Override
+    public boolean W(MenuItem item) {
+        rl1.e(item, "item");
+        switch (item.getItemId()) {
+            // Leaving edit mode restores the default group and clears the adapter's selection.
+            case R.id.item_cancel: {
+                this.editMode = false;
+                Menu currentMenu = this.menu;
+                if (currentMenu != null) {
+                    currentMenu.setGroupVisible(R.id.defaultMenu, true);
+                }
+
+                currentMenu = this.menu;
+                if (currentMenu != null) {
+                    currentMenu.setGroupVisible(R.id.editedMenu, false);
+                }
+
+                MediaAdapter mediaAdapter = this.adapter;
+                if (mediaAdapter != null) {
+                    mediaAdapter.clearSelection();
+                }
+                break;
+            }
+            case R.id.item_delete: {
+                MediaAdapter mediaAdapter = this.adapter;
+                rl1.c(mediaAdapter);
+                ArrayList selected = mediaAdapter.getSelectedItems();
+                // Delete needs at least one selected item; otherwise only a toast is shown.
+                if (selected.size() >= 1) {
+                    this.confirmDelete(new ConfirmCallback() {
+                        @Override
+                        public void onConfirmed() {
+
+                            // Deletes in the background, using the selection captured before the
+                            // dialog and the current mimeType.
+                            new DeleteFilesTask(MediaGridFragment.this, selected, mimeType).execute(new String[0]);
+                            String logTag = MediaGridFragment.TAG;
+                            String tag = MediaGridFragment.TAG;
+                            String.valueOf(selected.size());
+
+                        }
+
+                        @Override
+                        public void onClosed() {
+                        }
+                    });
+                } else {
+                    ToastHelper.makeText(this.m0(), this.r().getString(R.string.no_items_selected_msg), 0).show();
+                }
+                break;
+            }
+            case R.id.item_edit:
+                // Edit mode is entered only when selectedItemsList is not empty.
+                if (this.selectedItemsList.size() >= 1) {
+                    Menu currentMenu = this.menu;
+                    if (currentMenu != null) {
+                        currentMenu.setGroupVisible(R.id.defaultMenu, false);
+                    }
+
+                    currentMenu = this.menu;
+                    if (currentMenu != null) {
+                        currentMenu.setGroupVisible(R.id.editedMenu, true);
+                    }
+
+                    this.editMode = true;
+                    MediaAdapter mediaAdapter = this.adapter;
+                    if (mediaAdapter != null) {
+                        mediaAdapter.selectAndShowCheck(-1, 0);
+                    }
+                } else {
+                    ToastHelper.makeText(this.m0(), this.r().getString(R.string.there_no_item_msg), 0).show();
+                }
+                break;
+
+            case R.id.item_select_all: {
+                MediaAdapter mediaAdapter = this.adapter;
+                if (mediaAdapter != null) {
+                    mediaAdapter.toggleSelectAll();
+                }
+                break;
+            }
+        }
+        // Returns false for every item, including the ones handled above.
+        return false;
+
+    }
+
+    @Override
+    public void b0(int requestCode, String[] permissions, int[] grantResults) {
+        rl1.e(permissions, "permissions");
+        rl1.e(grantResults, "grantResults");
+        // Media loads only for request code 1101 with a first result of 0 (PERMISSION_GRANTED). An
+        // empty result array counts as denied.
+        if (requestCode != 1101 || grantResults.length == 0 || grantResults[0] != 0) {
+            ToastHelper.makeText(this.m0(), this.r().getString(R.string.storage_permission_denied_msg), 1).show();
+            View permissionLayout = this.no_permission_layout;
+            if (permissionLayout != null) {
+                permissionLayout.setVisibility(0);
+            }
+
+            ProgressBar loading = this.progressBar;
+            if (loading != null) {
+                loading.setVisibility(8);
+            }
+        } else {
+            ProgressBar loading = this.progressBar;
+            if (loading != null) {
+                // Shows the spinner before findMedia starts loading.
+                loading.setVisibility(0);
+            }
+
+            this.findMedia();
+        }
+
+    }
+}

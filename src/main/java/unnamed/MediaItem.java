@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class MediaItem implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        // The write order must match the read order in MediaItem(Parcel).
+        parcel.writeInt(this.position);
+        parcel.writeString(this.path);
+        parcel.writeString(this.name);
+        parcel.writeString(this.url);
+        // thumbnail may be null.
+        parcel.writeParcelable(this.thumbnail, flags);
+        // Booleans travel as bytes and read back as nonzero.
+        parcel.writeByte(this.selected ? (byte)1 : (byte)0);
+        parcel.writeByte(this.edited ? (byte)1 : (byte)0);
+    }
+
+    /**
+     * edited is not set here and starts false.
+     */
+    public MediaItem(int position, String path, String name, String url, Bitmap bmp, boolean selected) {
+        this.position = position;
+        this.path = path;
+        this.name = name;
+        this.url = url;
+        this.thumbnail = bmp;
+        this.selected = selected;
+    }
+
+    public MediaItem(Parcel parcel) {
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        this.position = parcel.readInt();
+        this.path = parcel.readString();
+        this.name = parcel.readString();
+        this.url = parcel.readString();
+        this.thumbnail = (Bitmap)parcel.readParcelable(Bitmap.class.getClassLoader());
+        this.selected = parcel.readByte() != 0;
+        this.edited = parcel.readByte() != 0;
+    }
+
+    /**
+     * All fields keep their defaults: nulls, 0 and false.
+     */
+    public MediaItem() {
+    }
+
+    /**
+     * Parcelable requires a public static CREATOR field.
+     */
+    public static final MediaItemCreator CREATOR = new MediaItem.MediaItemCreator(null);
+    public int position;
+    public String path;
+    public String name;
+    public String url;
+    public Bitmap thumbnail;
+    public boolean selected;
+    public boolean edited;
+
+    public static final class MediaItemCreator implements Parcelable.Creator<MediaItem> {
+
+        /**
+         * The marker argument is unused.
+         */
+        public MediaItemCreator(ConstructorMarker marker) {
+        }
+
+        @Override
+        public MediaItem createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            return new MediaItem(parcel);
+        }
+
+        @Override
+        public MediaItem[] newArray(int size) {
+            return new MediaItem[size];
+        }
+    }
+}

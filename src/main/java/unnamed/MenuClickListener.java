@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.Menu;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.garlevan.instagram.downloader.R;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class MenuClickListener implements DialogInterface.OnClickListener {
+
+    // handles clicks on menu options
+    @Override
+    public final void onClick(
+            final DialogInterface dialogInterface,
+            final int i) {
+        // gets the path of the selected item
+        final String path = String.valueOf(
+                this.fragment.selectedItems.get(this.position).path
+        );
+        switch (i) {
+            case 0:
+                // details are not available, only a notice is shown
+                Toast.makeText(
+                        this.fragment.getContext(),
+                        "Details are only available for new saved items from updated app's version",
+                        Toast.LENGTH_LONG
+                ).show();
+                break;
+            case 1:
+                // shares the image through a chooser
+                final Context finalContext1 = this.fragment.getContext();
+                final String label = this.fragment.getResources().getString(
+                        R.string.share_image_label
+                );
+
+                try {
+                    final Intent intent1 = new Intent(Intent.ACTION_SEND);
+                    intent1.setType("image/*");
+                    final Context context2 = finalContext1;
+                    final File file2 = new File(path);
+                    final Uri shareUri = FileProvider.a(context2, context2.getPackageName() + ".provider").a(file2);
+                    intent1.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    finalContext1.startActivity(
+                            Intent.createChooser(intent1, String.valueOf(label))
+                    );
+                } catch (final ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    ToastHelper.makeErrorToast(finalContext1,
+                            finalContext1.getResources().getString(R.string.ig_not_installed_msg),
+                            Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 2:
+                // gets the context of the fragment that uses this
+                final Context context = this.fragment.getContext();
+                // shares image/video to instagram
+                try {
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    intent.setPackage("com.instagram.android");
+                    final Context context1 = context;
+                    File file = new File(path);
+                    final Uri uri = FileProvider.a(context1, context1.getPackageName() + ".provider").a(file);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    context.startActivity(intent);
+                } catch (final ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    ToastHelper.makeErrorToast(context,
+                            context.getResources().getString(R.string.ig_not_installed_msg),
+                            Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 3:
+                this.fragment.confirmDelete(new ConfirmCallback() {
+
+                    @Override
+                    public void onConfirm() {
+                        final MediaGridFragment fragment = MenuClickListener.this.fragment;
+                        final int position = MenuClickListener.this.position;
+                        final String mimeType = fragment.mimeType;
+                        final WallpaperSetTask task = new WallpaperSetTask(
+                                fragment,
+                                position,
+                                mimeType
+                        );
+                        task.execute(new String[0]);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+                break;
+            case 4:
+                // applies the image to device wallpaper
+                final AsyncTask asyncTask1 = new AsyncTask() {
+                    @Override
+                    public Object doInBackground(Object[] objects) {
+                        // sets the wallpaper to the selected media item
+                        // and suggests the wallpaper size
+                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.selectedItems.get(MenuClickListener.this.position).path);
+                        WallpaperManager instance = WallpaperManager.getInstance(MenuClickListener.this.fragment.getContext());
+                        try {
+                            if (instance != null) {
+                                instance.setBitmap(bitmap);
+                            }
+                            instance.suggestDesiredDimensions(500, 500);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public void onPostExecute(Object o) {
+                        super.onPostExecute((Void) o);
+                        // shows a toast message to indicate wallpaper set was successful
+                        final Context context = MenuClickListener.this.fragment.getContext();
+                        ToastHelper.makeToast(
+                                context,
+                                MenuClickListener.this.fragment.getResources().getString(R.string.wallpaper_set_success_label),
+                                Toast.LENGTH_SHORT
+                        ).show();
+                    }
+
+                    @Override
+                    public void onPreExecute() {
+                        super.onPreExecute();
+                        Toast.makeText(MenuClickListener.this.fragment.getContext(),
+                                MenuClickListener.this.fragment.getResources().getString(R.string.applying_label),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                };
+                asyncTask1.execute(new Void[0]);
+                break;
+            case 5:
+                final Menu menu2 = this.fragment.menu;
+                if (menu2 != null) {
+                    menu2.setGroupVisible(R.id.defaultMenu, false);
+                }
+                final Menu menu3 = this.fragment.menu;
+                if (menu3 != null) {
+                    menu3.setGroupVisible(R.id.editedMenu, true);
+                }
+                this.fragment.editing = true;
+                // selects current item
+                final MediaAdapter adapter = this.fragment.adapter;
+                if (adapter != null) {
+                    adapter.selectAndShowCheck(this.position, 0);
+                }
+                break;
+            default:
+        }
+    }
+
+    public MenuClickListener(
+            MediaGridFragment fragment,
+            int position
+    ) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    public final MediaGridFragment fragment;
+    public final int position;
+}

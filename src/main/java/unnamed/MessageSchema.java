@@ -1,0 +1,193 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Schema for a message carrying only extensions and unknown fields. writeTo emits every extension
+ * as a MessageSet item and rejects any other kind.
+ */
+public final class MessageSchema<T> implements Schema<T> {
+    public final UnknownFieldSchema<?, ?> unknownFieldSchema;
+
+    @Override
+    public final void makeImmutable(T t) {
+        this.unknownFieldSchema.makeImmutable(t);
+        this.extensionSchema.makeImmutable(t);
+    }
+
+    public final boolean hasExtensions;
+
+    @Override
+    public final int getSerializedSize(T t) {
+        UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
+        int serializedSize = 0 + ((UnknownFieldSchema) unknownFieldSchema).getSerializedSize(unknownFieldSchema.getFromMessage(t));
+        if (this.hasExtensions) {
+            FieldSet<?> extensions = this.extensionSchema.getExtensions(t);
+            int i = 0;
+            // Extension entries sit in a sorted array part and an overflow part. Both loops are
+            // needed or some entries would drop out of the size.
+            for (int i2 = 0; i2 < extensions.fields.getNumArrayEntries(); i2++) {
+                Map.Entry<?, Object> entry = extensions.fields.getArrayEntryAt(i2);
+                i += FieldSet.computeElementSize(entry);
+            }
+            for (Map.Entry<?, Object> entry2 : extensions.fields.getOverflowEntries()) {
+                i += FieldSet.computeElementSize(entry2);
+            }
+            serializedSize += i;
+        }
+        return serializedSize;
+    }
+
+    @Override
+    public final void mergeFrom(T t, T t2) {
+        UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
+        Class<?> cls = SchemaUtil.GENERATED_MESSAGE_CLASS;
+        ((UnknownFieldSchema) unknownFieldSchema).setToMessage(t, ((UnknownFieldSchema) unknownFieldSchema).merge(unknownFieldSchema.getFromMessage(t), unknownFieldSchema.getFromMessage(t2)));
+        if (this.hasExtensions) {
+            SchemaUtil.mergeExtensions(this.extensionSchema, t, t2);
+        }
+    }
+
+    @Override
+    public final void writeTo(T t, Writer writer) throws ProtoException.ParseException {
+        Iterator it = this.extensionSchema.getExtensions(t).iterator();
+        while (it.hasNext()) {
+            Map.Entry next = (Map.Entry) it.next();
+            FieldDescriptor fieldDescriptor = (FieldDescriptor) next.getKey();
+            // Only singular, unpacked message-typed extensions are valid MessageSet items.
+            // Anything else throws before that entry is written.
+            if (fieldDescriptor.getLiteType() != WireType.MESSAGE || fieldDescriptor.isRepeated() || fieldDescriptor.isPacked()) {
+                throw new IllegalStateException("Found invalid MessageSet item.");
+            }
+            ((CodedWriterAdapter) writer).writeObject(fieldDescriptor.getNumber(), next instanceof LazyEntry ? ((LazyField) ((LazyEntry) next).entry.getValue()).getValue() : next.getValue());
+        }
+        // Unknown fields are always written after all extensions.
+        UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
+        ((UnknownFieldSchema) unknownFieldSchema).writeTo(unknownFieldSchema.getFromMessage(t), writer);
+    }
+
+    @Override
+    public final void mergeFromBytes(T t, byte[] data, int position, int limit, Registers registers) throws CodingException {
+        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) t;
+        UnknownFieldSetLite unknownFields = generatedMessage.unknownFields;
+        // The default instance is shared, so a fresh set is installed before any field is added.
+        if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+            unknownFields = UnknownFieldSetLite.newInstance();
+            generatedMessage.unknownFields = unknownFields;
+        }
+        ((GeneratedMessageLite.ExtendableMessage) t).ensureExtensionsAreMutable();
+        GeneratedMessageLite.GeneratedExtension extension = null;
+        while (position < limit) {
+            position = CharCodec.readVarint(data, position, registers);
+            int tag = registers.tag;
+            // Tag 11 is (1 << 3) | 3, the start-group tag of field 1, which opens an item.
+            if (tag != 11) {
+                // A length-delimited field outside a group is looked up as an extension by its
+                // field number. Unmatched ones are kept as unknown fields.
+                if ((tag & 7) == 2) {
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.extensionSchema.findExtensionByNumber(registers.extensionRegistry, this.messageInfo, tag >>> 3);
+                    if (extension != null) {
+                        UnsafeHolder holder = UnsafeHolder.INSTANCE;
+                        throw new NoSuchMethodError();
+                    }
+                    position = CharCodec.parseUnknownField(tag, data, position, limit, unknownFields, registers);
+                    continue;
+                }
+                // Fields of every other wire type are skipped and not kept.
+                position = CharCodec.skipField(tag, data, position, limit, registers);
+                continue;
+            }
+            // MessageSet item group: type id (field 2) and message bytes (field 3)
+            int typeId = 0;
+            ByteString byteString = null;
+            while (position < limit) {
+                position = CharCodec.readVarint(data, position, registers);
+                int itemTag = registers.tag;
+                int fieldNumber = itemTag >>> 3;
+                int wireType = itemTag & 7;
+                // Inside an item, field 2 as a varint is the type id and field 3 as
+                // length-delimited is the payload.
+                if (fieldNumber != 2) {
+                    if (fieldNumber == 3) {
+                        if (extension != null) {
+                            UnsafeHolder holder = UnsafeHolder.INSTANCE;
+                            throw new NoSuchMethodError();
+                        }
+                        if (wireType == 2) {
+                            position = CharCodec.readBytes(data, position, registers);
+                            byteString = (ByteString) registers.value;
+                            continue;
+                        }
+                    }
+                } else if (wireType == 0) {
+                    position = CharCodec.readVarint(data, position, registers);
+                    typeId = registers.tag;
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.extensionSchema.findExtensionByNumber(registers.extensionRegistry, this.messageInfo, typeId);
+                    continue;
+                }
+                // Tag 12 is (1 << 3) | 4, the end-group tag, which closes the item. Any other
+                // field is skipped.
+                if (itemTag == 12) {
+                    break;
+                }
+                position = CharCodec.skipField(itemTag, data, position, limit, registers);
+            }
+            // The payload is kept as an unknown length-delimited field numbered by the last type
+            // id read, or by 0 if none was read.
+            if (byteString != null) {
+                unknownFields.addLengthDelimited((typeId << 3) | 2, byteString);
+            }
+        }
+        // Parsing that ends past limit means the input was cut short.
+        if (position != limit) {
+            throw CodingException.truncatedMessage();
+        }
+    }
+
+    public MessageSchema(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageInfo messageInfo) {
+        this.unknownFieldSchema = unknownFieldSchema;
+        // Extension support is decided once, at construction.
+        this.hasExtensions = extensionSchema.isSupported(messageInfo);
+        this.extensionSchema = extensionSchema;
+        this.messageInfo = messageInfo;
+    }
+
+    @Override
+    public final T newInstance() {
+        // buildPartial is used, so required fields are not checked.
+        return (T) ((GeneratedMessageLite.GeneratedBuilder) this.messageInfo.newBuilder()).buildPartial();
+    }
+
+    public final ExtensionSchema<?> extensionSchema;
+
+    @Override
+    public final boolean isEqual(T t, T t2) {
+        // Unknown fields are compared first. Extensions are compared only when supported.
+        if (!this.unknownFieldSchema.getFromMessage(t).equals(this.unknownFieldSchema.getFromMessage(t2))) {
+            return false;
+        }
+        if (this.hasExtensions) {
+            return this.extensionSchema.getExtensions(t).equals(this.extensionSchema.getExtensions(t2));
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean isInitialized(T t) {
+        // Only extensions are checked. Unknown fields never affect initialization.
+        return this.extensionSchema.getExtensions(t).isInitialized();
+    }
+
+    @Override
+    public final int computeHashCode(T t) {
+        int hashCode = this.unknownFieldSchema.getFromMessage(t).hashCode();
+        if (!this.hasExtensions) {
+            return hashCode;
+        }
+        // Combines both hashes, for example 2 * 53 + 5 = 111 for an unknown-field hash of 2 and an
+        // extension hash of 5.
+        return this.extensionSchema.getExtensions(t).hashCode() + (hashCode * 53);
+    }
+    public final MessageInfo messageInfo;
+}

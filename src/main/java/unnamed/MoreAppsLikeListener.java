@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.like.LikeButton;
+import com.garlevan.instasaver.ui.activity.MainActivity;
+
+public final class MoreAppsLikeListener implements LikeListener {
+    public final MainActivity activity;
+
+    @Override
+    public void onHidden(LikeButton button) {
+        LinearLayout linearMoreApps = activity.linearMoreApps;
+        // If the activity has not assigned linearMoreApps yet, this branch ends in a thrown
+        // exception rather than a silent skip.
+        if (linearMoreApps == null) {
+            Intrinsics.j("linearMoreApps");
+            throw null;
+        } else {
+            // GONE rather than INVISIBLE, so the panel also gives up its layout space.
+            linearMoreApps.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onShown(LikeButton button) {
+        LinearLayout linearMoreApps = activity.linearMoreApps;
+        if (linearMoreApps == null) {
+            Intrinsics.j("linearMoreApps");
+            throw null;
+        } else {
+            linearMoreApps.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public MoreAppsLikeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+public abstract class ObjectPool<T extends Poolable> {
+    public final Queue<T> pool;
+
+    public ObjectPool() {
+        char[] quality = Chars.CHAR_ARRAY;
+        this.pool = new ArrayDeque<>(20);
+    }
+
+    public abstract T create();
+
+    public T acquire() {
+        T par =  this.pool.poll();
+        // An empty pool falls back to create().
+        return par == null ? create() : par;
+    }
+
+    public void release(T thing) {
+        // At most 20 idle objects are kept; releases beyond that are dropped.
+        if (this.pool.size() < 20) {
+            this.pool.offer(thing);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ObjectTransformer implements Transformer {
+    @Override
+    public final Object transform(Object o) {
+        return ((GeneratedMessageLite) o).p(4, null, null);
+    }
+}

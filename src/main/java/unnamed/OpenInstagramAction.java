@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class OpenInstagramAction extends Action {
+
+    public final View view;
+
+    @Override
+    public void run() {
+        View view2 = this.view;
+        Intrinsics.checkNotNullExpressionValue(view2, "it");
+        Context context = view2.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        try {
+            // getPackageInfo throws if the Instagram app is absent. Any exception here, including
+            // one from startActivity, switches to the browser URL below.
+            context.getPackageManager().getPackageInfo("com.instagram.android", 0);
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/exampleuser"));
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed because the view's
+            // context may not be an Activity.
+            intent.addFlags(268435456);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            // Instagram app missing: open the profile in a browser
+            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/exampleuser"));
+            intent2.addFlags(268435456);
+            context.startActivity(intent2);
+        }
+    }
+
+    public OpenInstagramAction(View view2) {
+        super();
+        this.view = view2;
+    }
+}

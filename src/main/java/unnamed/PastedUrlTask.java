@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.garlevan.instasaver.ui.activity.MainActivity;
+
+/**
+ * Runs after a URL is pasted. It accepts the URL only if it is a web URL naming an Instagram host,
+ * then either fetches it or asks for storage permission.
+ */
+public final class PastedUrlTask implements Runnable {
+    public final MainActivity activity;
+    public final Binding urlRef;
+
+    public PastedUrlTask(MainActivity activity, Binding urlRef) {
+        this.activity = activity;
+        this.urlRef = urlRef;
+    }
+
+    @Override
+    public final void run() {
+        // Only valid Instagram links are fetched
+        if (!TextUtils.isEmpty((String) urlRef.value) && Patterns.WEB_URL.matcher((String) urlRef.value).matches() && (TextSearch.contains((String) urlRef.value, "instagram.com", false, 2) || TextSearch.contains((String) urlRef.value, "ig.me", false, 2))) {
+            // Stored before the permission check, so the URL is on the activity even when no fetch
+            // starts here.
+            activity.sharedUrl = (String) urlRef.value;
+            PermissionHelper<Object> permissionsManager = activity.permissionsManager;
+            if (permissionsManager == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("permissions");
+                throw null;
+            }
+            if (permissionsManager.hasPermissions()) {
+                MainActivity activity = this.activity;
+                String url = String.valueOf(activity.sharedUrl);
+                // New holders for each fetch, shared only with this fetch's callback.
+                Binding reelItems = new Binding();
+                Binding mediaIds = new Binding();
+                Binding binding = new Binding();
+                Binding nextMaxId = new Binding();
+                BooleanHolder booleanHolder = new BooleanHolder();
+                ImageView ivPastFetch = activity.ivPastFetch;
+                if (ivPastFetch == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("ivPastFetch");
+                    throw null;
+                }
+                // Swaps the fetch icon (8 is View.GONE) for the spinner (0 is View.VISIBLE) while
+                // the request runs.
+                ivPastFetch.setVisibility(8);
+                ProgressBar progressBarLoading = activity.progressBarLoading;
+                if (progressBarLoading == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("pbLoading");
+                    throw null;
+                }
+                progressBarLoading.setVisibility(0);
+                FetchRequest fetchRequest = new FetchRequest(activity);
+                fetchRequest.url = url;
+                // Adds the query pair __a=1 to the request.
+                fetchRequest.queryName = "__a";
+                fetchRequest.queryValue = "1";
+                FetchCallback fetchCallback = new FetchCallback(activity, reelItems, mediaIds, binding, booleanHolder, nextMaxId);
+                fetchRequest.execute(fetchCallback);
+            } else if (Build.VERSION.SDK_INT >= 23) {
+                // Runtime permission requests exist only from API 23; older devices grant storage
+                // at install, so nothing is asked there. 1101 is the request code reported back
+                // with the result.
+                this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1101);
+            }
+        }
+    }
+}

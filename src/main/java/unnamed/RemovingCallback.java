@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class RemovingCallback implements DeleteCallback {
+
+    public final MediaItem item;
+    public final DeleteItemsTask owner;
+
+    public RemovingCallback(DeleteItemsTask gallery, MediaItem item) {
+        this.owner = gallery;
+        this.item = item;
+    }
+
+    @Override
+    public void onError(String msg) {
+        Intrinsics.e(msg, "error");
+    }
+
+    /**
+     * Removes by object identity through equals, not by the reported position, which is ignored.
+     */
+    @Override
+    public void onRemoved(int position) {
+        owner.container.items.remove(this.item);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single boolean each time the selection state changes.
+ */
+public interface SelectionListener {
+    void onSelectionChanged(boolean z);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garlevan.instasaver.ui.activity.SettingsActivity;
+
+public final class SettingsClickHandler extends FunctionReference implements ClickCallback<View, Unit> {
+    public SettingsClickHandler(SettingsActivity settingsActivity) {
+        // Arity 1, bound to the activity's onClick(View).
+        super(1, settingsActivity, SettingsActivity.class, "onClick", "onClick(Landroid/view/View;)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ((SettingsActivity) this.receiver).onClick((View) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Opens the item once sharing reports success or finish; start, cancel, pause and stop do nothing.
+ */
+public final class ShareResultCallback implements ShareCallback {
+    public final ActionCallback actionCallback;
+    public final Binding binding;
+
+    public ShareResultCallback(ActionCallback actionCallback, Binding binding) {
+        this.actionCallback = actionCallback;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onStart() {
+        // no-op
+    }
+
+    @Override
+    public void onCancel() {
+        // no-op
+    }
+
+    @Override
+    public void onPause() {
+        // no-op
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        ActionCallback actionCallback = this.actionCallback;
+        // Reads the bundle from the binding at call time and uses the position captured at click
+        // time.
+        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, (Bundle) binding.value);
+    }
+
+    @Override
+    public void onFinished() {
+        ActionCallback actionCallback = this.actionCallback;
+        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, (Bundle) binding.value);
+    }
+
+    @Override
+    public void onStop() {
+        // no-op
+    }
+}

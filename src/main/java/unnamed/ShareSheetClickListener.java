@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.garlevan.instasaver.ui.activity.VideoPlayerActivity;
+
+import java.util.Arrays;
+
+/**
+ * Opens the in-app dialog as a bottom sheet for this activity's package, with the shared
+ * permission list.
+ */
+public final class ShareSheetClickListener implements View.OnClickListener {
+    public final VideoPlayerActivity activity;
+
+    public ShareSheetClickListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity context = this.activity;
+        String packageName = context.getPackageName();
+        rl1.f(context, "context");
+        InAppDialog dialog = new InAppDialog(context, packageName);
+        dialog.title = "";
+        String[] permissions = PermissionConstants.permissions;
+        // Passes a copy of the array, so changes made by the dialog do not touch
+        // PermissionConstants.permissions.
+        dialog.setPermissions(Arrays.copyOf(permissions, permissions.length));
+        // The user cannot dismiss the sheet without acting on it.
+        dialog.cancelable = false;
+        dialog.show(DisplayMode.SHEET_BOTTOM);
+    }
+}

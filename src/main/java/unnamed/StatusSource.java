@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations report readiness and emptiness through separate calls.
+ */
+public interface StatusSource {
+    boolean isReady();
+
+    boolean isEmpty();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.Locale;
+
+public interface UriLoader {
+    static enum Scheme {
+        HTTP("http"),
+        HTTPS("https"),
+        FILE("file"),
+        CONTENT("content"),
+        ASSETS("assets"),
+        DRAWABLE("drawable"),
+        UNKNOWN("");
+        
+        public String prefix;
+        public String scheme;
+
+        public static UriLoader.Scheme fromUri(String uri) {
+            if (uri != null) {
+                UriLoader.Scheme[] scopeList = UriLoader.Scheme.values();
+                // The bound 7 equals the number of constants; a constant added without raising it
+                // would never be matched.
+                for (int i2 = 0; i2 < 7; i2++) {
+                    UriLoader.Scheme allowOrigin = scopeList[i2];
+                    if (uri.toLowerCase(Locale.US).startsWith(allowOrigin.prefix)) {
+                        return allowOrigin;
+                    }
+                }
+            }
+            // A null URI, or one matching no prefix, yields UNKNOWN.
+            return UNKNOWN;
+        }
+
+        /**
+         * Throws IllegalArgumentException if the prefix is missing; the match ignores case, but
+         * the returned remainder keeps its original case.
+         */
+        public String stripScheme(String scheme) {
+            if (scheme.toLowerCase(Locale.US).startsWith(this.prefix)) {
+                return scheme.substring(this.prefix.length());
+            }
+            throw new IllegalArgumentException(String.format("URI [%1$s] doesn't have expected scheme [%2$s]", scheme, this.scheme));
+        }
+
+        private Scheme(String scheme) {
+            this.scheme = scheme;
+            this.prefix = StringUtils.concat(scheme, "://");
+        }
+
+        public String buildUri(String host) {
+            return StringUtils.appendTwo(new StringBuilder(), this.prefix, host);
+        }
+    }
+
+    public InputStream openStream(String uri, Object extra);
+}

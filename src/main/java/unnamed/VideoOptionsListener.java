@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+
+import com.garlevan.instagram.downloader.R;
+
+import java.util.ArrayList;
+
+/**
+ * A click plays the video, and some positions first go through the image loader. A long click
+ * opens an options dialog.
+ */
+public final class VideoOptionsListener implements MediaAdapter.ItemClickListener {
+    public final MediaFragment fragment;
+
+    @Override
+    public final void onItemLongClick(View view, int i) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        MediaFragment mediaFragment = this.fragment;
+        MediaFragment mediaFragment2 = mediaFragment;
+        // The long-pressed position is stored on the fragment before the dialog is built.
+        mediaFragment.pendingIndex = i;
+        // requireContext throws if the fragment is detached, so getActivity below is reached only
+        // while it is attached.
+        Context context = mediaFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        String[] stringArray = context.getResources().getStringArray(R.array.video_option_menu_items);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "requireContext().resourc\u2026.video_option_menu_items)");
+        AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
+        builder.setTitle(mediaFragment.getResources().getString(R.string.take_action_label));
+        builder.setItems(stringArray, new VideoOptionSelectListener(mediaFragment2, i));
+        AlertDialog create = builder.create();
+        Intrinsics.checkNotNullExpressionValue(create, "dialog");
+        Window window = create.getWindow();
+        // Throws if the dialog has no window, before the animation style is applied.
+        Intrinsics.checkNotNull(window);
+        Intrinsics.checkNotNullExpressionValue(window, "dialog.window!!");
+        // This is set before show() so the style is in place when the window is added.
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
+        create.show();
+    }
+
+    public VideoOptionsListener(MediaFragment mediaFragment) {
+        this.fragment = mediaFragment;
+    }
+
+    @Override
+    public final void onItemClick(final View view, final int i) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        new ClickDispatcher(view).dispatch(new Action() {
+            @Override
+            public void run() {
+                ArrayList arrayList = new ArrayList();
+                for (MediaItem mediaItem2 : VideoOptionsListener.this.fragment.mediaItems) {
+                    String str = mediaItem2.position;
+                    String str2 = mediaItem2.path;
+                    String str3 = mediaItem2.name;
+                    String str4 = mediaItem2.url;
+                    boolean z = mediaItem2.selected;
+                    arrayList.add(new MediaItem(str, str2, str3, str4, null, z));
+                }
+                // Positions 0, 3, 6, and so on go through mediaImageLoader first. For them,
+                // playback starts only from onDeleteConfirmed or onDeleteRequested. All other
+                // positions play immediately.
+                if (i % 3 == 0) {
+                    ImageLoader mediaImageLoader = VideoOptionsListener.this.fragment.mediaImageLoader;
+                    // With no loader, a multiple-of-3 position returns without playing anything.
+                    if (mediaImageLoader != null) {
+                        mediaImageLoader.show(view, 1, new AdEventListener() {
+                            @Override
+                            public void onOpened() {
+                            }
+
+                            @Override
+                            public void onClicked() {
+                            }
+
+                            @Override
+                            public void onLoaded() {
+                            }
+
+                            @Override
+                            public void onDeleteConfirmed(String str) {
+                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+                            }
+
+                            @Override
+                            public void onDeleteRequested() {
+                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+                            }
+
+                            @Override
+                            public void onShown() {
+                            }
+                        });
+                        return;
+                    }
+                    return;
+                }
+                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+            }
+        });
+    }
+}
