@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilKt")
+
 package unnamed
 
 import android.app.Activity

@@ -1,0 +1,64 @@
+// Stand-in for Audience Network's InterstitialAd (com.facebook.ads): the ad service is not rebuilt.
+// Loading reports loaded (or a network error when offline); showing reports displayed and, at once,
+// dismissed, as if the user closed the ad, so the app's code carries on.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private final Context context;
+    private final String placementId;
+    private InterstitialAdListener adListener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        final boolean online = AdRequests.isOnline(context);
+        AdRequests.MAIN.post(() -> {
+            if (destroyed || adListener == null) return;
+            loaded = online;
+            if (online) {
+                adListener.onAdLoaded(this);
+            } else {
+                adListener.onError(this, AdRequests.networkError());
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Returns false when no ad is loaded. */
+    public boolean show() {
+        if (!loaded || destroyed) return false;
+        loaded = false;
+        AdRequests.MAIN.post(() -> {
+            if (destroyed || adListener == null) return;
+            adListener.onInterstitialDisplayed(this);
+            adListener.onLoggingImpression(this);
+            adListener.onInterstitialDismissed(this);
+        });
+        return true;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        adListener = null;
+    }
+}
