@@ -15,7 +15,7 @@ import com.garlevan.instagram.downloader.R
  */
 internal class AboutOptionsAdapter(context: Context, objects: List<AboutOption>) : ArrayAdapter<AboutOption>(context, 0, objects) {
 
-    private var onItemClickListener: OnItemActionListener<Int>? = null
+    @JvmField var onItemClickListener: OnItemActionListener<Int>? = null
 
     private class ViewHolder {
         internal var title: TextView? = null
@@ -36,7 +36,7 @@ internal class AboutOptionsAdapter(context: Context, objects: List<AboutOption>)
             holder.icon = view.findViewById<View>(R.id.option_icon) as ImageView
             // Text size and font are set only when a row is inflated, and recycled rows keep them.
             holder.title?.textSize = 14f
-            FontLoader.setFont(parent.context, holder.title, R.font.hacen_tunisia_lt)
+            FontLoader.applyFont(parent.context, holder.title, R.font.hacen_tunisia_lt)
             view.tag = holder
         } else {
             view = convertView
@@ -58,7 +58,7 @@ internal class AboutOptionsAdapter(context: Context, objects: List<AboutOption>)
     private inner class OptionClickListener internal constructor(private val position: Int, private val item: AboutOption?) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            ClickDispatcher(view).perform(object : Action() {
+            ClickDispatcher(view).dispatch(object : Action() {
                 override fun dispatch() {
                     // Clicks are ignored when no listener is set. With a listener, the item must
                     // be non-null, or the !! throws.

@@ -27,7 +27,7 @@ public final class ActionCallback extends Action {
         // Collect selected media items
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
         ImageItemClickListener listener = clickListener;
-        List<MediaItem> selectedItems = listener.fragment.selectedItems;
+        List<MediaItem> selectedItems = listener.fragment.selectedItemsList;
         for (MediaItem item : selectedItems) {
             // Each selected item is copied with its fifth field set to null; an empty selection
             // gives an empty list.
@@ -43,7 +43,7 @@ public final class ActionCallback extends Action {
         int pos = position;
         // If position divisible by 3, trigger share action with callback
         if (pos % 3 == 0) {
-            MediaLoader loader = listener.fragment.mediaLoader;
+            ImageLoader loader = listener.fragment.imageLoader;
             // With no media loader, nothing is opened for these positions.
             if (loader != null) {
                 loader.share(view, 1, new ShareResultCallback(this, binding));

@@ -10,7 +10,11 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
 import com.garlevan.instagram.downloader.R;
+import com.garlevan.instasaver.ui.activity.DismissClickListener;
 import com.garlevan.instasaver.ui.activity.DownloadsActivity;
 import com.garlevan.instasaver.ui.activity.MainActivity;
 
@@ -55,19 +59,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Runtime permissions exist only from API 23. Below that, the downloads screen
                 // opens without any check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionHelper<Object> permissionHelper = ((MainActivity) target).permissionsManager;
-                    if (!permissionHelper.isGranted()) {
+                    PermissionsManager<Object> permissionHelper = ((MainActivity) target).permissionsManager;
+                    if (!permissionHelper.hasPermissions()) {
                         MainActivity mainActivity = (MainActivity) target;
                         // Explain why storage access is needed before asking again
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && mainActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            AppAlertDialog.Builder builder = new AppAlertDialog.Builder(mainActivity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                             // Not cancelable, so the rationale dialog can only be left through its
                             // buttons.
-                            builder.params.cancelable = false;
+                            builder.setCancelable(false);
                             builder.setMessage(R.string.permission_storage_rationale);
                             builder.setPositiveButton(R.string.ok_label, new StoragePermissionRequestListener(mainActivity));
-                            builder.setNegativeButton(R.string.cancel, CancelListener.INSTANCE);
+                            builder.setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE);
                             Dialog dialog = builder.create();
                             Window window = dialog.getWindow();
                             window.getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -110,10 +114,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // array.
                 inAppDialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
                 AppListState appListState = new AppListState((MainActivity) target);
-                appListState.background = DrawableLoader.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
+                appListState.background = ContextCompat.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
                 inAppDialog.appList = appListState;
                 inAppDialog.showFallback = false;
-                inAppDialog.showDialog(DisplayMode.SHEET_BOTTOM);
+                inAppDialog.showDialog(DisplayMode.BOTTOM_SHEET);
                 return;
             default:
                 // Any actionType outside 0 to 4 ends in a NullPointerException.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
 
@@ -17,103 +18,103 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
         switch (updateInfo.type){
             case 1 :
                 RecyclerView rv1 = recyclerView;
-                rv1.a_8.o0(rv1 , updateInfo.positionStart , updateInfo.itemCount);
+                rv1.getLayoutManager().onItemsAdded(rv1 , updateInfo.positionStart , updateInfo.itemCount);
                 break;
             case 2 :
                 RecyclerView rv2 = recyclerView;
-                rv2.a_8.r0(rv2 , updateInfo.positionStart , updateInfo.itemCount);
+                rv2.getLayoutManager().onItemsRemoved(rv2 , updateInfo.positionStart , updateInfo.itemCount);
                 break;
             case 4 :
                 RecyclerView rv3 = recyclerView;
-                rv3.a_8.t0(rv3 , updateInfo.positionStart , updateInfo.itemCount , updateInfo.payload);
+                rv3.getLayoutManager().onItemsUpdated(rv3 , updateInfo.positionStart , updateInfo.itemCount , updateInfo.payload);
                 break;
             case 8 :
                 RecyclerView rv4 = recyclerView;
-                rv4.a_8.q0(rv4 , updateInfo.positionStart , updateInfo.itemCount ,1);
+                rv4.getLayoutManager().onItemsMoved(rv4 , updateInfo.positionStart , updateInfo.itemCount ,1);
                 break;
         }
     }
 
     @Override
-    public RecyclerView.a0 findViewHolderForPosition(int position) {
-        final int childCount = recyclerView.a_37.h();
-        RecyclerView.a0 hidden = null;
+    public RecyclerView.ViewHolder findViewHolderForPosition(int position) {
+        final int childCount = recyclerView.getChildCount();
+        RecyclerView.ViewHolder hidden = null;
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 holder = RecyclerView.K(recyclerView.a_37.g(i));
-            if (holder != null && !holder.q() && holder.a_4 == position) {
-                if (recyclerView.a_37.k(holder.a_9)) {
+            final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+            if (holder != null && !RecyclerViewAccess.isRemoved(holder) && RecyclerViewAccess.position(holder) == position) {
+                if (RecyclerViewAccess.isHidden(recyclerView, holder.itemView)) {
                     hidden = holder;
                 } else {
                     return holder;
                 }
             }
         }
-        return (hidden == null) ? null : recyclerView.a_37.k(hidden.a_9) ? null : hidden;
+        return (hidden == null) ? null : RecyclerViewAccess.isHidden(recyclerView, hidden.itemView) ? null : hidden;
     }
 
     @Override
     public void markRangeChanged(int positionStart, int itemCount, Object obj) {
         RecyclerView rv = recyclerView;
-        int childCount = rv.a_37.h();
+        int childCount = rv.getChildCount();
         int positionEnd = positionStart + itemCount;
 
         for (int i = 0; i < childCount; i++) {
-            View lControl = rv.a_37.g(i);
-            RecyclerView.a0 lViewHolder = RecyclerView.K(lControl);
-            if (lViewHolder != null && !lViewHolder.y()) {
-                int position = lViewHolder.a_4;
+            View lControl = rv.getChildAt(i);
+            RecyclerView.ViewHolder lViewHolder = rv.getChildViewHolder(lControl);
+            if (lViewHolder != null && !RecyclerViewAccess.shouldIgnore(lViewHolder)) {
+                int position = RecyclerViewAccess.position(lViewHolder);
                 if (position >= positionStart && position < positionEnd) {
-                    lViewHolder.f(2);
-                    lViewHolder.e(obj);
-                    ((RecyclerView.n) lControl.getLayoutParams()).a_4 = true;
+                    RecyclerViewAccess.addFlags(lViewHolder, 2);
+                    RecyclerViewAccess.addChangePayload(lViewHolder, obj);
+                    RecyclerViewAccess.setInsetsDirty((RecyclerView.LayoutParams) lControl.getLayoutParams());
                 }
             }
         }
 
-        RecyclerView.s lRecycler = rv.a_19;
-        int cachedCount = lRecycler.c.size();
+        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
 
         for (int i = cachedCount - 1; i >= 0; i--) {
-            RecyclerView.a0 lViewHolder = lRecycler.c.get(i);
+            RecyclerView.ViewHolder lViewHolder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
             if (lViewHolder == null) {
                 continue;
             }
-            int position = lViewHolder.a_4;
+            int position = RecyclerViewAccess.position(lViewHolder);
             if (position >= positionStart && position < positionEnd) {
-                lViewHolder.f(2);
-                lRecycler.g(i);
+                RecyclerViewAccess.addFlags(lViewHolder, 2);
+                RecyclerViewAccess.recycleCachedViewAt(lRecycler, i);
             }
         }
-        rv.o = true;
+        RecyclerViewAccess.setItemsChanged(rv);
     }
 
     @Override
     public void offsetPositions(int positionStart, int itemCount) {
         final RecyclerView rv = recyclerView;
-        final int childCount = rv.a_37.h();
+        final int childCount = rv.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 lViewHolder = RecyclerView.K(rv.a_37.g(i));
-            if (lViewHolder != null && !lViewHolder.y() && lViewHolder.a_4 >= positionStart) {
-                lViewHolder.u(itemCount, false);
-                rv.a_32.a_4 = true;
+            final RecyclerView.ViewHolder lViewHolder = rv.getChildViewHolder(rv.getChildAt(i));
+            if (lViewHolder != null && !RecyclerViewAccess.shouldIgnore(lViewHolder) && RecyclerViewAccess.position(lViewHolder) >= positionStart) {
+                RecyclerViewAccess.offsetPosition(lViewHolder, itemCount, false);
+                RecyclerViewAccess.setStructureChanged(rv);
             }
         }
-        RecyclerView.s lRecycler = rv.a_19;
-        int cachedCount = lRecycler.c.size();
+        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
         for (int i = 0; i < cachedCount; i++) {
-            RecyclerView.a0 lViewHolder = lRecycler.c.get(i);
-            if (lViewHolder != null && lViewHolder.a_4 >= positionStart) {
-                lViewHolder.u(itemCount, true);
+            RecyclerView.ViewHolder lViewHolder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
+            if (lViewHolder != null && RecyclerViewAccess.position(lViewHolder) >= positionStart) {
+                RecyclerViewAccess.offsetPosition(lViewHolder, itemCount, true);
             }
         }
         rv.requestLayout();
-        recyclerView.n = true;
+        RecyclerViewAccess.setItemsAddedOrRemoved(recyclerView);
     }
 
     @Override
     public void moveItems(int from, int to) {
         final RecyclerView rv = recyclerView;
-        final int childCount = rv.a_37.h();
+        final int childCount = rv.getChildCount();
 
         final int start , end;
         final int inBetweenOffset;
@@ -127,37 +128,37 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
             inBetweenOffset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.a0 holder = RecyclerView.K(rv.a_37.g(i));
+            final RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
             if (holder == null) {
                 continue;
             }
-            final int position = holder.a_4;
+            final int position = RecyclerViewAccess.position(holder);
             if (position >= start && position <= end) {
                 if (position == from) {
-                    holder.u(to - from, false);
+                    RecyclerViewAccess.offsetPosition(holder, to - from, false);
                 } else {
-                    holder.u(inBetweenOffset, false);
+                    RecyclerViewAccess.offsetPosition(holder, inBetweenOffset, false);
                 }
-                rv.a_32.a_4 = true;
+                RecyclerViewAccess.setStructureChanged(rv);
             }
         }
-        RecyclerView.s lRecycler = rv.a_19;
-        int cachedCount = lRecycler.c.size();
+        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.a0 holder = lRecycler.c.get(i);
+            final RecyclerView.ViewHolder holder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
             if (holder == null) {
                 continue;
             }
-            final int position = holder.a_4;
+            final int position = RecyclerViewAccess.position(holder);
             if (position >= start && position <= end) {
                 if (position == from) {
-                    holder.u(to - from, false);
+                    RecyclerViewAccess.offsetPosition(holder, to - from, false);
                 } else {
-                    holder.u(inBetweenOffset, false);
+                    RecyclerViewAccess.offsetPosition(holder, inBetweenOffset, false);
                 }
             }
         }
         rv.requestLayout();
-        recyclerView.n = true;
+        RecyclerViewAccess.setItemsAddedOrRemoved(recyclerView);
     }
 }

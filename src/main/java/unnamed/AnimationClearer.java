@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.os.CancellationSignal;
+
 /**
  * When the signal is cancelled, any animation on the view stops.
  */

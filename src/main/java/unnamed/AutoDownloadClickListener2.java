@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
 
@@ -24,16 +30,12 @@ public final class AutoDownloadClickListener2 implements View.OnClickListener {
                 // "null".
                 String model = String.valueOf(((ParcelableRecord) listener.items.get(activity.mediaCount)).extra);
                 // Disk caching is off, so each click fetches the model again.
-                BaseRequestOptions options = ((RequestOptions) (new RequestOptions()).n(true)).d(DiskCacheStrategy.NONE);
+                RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Intrinsics.d(options, "RequestOptions()\n       \u2026y(DiskCacheStrategy.NONE)");
-                RequestOptions requestOptions = (RequestOptions) options;
-                RequestBuilder requestBuilder = Glide.c(activity).h(activity).i();
-                requestBuilder.model = model;
-                requestBuilder.l = true;
-                RequestBuilder base = requestBuilder.a(requestOptions);
+                RequestBuilder<Bitmap> base = Glide.with(activity).asBitmap().load(model).apply(options);
                 int width = 250;
                 int height = 250;
-                base.v(new ThumbnailTarget(activity, width, height));
+                base.into(new ThumbnailTarget(activity, width, height));
             }
         });
     }

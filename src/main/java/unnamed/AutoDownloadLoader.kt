@@ -14,7 +14,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
         val bundle = intent.extras
 
         if (bundle != null) {
-            activity.selectedItems = bundle.getParcelableArrayList<GlobalModel>("urls_list") as ArrayList<GlobalModel>
+            activity.selectedItems = bundle.getParcelableArrayList<ParcelableRecord>("urls_list") as ArrayList<ParcelableRecord>
             val resolutionHashMap = bundle.getSerializable("resolution_map") as HashMap<String, Int>
 
             // This copies the reference, so pendingItems, selectedItems and the adapter's items
@@ -23,38 +23,18 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
             val imageGridAdapter = ImageGridAdapter(activity)
             imageGridAdapter.items = activity.pendingItems
 
-            val viewPager = activity.pagerSlider
+            val viewPager = activity.sliderPager
             viewPager.adapter = imageGridAdapter
 
 
-            // all slider transformers are built, the one at index 1 is used
-            val currentPageTransformer = arrayListOf<ViewPager.PageTransformer>(
-                FirstSliderTransformer(),
-                SecondSliderTransformer(),
-                ThirdSliderTransformer(),
-                FourthSliderTransformer(),
-                FifthSliderTransformer(),
-                SixthSliderTransformer(),
-                SeventhSliderTransformer(),
-                EighthSliderTransformer(),
-                NinthSliderTransformer(),
-                TenthSliderTransformer(),
-                EleventhSliderTransformer(20),
-                TwelfthSliderTransformer(),
-                ThirteenthSliderTransformer(),
-                FourteenthSliderTransformer(),
-                FifteenthSliderTransformer(),
-                SixteenthSliderTransformer(),
-                SeventeenthSliderTransformer(),
-                EighteenthSliderTransformer()
-            )[1]
+            val currentPageTransformer: ViewPager.PageTransformer = SecondSliderTransformer()
             // Passing true makes the pager draw its pages in reverse order while this transformer
             // runs.
             viewPager.setPageTransformer(true, currentPageTransformer)
 
             // The item count is stored and also used as the offscreen limit, so with 5 items up to
             // 5 pages on each side stay loaded.
-            activity.selectedPage = imageGridAdapter.itemCount
+            activity.selectedPage = imageGridAdapter.count
             viewPager.offscreenPageLimit = activity.selectedPage
             viewPager.overScrollMode = View.OVER_SCROLL_NEVER
             val pageListener = SliderPageChangeListener(activity)
@@ -62,9 +42,9 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
 
             // This reads mediaType before the loop below assigns it from the items.
             if (activity.mediaType == MediaType.SLIDER) {
-                activity.ivMediaType.visibility = View.VISIBLE
+                activity.mediaTypeIcon.visibility = View.VISIBLE
             } else {
-                activity.ivMediaType.visibility = View.GONE
+                activity.mediaTypeIcon.visibility = View.GONE
             }
 
             activity.updateDots(activity.selectedPage, activity.mediaCount)
@@ -85,7 +65,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
 
             activity.shareButton?.setOnClickListener(AutoDownloadClickListener2(activity, activity.selectedItems))
 
-            imageGridAdapter.setListener(SliderSelectionListener(activity))
+            imageGridAdapter.listener = SliderSelectionListener(activity)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -10,7 +12,7 @@ public class ByteBufferEncoder implements ResourceEncoder {
         // An IOException is swallowed and reported only as false; a non-ByteBuffer argument fails
         // the cast and throws.
         try {
-            ByteBufferUtils.toFile((ByteBuffer)buffer, file);
+            ByteBufferUtil.toFile((ByteBuffer)buffer, file);
             return true;
         } catch (IOException unused) {
         }

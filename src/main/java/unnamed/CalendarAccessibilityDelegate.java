@@ -1,19 +1,20 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.annotation.NonNull;
-
-import com.google.android.material.datepicker.MaterialCalendarGridView;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /** Custom accessibility delegate for the calendar grids. */
-public class CalendarAccessibilityDelegate extends AccessibilityDelegateBase {
+public class CalendarAccessibilityDelegate extends AccessibilityDelegateCompat {
 
-  public CalendarAccessibilityDelegate(@NonNull MaterialCalendarGridView calendarGrid) {
+  public CalendarAccessibilityDelegate(@NonNull GridView calendarGrid) {
   }
 
   @Override
-  public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull NodeInfoWrapper info) {
+  public void onInitializeAccessibilityNodeInfo(@NonNull View host, @NonNull AccessibilityNodeInfoCompat info) {
     super.onInitializeAccessibilityNodeInfo(host, info);
 
     // Clear the collection information of the node.

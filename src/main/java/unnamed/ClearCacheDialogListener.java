@@ -24,7 +24,7 @@ public final class ClearCacheDialogListener implements DialogLifecycle {
     public void onCancel(DialogInterface dialog) {
         this.dialogController.dismiss();
         SettingsActivity activity = this.activity;
-        String className = SettingsActivity.CLASS_NAME;
+        String className = SettingsActivity.TAG;
         activity.getClass();
         try {
             // Any exception is printed and swallowed, so a partly completed delete goes

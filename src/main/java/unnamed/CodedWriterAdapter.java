@@ -38,7 +38,7 @@ public final class CodedWriterAdapter implements Writer {
     }
 
     @Override
-    public final void c(int i, Object obj) throws CodedOutputStream.OutOfSpaceException {
+    public final void writeObject(int i, Object obj) throws CodedOutputStream.OutOfSpaceException {
         // ByteString values are written as bytes. Anything else must be a MessageLite, or the cast
         // throws.
         if (obj instanceof ByteString) {

@@ -9,7 +9,7 @@ public final class ConfigValueSupplier implements IntProvider {
     @Override
     public final Object get() {
         final List ignored = EmptyLists.EMPTY_LIST;
-        final ConfigDefaults defaults = (ConfigDefaults) ConfigDefaultsRegistry.INSTANCE.get();
+        final ConfigDefaults defaults = (ConfigDefaults) ConfigDefaultsSingleton.INSTANCE.get();
         return defaults.getDefaults();
     }
 }

@@ -28,7 +28,7 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
                     progressDialog.dismiss();
                 }
             }
-            this.fragment.editing = false;
+            this.fragment.editMode = false;
             MediaAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
                 ArrayList<MediaItem> list = this.items;

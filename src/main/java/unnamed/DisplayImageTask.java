@@ -34,13 +34,13 @@ public final class DisplayImageTask implements Runnable {
             displayer.a(bitmap, imageAware);
             // Drop the view's entry once shown, so a later task does not match a stale key.
             registry.cacheKeys.remove(Integer.valueOf(((ImageAwareWrapper) imageAware).getId()));
-            listener.a(uri, ((LoadingInfoAware) imageAware).getWrappedView(), bitmap);
+            listener.onLoadingComplete(uri, ((LoadingInfoAware) imageAware).getWrappedView(), bitmap);
             return;
         } else {
             ImageLoaderLogger.log("ImageAware is reused for another image. Task is cancelled. [%s]", cacheKey);
         }
         // Both cancel branches fall through to this call; the display branch returns before
         // reaching it.
-        listener.d(uri, ((LoadingInfoAware) imageAware).getWrappedView());
+        listener.onLoadingCancelled(uri, ((LoadingInfoAware) imageAware).getWrappedView());
     }
 }

@@ -10,14 +10,14 @@ public final class ImageGridAdapter extends SlidePagerAdapter {
     public ArrayList<ParcelableRecord> items = new ArrayList<>();
     public int itemSize;
     public OnItemClickListener listener;
-    public ImageView imageView;
+    public ImageView ivDisPlayImage;
 
     public interface OnItemClickListener {
         void onClick();
     }
 
     @Override
-    public int getItemCount() {
+    public int getCount() {
         return this.items.size();
     }
 

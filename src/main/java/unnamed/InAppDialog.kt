@@ -27,10 +27,12 @@ import com.garlevan.instagram.downloader.R
  * may be null at construction, but showDialog dereferences it with !!, so it must be non-null by
  * then.
  */
-class InAppDialog(private val context: Context?, private val title: String?) {
+class InAppDialog(private val context: Context?, @JvmField var title: String?) {
   private lateinit var pathSegments: Array<out String>
-  private var appList: AppListState? = null
-  private var showFallback: Boolean = false
+  @JvmField var appList: AppListState? = null
+  @JvmField var showFallback: Boolean = false
+  /** Whether Back and outside touches may close the dialog. */
+  @JvmField var cancelable = true
 
   /**
    * Must be called before showDialog whenever the network is connected, because pathSegments is
@@ -143,40 +145,37 @@ class InAppDialog(private val context: Context?, private val title: String?) {
             // Tries the store app's market scheme first and falls back to the web URL when no
             // activity handles it. FLAG_ACTIVITY_NEW_TASK is needed because the context need not
             // be an Activity.
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=null"))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$i"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
           } catch (e: ActivityNotFoundException) {
             context.startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=null"))
+                Uri.parse("https://play.google.com/store/apps/details?id=$i"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             e.printStackTrace()
           }
         }
 
         // While showFallback is false, every selection also fires a request with the default path
-        // segments and an empty title.
+        // segments and an empty url.
         if(!showFallback) {
-          val fallbackRequest = AppsRequest(context)
-          fallbackRequest.title = ""
-          fallbackRequest.setPathSegments(*Constants.defaultPathSegments)
-          fallbackRequest.appList = null
-          fallbackRequest.show()
+          val fallbackRequest = AppsDialogBuilder(context)
+          fallbackRequest.url = ""
+          fallbackRequest.setPathSegments(*PermissionConstants.PERMISSIONS)
+          fallbackRequest.load(null)
         }
       }
     })
 
-    val network = NetworkChecker2
-      .context(context!!)
-      .getInstance()
+    NetworkChecker.context = context
 
     // Connectivity is checked once, when the dialog is built. When offline no request is made and
     // only the error row shows.
-    if (network.isConnected) {
+    if (NetworkChecker.isOnline) {
       errorContainer.visibility = View.GONE
-      val request = AppsRequest(context)
-      request.title = title
+      val request = AppsDialogBuilder(context)
+      request.url = title
       request.setPathSegments(*pathSegments)
-      request.setCallback(object : AppsLoadCallback<ArrayList<AppItem>> {
+      request.load(object : AppsLoadCallback<ArrayList<AppItem>> {
         override fun onAppsLoaded(apps: ArrayList<AppItem>) {
           progressContent.visibility = View.GONE
           textViewContent.visibility = View.VISIBLE
@@ -188,9 +187,11 @@ class InAppDialog(private val context: Context?, private val title: String?) {
           }
         }
 
-        // Only the spinner is hidden here; the error row keeps the GONE set above.
-        override fun onLoadError(error: String) {
+        // A failed load hides the spinner and shows the error row.
+        override fun onLoadError(message: String) {
           progressContent.visibility = View.GONE
+          error.text = context!!.resources.getString(R.string.inapp_error_connection)
+          errorContainer.visibility = View.VISIBLE
         }
       })
     } else {
@@ -203,6 +204,7 @@ class InAppDialog(private val context: Context?, private val title: String?) {
       DisplayMode.DIALOG -> {
         val alertDialog = Dialog(context!!, R.style.inapp_MyDialogTheme)
         alertDialog.setContentView(alertLayoutContent)
+        alertDialog.setCancelable(cancelable)
         // Dialog creates its window in the constructor, so window is non-null here.
         alertDialog.window!!.attributes.windowAnimations = R.style.inapp_DialogAnimation
         alertDialog.show()
@@ -211,6 +213,7 @@ class InAppDialog(private val context: Context?, private val title: String?) {
       DisplayMode.BOTTOM_SHEET -> {
         val dialog = BottomSheetDialog(context!!, R.style.inapp_BottomSheetDialogTheme)
         dialog.setContentView(alertLayoutContent)
+        dialog.setCancelable(cancelable)
         dialog.show()
 
         dialog.setOnShowListener(ExpandOnShowListener)
@@ -223,7 +226,7 @@ class InAppDialog(private val context: Context?, private val title: String?) {
    * current message and the sheet view exists by then. Handler() binds to the calling thread's
    * looper, so this must run on a looper thread.
    */
-  private object ExpandOnShowListener : DialogInterface.OnShowListener {
+  object ExpandOnShowListener : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
       Handler()
           .postDelayed(ExpandBottomSheetTask(di), 0)

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.garlevan.instagram.downloader.R;
 import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
 
@@ -15,7 +16,7 @@ public final class InstagramShareTarget extends ImageTarget {
     public final AutoDownloadActivity activity;
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         Intrinsics.e(bitmap, "resource");
         String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), bitmap, "", null);

@@ -36,7 +36,7 @@ public final class LoadOptions implements CacheKey {
         int i = 0;
         while (true) {
             ArrayMapBase<?, ?> n = this.values;
-            if (i < n.size) {
+            if (i < n.size()) {
                 Option option = (Option) n.keyAt(i);
                 Object o = this.values.valueAt(i);
                 Option.OptionUpdater optionUpdater = option.a_5;

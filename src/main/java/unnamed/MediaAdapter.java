@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,14 @@ import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garlevan.instagram.downloader.R;
 
@@ -192,8 +201,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
         CenterCrop crop = new CenterCrop();
         // Options: automatic disk caching, center crop, and an error drawable shown on failure.
-        options.transform(strategy, crop);
-        options.set(DecodeFormat.DECODE_FORMAT_KEY, Boolean.TRUE);
+        options.diskCacheStrategy(strategy).transform(crop);
+        options.format(DecodeFormat.DEFAULT);
         options.error(R.drawable.error_image);
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
         // Visibility comes from checkVisibility. The default 8 is View.GONE.
@@ -201,10 +210,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkToggle.setChecked(item.edited);
         View view = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        RequestBuilder requestBuilder = Glide.with(view.getContext()).asDrawable();
-        requestBuilder.model = item.thumbnail;
-        requestBuilder.modelSet = true;
-        RequestBuilder apply = requestBuilder.apply(RequestOptions.priority(Priority.HIGH)).apply(options);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).asDrawable().load(item.thumbnail);
+        RequestBuilder<Drawable> apply = requestBuilder.apply(RequestOptions.priorityOf(Priority.HIGH)).apply(options);
         ThumbnailRequestListener requestListener = new ThumbnailRequestListener();
         apply.listener(requestListener);
         apply.into(holder.thumbnail);
@@ -235,7 +242,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         while (it.hasNext()) {
             MediaItem mediaItem = it.next();
             this.items.add(mediaItem);
-            this.mObservable.notifyChanged();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -258,7 +265,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // Uses the cached itemCount, not the current list size.
         this.selectedCount = this.allSelected ? this.itemCount : 0;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public final void selectAndShowCheck(int i, int i2) {
@@ -268,16 +275,24 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             MediaItem listItem = this.items.get(i);
             listItem.edited = true;
         }
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public final void removeItem(int i) {
         this.items.remove(i);
         // Positions from i to the end are marked changed so later items rebind with their new
         // positions. An invalid i throws before any notification.
-        this.mObservable.notifyItemRangeRemoved(i, 1);
+        this.notifyItemRangeRemoved(i, 1);
         int size = this.items.size();
-        this.mObservable.notifyItemRangeChanged(i, size);
+        this.notifyItemRangeChanged(i, size);
+    }
+
+    /**
+     * Drops the given items (deleted files) from the grid.
+     */
+    public final void removeAll(ArrayList<MediaItem> list) {
+        this.items.removeAll(list);
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -290,6 +305,6 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.allSelected = false;
         this.checkVisibility = 8;
         this.selectedCount = 0;
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 }

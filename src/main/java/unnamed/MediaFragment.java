@@ -55,7 +55,7 @@ public final class MediaFragment extends BaseFragment {
   public TextView confirmButton;
   public String mimeType;
   public ProgressBar loadingProgressBar;
-  public PermissionHelper<Object> permissionHelper;
+  public PermissionsManager<Object> permissionHelper;
   public int pendingIndex;
 
   /**
@@ -84,18 +84,18 @@ public final class MediaFragment extends BaseFragment {
     Intrinsics.checkNotNull(context3);
     String res3 = context3.getResources().getString(R.string.yes_label);
     Intrinsics.checkNotNullExpressionValue(res3, "context!!.resources.getString(res)");
-    mConfirmDialog.setPositiveLabel(res3);
+    mConfirmDialog.setPositiveText(res3);
     Context context4 = requireContext();
     Intrinsics.checkNotNull(context4);
     String res4 = context4.getResources().getString(R.string.no_label);
     Intrinsics.checkNotNullExpressionValue(res4, "context!!.resources.getString(res)");
-    mConfirmDialog.setNegativeLabel(res4);
+    mConfirmDialog.setNegativeText(res4);
     mConfirmDialog.cancelable = true;
     // On confirm, onConfirm runs before the dialog is cancelled, then onDismiss follows. Every
     // callback is null-checked, so a null callback still gives a working dialog.
-    mConfirmDialog.setLifecycle(new DialogLifecycle() {
+    mConfirmDialog.setListener(new DialogLifecycle() {
       @Override
-      public void onPositiveClick(DialogInterface dialog) {
+      public void onCancel(DialogInterface dialog) {
         ConfirmCallback confirmCallback = callback;
         if (confirmCallback != null) {
           confirmCallback.onConfirm();
@@ -108,7 +108,7 @@ public final class MediaFragment extends BaseFragment {
       }
 
       @Override
-      public void onNegativeClick(DialogInterface dialog) {
+      public void onShow(DialogInterface dialog) {
         ConfirmCallback confirmCallback = callback;
         if (confirmCallback != null) {
           confirmCallback.onDismiss();
@@ -121,10 +121,10 @@ public final class MediaFragment extends BaseFragment {
       }
 
       @Override
-      public void onNeutralClick(DialogInterface dialog) {
+      public void onDismiss(DialogInterface dialog) {
       }
     });
-    mConfirmDialog.create();
+    mConfirmDialog.build();
     mConfirmDialog.show();
   }
 
@@ -143,7 +143,7 @@ public final class MediaFragment extends BaseFragment {
       imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_videos_empty));
     }
     this.mimeType = "video/*";
-    new LoadMediaTask2(this).execute(new String[0]);
+    new LoadMediaTask(this).execute(new String[0]);
   }
 
   @Override
@@ -152,7 +152,7 @@ public final class MediaFragment extends BaseFragment {
     setHasOptionsMenu(true);
     // The storage permission is requested once per fragment creation. Its result is handled in
     // onRequestPermissionsResult.
-    PermissionHelper<Object> from = PermissionHelper.from(getActivity());
+    PermissionsManager<Object> from = PermissionsManager.getInstance(getActivity());
     this.permissionHelper = from;
     getActivity();
     ArrayList<PermissionEntry> permissions = new ArrayList<>();
@@ -162,7 +162,7 @@ public final class MediaFragment extends BaseFragment {
 
   @Override
   public void onDestroyView() {
-    mCalled = true;
+    super.onDestroyView();
     ImageLoader imageLoader = this.mediaImageLoader;
     if (imageLoader != null) {
       imageLoader.release();
@@ -196,7 +196,7 @@ public final class MediaFragment extends BaseFragment {
     }
     MediaAdapter mediaAdapter2 = this.mediaAdapter;
     if (mediaAdapter2 != null) {
-      mediaAdapter2.onItemClickListener = new VideoOptionsListener(this);
+      mediaAdapter2.listener = new VideoOptionsListener(this);
     }
     // Posting defers PostRunnable until after the current UI message, when the view hierarchy
     // built above is in place.
@@ -204,7 +204,7 @@ public final class MediaFragment extends BaseFragment {
     // The loader is released in onDestroyView, so a recreated view builds a fresh one here.
     ImageLoader.Builder builder = new ImageLoader.Builder();
     builder.context = requireContext();
-    builder.url = UrlConstants.IMAGE_URL;
+    builder.url = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID;
     builder.diskCache = true;
     // showPlaceholder is false, so the placeholder color has no effect unless that flag changes.
     builder.placeholderColor = R.color.colorAccent;
@@ -248,14 +248,15 @@ public final class MediaFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only code 124 with RESULT_OK (-1) and the deletion flag set removes an item. A missing
-    // "index" extra falls back to position 0.
-    if (requestCode == 124 && resultCode == -1 && data != null && data.getBooleanExtra("is_video_deleted", false)) {
+    // Only the player's code 125 with RESULT_OK (-1) and the deletion flag set removes an item. A
+    // missing "index" extra falls back to position 0.
+    if (requestCode == 125 && resultCode == -1 && data != null && data.getBooleanExtra("is_video_deleted", false)) {
       int deletedIndex = data.getIntExtra("index", 0);
       MediaAdapter mediaAdapter2 = this.mediaAdapter;
       if (mediaAdapter2 != null) {
         mediaAdapter2.removeItem(deletedIndex);
       }
+      this.mediaItems.remove(deletedIndex);
       // Re-run after removal so deleting the last item switches to the empty view.
       updateEmptyState();
     }

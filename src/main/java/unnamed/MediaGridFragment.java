@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +26,12 @@ import java.util.ArrayList;
  * Three-column grid of saved images, with an edit mode for multi-select delete. The image viewer
  * reports deletions back through request code 124.
  */
-public final class MediaGridFragment extends wb {
+public final class MediaGridFragment extends BaseFragment {
 
     public static String TAG = MediaGridFragment.class.getName();
-    public PermissionHelper<Object> permissionHelper;
+    public PermissionsManager<Object> permissionHelper;
     public int mediaType;
+    public int pendingPosition;
     public String mimeType;
     public ProgressBar progressBar;
     public String emptyMessage;
@@ -48,12 +50,12 @@ public final class MediaGridFragment extends wb {
     public Menu menu;
 
     /**
-     * Opens the viewer at position with request code 124. E acts only on results for that same
-     * code, so the two values must change together.
+     * Opens the viewer at position with request code 124. onActivityResult acts only on results for
+     * that same code, so the two values must change together.
      */
-    public static final void startImageViewer(MediaGridFragment receiver, int position, Bundle startedActivity) {
-        Intent intent = new Intent(receiver.h(), ImageViewerActivity.class).putExtra("image_index_position", position).putExtras(startedActivity).putExtra("image_pre_play_slider", false);
-        receiver.x0(intent, 124);
+    public static final void openItem(MediaGridFragment receiver, int position, Bundle startedActivity) {
+        Intent intent = new Intent(receiver.getActivity(), ImageViewerActivity.class).putExtra("image_index_position", position).putExtras(startedActivity).putExtra("image_pre_play_slider", false);
+        receiver.startActivityForResult(intent, 124);
     }
 
     /**
@@ -61,18 +63,18 @@ public final class MediaGridFragment extends wb {
      * onConfirmed and onClosed run.
      */
     public final void confirmDelete(ConfirmCallback callback) {
-        ConfirmDialog dialog = new ConfirmDialog(this.m0());
-        String title = this.m0().getResources().getString(R.string.confirm_delete_label);
-        rl1.d(title, "context!!.resources.getString(res)");
-        dialog.setTitleText(title);
-        String message = this.m0().getResources().getString(R.string.delete_item_selected_msg);
-        rl1.d(message, "context!!.resources.getString(res)");
-        dialog.setMessageText(message);
-        String positiveText = this.m0().getResources().getString(R.string.yes_label);
-        rl1.d(positiveText, "context!!.resources.getString(res)");
+        ConfirmDialog dialog = new ConfirmDialog(this.requireContext());
+        String title = this.requireContext().getResources().getString(R.string.confirm_delete_label);
+        Intrinsics.checkNotNullExpressionValue(title, "context!!.resources.getString(res)");
+        dialog.setTitle(title);
+        String message = this.requireContext().getResources().getString(R.string.delete_item_selected_msg);
+        Intrinsics.checkNotNullExpressionValue(message, "context!!.resources.getString(res)");
+        dialog.setMessage(message);
+        String positiveText = this.requireContext().getResources().getString(R.string.yes_label);
+        Intrinsics.checkNotNullExpressionValue(positiveText, "context!!.resources.getString(res)");
         dialog.setPositiveText(positiveText);
-        String negativeText = this.m0().getResources().getString(R.string.no_label);
-        rl1.d(negativeText, "context!!.resources.getString(res)");
+        String negativeText = this.requireContext().getResources().getString(R.string.no_label);
+        Intrinsics.checkNotNullExpressionValue(negativeText, "context!!.resources.getString(res)");
         dialog.setNegativeText(negativeText);
         dialog.cancelable = true;
         dialog.setListener(new DeleteConfirmListener(callback));
@@ -81,13 +83,13 @@ public final class MediaGridFragment extends wb {
     }
 
     public final void findMedia() {
-        this.emptyMessage = this.r().getString(R.string.dont_saved_any_pics_msg);
+        this.emptyMessage = this.getResources().getString(R.string.dont_saved_any_pics_msg);
         ImageView icon = this.iv_no_media_icon;
-        // The icon view exists only after f0 has run; before that this step is skipped.
+        // The icon view exists only after onViewCreated has run; before that this step is skipped.
         if (icon != null) {
-            Context context = this.m0();
-            rl1.c(context);
-            icon.setImageDrawable(u7.c(context, R.drawable.ic_gallery_empty));
+            Context context = this.requireContext();
+            Intrinsics.checkNotNull(context);
+            icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_gallery_empty));
         }
 
         // DeleteFilesTask also receives mimeType, so it must be set before any delete starts.
@@ -96,22 +98,22 @@ public final class MediaGridFragment extends wb {
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        this.r0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
         // Requests WRITE_EXTERNAL_STORAGE through the helper as soon as the fragment is created.
-        this.permissionHelper = PermissionHelper.from(this.h());
-        PermissionHelper helper = this.permissionHelper;
-        this.h();
+        this.permissionHelper = PermissionsManager.getInstance(this.getActivity());
+        PermissionsManager<Object> helper = this.permissionHelper;
+        this.getActivity();
         ArrayList<PermissionEntry> permissions = new ArrayList<>();
         permissions.add(new PermissionEntry("", "", 0, "android.permission.WRITE_EXTERNAL_STORAGE"));
-        helper.requestPermissions(permissions);
+        helper.request(permissions);
     }
 
     @Override
-    public void O() {
-        m = true;
-        // The loader exists only after f0 has run, so it may still be null here.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loader exists only after onViewCreated has run, so it may still be null here.
         ImageLoader loader = this.imageLoader;
         if (loader != null) {
             loader.release();
@@ -120,14 +122,14 @@ public final class MediaGridFragment extends wb {
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rl1.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_media, container, false);
     }
 
     @Override
-    public void f0(View view, Bundle savedInstanceState) {
-        rl1.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         this.progressBar = (ProgressBar) view.findViewById(R.id.loading_progress_bar);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.textView = (TextView) view.findViewById(R.id.tv_no_media_text);
@@ -137,9 +139,9 @@ public final class MediaGridFragment extends wb {
         this.tv_permission_denied_label = (TextView) view.findViewById(R.id.btn_permissions_confirm);
         this.noMediaLayout = view.findViewById(R.id.no_media_container);
         this.no_permission_layout = view.findViewById(R.id.no_permission_container);
-        ViewUtilKt.applyFontToViews(this.h(), view, R.font.hacen_tunisia_lt);
+        ViewUtilKt.applyFontToViews(this.getActivity(), view, R.font.hacen_tunisia_lt);
         // Three columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(this.h(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
         RecyclerView list = this.recyclerView;
         if (list != null) {
             list.setLayoutManager(layoutManager);
@@ -155,16 +157,16 @@ public final class MediaGridFragment extends wb {
         MediaAdapter currentAdapter = this.adapter;
         if (currentAdapter != null) {
             ImageItemClickListener listener = new ImageItemClickListener(this);
-            rl1.e(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             currentAdapter.listener = listener;
         }
 
         // Queues LayoutReadyRunnable on the UI thread, so it runs after this method returns.
         view.post(new LayoutReadyRunnable(this));
-        // Loads images only, scanning AppConstants.mediaFolder recursively and sorting by date.
+        // Loads images only, scanning recursively and sorting by date.
         ImageLoader.Builder builder = new ImageLoader.Builder();
-        builder.context = this.m0();
-        builder.folderPath = AppConstants.mediaFolder;
+        builder.context = this.requireContext();
+        builder.folderPath = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID;
         builder.showProgress = true;
         builder.accentColor = R.color.colorAccent;
         builder.includeVideos = false;
@@ -213,8 +215,8 @@ public final class MediaGridFragment extends wb {
 
 
     @Override
-    public void E(int requestCode, int resultCode, Intent data) {
-        super.E(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Acts only on an OK result (-1) for code 124 that reports a deletion. A missing index
         // removes position 0.
         if (requestCode == 124 && resultCode == -1 && data != null && data.getBooleanExtra("is_image_deleted", false)) {
@@ -223,6 +225,7 @@ public final class MediaGridFragment extends wb {
             if (mediaAdapter != null) {
                 mediaAdapter.removeItem(intExtra);
             }
+            this.selectedItemsList.remove(intExtra);
 
             // Rechecks the empty state after the removal.
             this.updateEmptyState();
@@ -231,9 +234,9 @@ public final class MediaGridFragment extends wb {
     }
 
     @Override
-    public void M(Menu menu, MenuInflater inflater) {
-        rl1.e(menu, "menu");
-        rl1.e(inflater, "inflater");
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         inflater.inflate(R.menu.view_album, menu);
         this.menu = menu;
         // editMode decides which of the two menu groups is visible; exactly one of them is shown.
@@ -261,8 +264,8 @@ public final class MediaGridFragment extends wb {
     }
 
     @Override
-    public boolean W(MenuItem item) {
-        rl1.e(item, "item");
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             // Leaving edit mode restores the default group and clears the adapter's selection.
             case R.id.item_cancel: {
@@ -285,7 +288,7 @@ public final class MediaGridFragment extends wb {
             }
             case R.id.item_delete: {
                 MediaAdapter mediaAdapter = this.adapter;
-                rl1.c(mediaAdapter);
+                Intrinsics.checkNotNull(mediaAdapter);
                 ArrayList selected = mediaAdapter.getSelectedItems();
                 // Delete needs at least one selected item; otherwise only a toast is shown.
                 if (selected.size() >= 1) {
@@ -307,7 +310,7 @@ public final class MediaGridFragment extends wb {
                         }
                     });
                 } else {
-                    ToastHelper.makeText(this.m0(), this.r().getString(R.string.no_items_selected_msg), 0).show();
+                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.no_items_selected_msg), 0).show();
                 }
                 break;
             }
@@ -330,7 +333,7 @@ public final class MediaGridFragment extends wb {
                         mediaAdapter.selectAndShowCheck(-1, 0);
                     }
                 } else {
-                    ToastHelper.makeText(this.m0(), this.r().getString(R.string.there_no_item_msg), 0).show();
+                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.there_no_item_msg), 0).show();
                 }
                 break;
 
@@ -348,13 +351,13 @@ public final class MediaGridFragment extends wb {
     }
 
     @Override
-    public void b0(int requestCode, String[] permissions, int[] grantResults) {
-        rl1.e(permissions, "permissions");
-        rl1.e(grantResults, "grantResults");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Media loads only for request code 1101 with a first result of 0 (PERMISSION_GRANTED). An
         // empty result array counts as denied.
         if (requestCode != 1101 || grantResults.length == 0 || grantResults[0] != 0) {
-            ToastHelper.makeText(this.m0(), this.r().getString(R.string.storage_permission_denied_msg), 1).show();
+            ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.storage_permission_denied_msg), 1).show();
             View permissionLayout = this.no_permission_layout;
             if (permissionLayout != null) {
                 permissionLayout.setVisibility(0);

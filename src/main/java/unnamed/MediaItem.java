@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class MediaItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
@@ -72,7 +74,7 @@ public final class MediaItem implements Parcelable {
         /**
          * The marker argument is unused.
          */
-        public MediaItemCreator(ConstructorMarker marker) {
+        public MediaItemCreator(DefaultConstructorMarker marker) {
         }
 
         @Override

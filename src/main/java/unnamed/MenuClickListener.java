@@ -28,7 +28,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
             final int i) {
         // gets the path of the selected item
         final String path = String.valueOf(
-                this.fragment.selectedItems.get(this.position).path
+                this.fragment.selectedItemsList.get(this.position).path
         );
         switch (i) {
             case 0:
@@ -51,14 +51,14 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     intent1.setType("image/*");
                     final Context context2 = finalContext1;
                     final File file2 = new File(path);
-                    final Uri shareUri = FileProvider.a(context2, context2.getPackageName() + ".provider").a(file2);
+                    final Uri shareUri = FileProvider.getUriForFile(context2, context2.getPackageName() + ".provider", file2);
                     intent1.putExtra(Intent.EXTRA_STREAM, shareUri);
                     finalContext1.startActivity(
                             Intent.createChooser(intent1, String.valueOf(label))
                     );
                 } catch (final ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastHelper.makeErrorToast(finalContext1,
+                    ToastHelper.error(finalContext1,
                             finalContext1.getResources().getString(R.string.ig_not_installed_msg),
                             Toast.LENGTH_LONG).show();
                 }
@@ -73,12 +73,12 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     intent.setPackage("com.instagram.android");
                     final Context context1 = context;
                     File file = new File(path);
-                    final Uri uri = FileProvider.a(context1, context1.getPackageName() + ".provider").a(file);
+                    final Uri uri = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", file);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     context.startActivity(intent);
                 } catch (final ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastHelper.makeErrorToast(context,
+                    ToastHelper.error(context,
                             context.getResources().getString(R.string.ig_not_installed_msg),
                             Toast.LENGTH_LONG).show();
                 }
@@ -111,7 +111,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     public Object doInBackground(Object[] objects) {
                         // sets the wallpaper to the selected media item
                         // and suggests the wallpaper size
-                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.selectedItems.get(MenuClickListener.this.position).path);
+                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.selectedItemsList.get(MenuClickListener.this.position).path);
                         WallpaperManager instance = WallpaperManager.getInstance(MenuClickListener.this.fragment.getContext());
                         try {
                             if (instance != null) {
@@ -129,7 +129,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                         super.onPostExecute((Void) o);
                         // shows a toast message to indicate wallpaper set was successful
                         final Context context = MenuClickListener.this.fragment.getContext();
-                        ToastHelper.makeToast(
+                        ToastHelper.makeText(
                                 context,
                                 MenuClickListener.this.fragment.getResources().getString(R.string.wallpaper_set_success_label),
                                 Toast.LENGTH_SHORT
@@ -155,7 +155,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 if (menu3 != null) {
                     menu3.setGroupVisible(R.id.editedMenu, true);
                 }
-                this.fragment.editing = true;
+                this.fragment.editMode = true;
                 // selects current item
                 final MediaAdapter adapter = this.fragment.adapter;
                 if (adapter != null) {

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.garlevan.instasaver.ui.activity.MainActivity;
 
-public final class MoreAppsLikeListener implements LikeListener {
+public final class MoreAppsLikeListener implements OnLikeListener {
     public final MainActivity activity;
 
     @Override
-    public void onHidden(LikeButton button) {
+    public void unLiked(LikeButton button) {
         LinearLayout linearMoreApps = activity.linearMoreApps;
         // If the activity has not assigned linearMoreApps yet, this branch ends in a thrown
         // exception rather than a silent skip.
@@ -24,7 +25,7 @@ public final class MoreAppsLikeListener implements LikeListener {
     }
 
     @Override
-    public void onShown(LikeButton button) {
+    public void liked(LikeButton button) {
         LinearLayout linearMoreApps = activity.linearMoreApps;
         if (linearMoreApps == null) {
             Intrinsics.j("linearMoreApps");

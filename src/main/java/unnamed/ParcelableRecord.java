@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ParcelableRecord implements Parcelable {
 
     public static final ParcelCreator CREATOR = new ParcelCreator(null);
@@ -29,7 +31,7 @@ public final class ParcelableRecord implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

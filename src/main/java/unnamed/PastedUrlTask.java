@@ -24,11 +24,11 @@ public final class PastedUrlTask implements Runnable {
     @Override
     public final void run() {
         // Only valid Instagram links are fetched
-        if (!TextUtils.isEmpty((String) urlRef.value) && Patterns.WEB_URL.matcher((String) urlRef.value).matches() && (TextSearch.contains((String) urlRef.value, "instagram.com", false, 2) || TextSearch.contains((String) urlRef.value, "ig.me", false, 2))) {
+        if (!TextUtils.isEmpty((String) urlRef.value) && Patterns.WEB_URL.matcher((String) urlRef.value).matches() && (((String) urlRef.value).contains("instagram.com") || ((String) urlRef.value).contains("ig.me"))) {
             // Stored before the permission check, so the URL is on the activity even when no fetch
             // starts here.
             activity.sharedUrl = (String) urlRef.value;
-            PermissionHelper<Object> permissionsManager = activity.permissionsManager;
+            PermissionsManager<Object> permissionsManager = activity.permissionsManager;
             if (permissionsManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("permissions");
                 throw null;
@@ -59,10 +59,10 @@ public final class PastedUrlTask implements Runnable {
                 FetchRequest fetchRequest = new FetchRequest(activity);
                 fetchRequest.url = url;
                 // Adds the query pair __a=1 to the request.
-                fetchRequest.queryName = "__a";
+                fetchRequest.queryKey = "__a";
                 fetchRequest.queryValue = "1";
-                FetchCallback fetchCallback = new FetchCallback(activity, reelItems, mediaIds, binding, booleanHolder, nextMaxId);
-                fetchRequest.execute(fetchCallback);
+                ResponseHandler fetchCallback = new ResponseHandler(activity, reelItems, mediaIds, binding, booleanHolder, nextMaxId);
+                fetchRequest.fetch(fetchCallback);
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Runtime permission requests exist only from API 23; older devices grant storage
                 // at install, so nothing is asked there. 1101 is the request code reported back

@@ -15,7 +15,7 @@ public final class ReadOnlyStringListIterator implements ListIterator<String> {
   public ReadOnlyStringListIterator(UnmodifiableLazyStringList owner, int index) {
     this.owner = owner;
     this.startIndex = index;
-    this.delegate = owner.list.listIterator(index);
+    this.delegate = owner.delegate.listIterator(index);
   }
 
   @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccess;
 
 public class RecyclerViewChildWrapper implements ChildHelper.ChildCallback {
     public final RecyclerView recyclerView;
@@ -24,7 +25,7 @@ public class RecyclerViewChildWrapper implements ChildHelper.ChildCallback {
         // runs when no child exists at i.
         View childAt = this.recyclerView.getChildAt(i);
         if (childAt != null) {
-            this.recyclerView.dispatchChildDetached(childAt);
+            RecyclerViewAccess.dispatchChildDetached(this.recyclerView, childAt);
             childAt.clearAnimation();
         }
         this.recyclerView.removeViewAt(i);

@@ -19,7 +19,7 @@ public final class RemovingCallback implements DeleteCallback {
      * Removes by object identity through equals, not by the reported position, which is ignored.
      */
     @Override
-    public void onRemoved(int position) {
-        owner.container.items.remove(this.item);
+    public void onDeleted(int position) {
+        owner.container.mediaItems.remove(this.item);
     }
 }

@@ -14,6 +14,6 @@ public final class RgSupplier implements IntProvider {
     public final Object get() {
         List list = EmptyLists.EMPTY;
         // Reads the flag anew on every call; nothing is cached here.
-        return ((FlagSource) ResourceHolder.INSTANCE.get()).readFlag();
+        return ((FlagSource) ResourceHolder.INSTANCE.get()).isEnabled();
     }
 }

@@ -4,7 +4,11 @@ import android.view.View;
 
 import com.garlevan.instasaver.ui.activity.SettingsActivity;
 
-public final class SettingsClickHandler extends FunctionReference implements ClickCallback<View, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
+public final class SettingsClickHandler extends FunctionReference implements Function1 {
     public SettingsClickHandler(SettingsActivity settingsActivity) {
         // Arity 1, bound to the activity's onClick(View).
         super(1, settingsActivity, SettingsActivity.class, "onClick", "onClick(Landroid/view/View;)V", 0);

@@ -4,7 +4,11 @@ import android.view.View;
 
 import com.garlevan.instasaver.ui.activity.SettingsActivity;
 
-public final class SettingsClickHandler2 extends FunctionReference implements Function1<View, Unit> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+
+public final class SettingsClickHandler2 extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object p1) {
         ((SettingsActivity) this.receiver).onClick((View) p1);

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Eagerly created singleton that builds its provider once, in the constructor.
  */
-public final class SettingsHolder implements ka0 {
+public final class SettingsHolder implements Provider {
     public static SettingsHolder instance = new SettingsHolder();
 
-    public final ka0<FeatureFlags> provider;
+    public final Provider<FeatureFlags> provider;
 
     public SettingsHolder() {
         SettingsModule settingsModule = new SettingsModule();
-        ma0 factory = new ma0<>(settingsModule);
-        this.provider = j40.a(factory);
+        DelegateFactory factory = new DelegateFactory<>(settingsModule);
+        this.provider = DoubleCheck.a(factory);
     }
 
     @Override

@@ -22,15 +22,15 @@ public final class ShareSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity context = this.activity;
         String packageName = context.getPackageName();
-        rl1.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         InAppDialog dialog = new InAppDialog(context, packageName);
         dialog.title = "";
-        String[] permissions = PermissionConstants.permissions;
+        String[] permissions = PermissionConstants.PERMISSIONS;
         // Passes a copy of the array, so changes made by the dialog do not touch
-        // PermissionConstants.permissions.
-        dialog.setPermissions(Arrays.copyOf(permissions, permissions.length));
+        // PermissionConstants.PERMISSIONS.
+        dialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
         // The user cannot dismiss the sheet without acting on it.
         dialog.cancelable = false;
-        dialog.show(DisplayMode.SHEET_BOTTOM);
+        dialog.showDialog(DisplayMode.BOTTOM_SHEET);
     }
 }

@@ -21,7 +21,7 @@ class SingleChoiceAdapter<I, K, V> (
     singleChoiceList: LinkedHashMap<I, HashMap<K, V>>,
     prefKeyCurrentSelected: String
 ) : BaseAdapter() {
-    private val keys: MutableList<K>
+    val keys: MutableList<K>
     private val values: MutableList<V>
     private val inflater: LayoutInflater
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import unnamed.Glide
-import unnamed.RequestBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.garlevan.instagram.downloader.R
 import com.wang.avi.AVLoadingIndicatorView
@@ -27,10 +27,10 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
 
   @SuppressLint("InflateParams")
   final override fun instantiateItem(container: ViewGroup, position: Int): Any {
-    // Works only when the concrete adapter is an ImageGridAdapter, and every globalList entry must
+    // Works only when the concrete adapter is an ImageGridAdapter, and every items entry must
     // be a ParcelableRecord.
     val adapter = this as ImageGridAdapter
-    val item = adapter.globalList[position] as ParcelableRecord
+    val item = adapter.items[position] as ParcelableRecord
     val viewPager = container as ViewPager
 
     val context= viewPager.context
@@ -48,14 +48,14 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
     // page. ViewPager also creates neighbouring pages, so this need not be the visible one.
     adapter.ivDisPlayImage = view.findViewById(R.id.iv_display_image)
 
-    val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)
+    val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)!!
     if (item.flag) {
       btnPlay.visibility = View.VISIBLE
     }
 
     val requestManager: RequestManager = Glide.with(container)
 
-    val item1 = (adapter.globalList[position] as ParcelableRecord)
+    val item1 = (adapter.items[position] as ParcelableRecord)
     val ss = item1.extra
 
     val requestBuilder2: RequestBuilder<Drawable> = requestManager.asDrawable().load(ss)

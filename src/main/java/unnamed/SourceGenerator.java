@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.util.LogTime;
+
 import java.util.Collections;
 
 public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCallback<Object>, DataFetcherGenerator.FetcherReadyCallback {

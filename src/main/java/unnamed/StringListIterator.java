@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Read-only iterator over the list's delegate. remove always throws UnsupportedOperationException.
  */
-public final class StringListIterator implements Iterator<Object> {
+public final class StringListIterator implements Iterator<String> {
     public final UnmodifiableLazyStringList source;
 
     public StringListIterator(UnmodifiableLazyStringList unmodifiableLazyStringList) {
@@ -20,7 +20,7 @@ public final class StringListIterator implements Iterator<Object> {
     }
 
     @Override
-    public final Object next() {
+    public final String next() {
         return this.iterator.next();
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -45,7 +46,7 @@ public class StringUtils {
     }
 
     public static String appendAdapterInfo(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -60,7 +61,7 @@ public class StringUtils {
         return prefix + uri;
     }
 
-    public static String concatWithFragment(String prefix, wb fragment, String suffix) {
+    public static String concatWithFragment(String prefix, Fragment fragment, String suffix) {
         return prefix + fragment + suffix;
     }
 

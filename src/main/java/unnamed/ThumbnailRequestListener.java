@@ -1,6 +1,9 @@
 package unnamed;
 
-import android.graphics.Bitmap;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks return false, so Glide still applies the result or error drawable itself.
@@ -8,7 +11,6 @@ import android.graphics.Bitmap;
 public final class ThumbnailRequestListener implements RequestListener {
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        Bitmap bitmap = (Bitmap) obj;
         return false;
     }
 

@@ -55,7 +55,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
             public void run() {
                 ArrayList arrayList = new ArrayList();
                 for (MediaItem mediaItem2 : VideoOptionsListener.this.fragment.mediaItems) {
-                    String str = mediaItem2.position;
+                    int str = mediaItem2.position;
                     String str2 = mediaItem2.path;
                     String str3 = mediaItem2.name;
                     String str4 = mediaItem2.url;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.garlevan.instasaver.ui.activity.VideoPlayerActivity;
 
 public final class VideoPlayerDialogListener implements DialogInterface.OnClickListener {
@@ -15,9 +17,7 @@ public final class VideoPlayerDialogListener implements DialogInterface.OnClickL
             @Override
             public void onDeleted(int count) {
                 final Intent intent = new Intent("ACTION_UPDATE_VIDEO");
-                // Receivers of ACTION_UPDATE_VIDEO hear of the deletion only through this
-                // broadcast.
-                BroadcastManager.getInstance(activity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
 
             @Override
@@ -26,7 +26,9 @@ public final class VideoPlayerDialogListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(error, "error");
             }
         });
-        // Finishes at once; it does not wait for the deletion callback.
+        // The Videos tab that opened the player (request 125) drops the item at this index, like
+        // the image viewer's delete. Finishes at once; it does not wait for the deletion callback.
+        this.activity.setResult(-1, new Intent().putExtra("index", this.activity.getIntent().getIntExtra("video_index_position", 0)).putExtra("is_video_deleted", true));
         this.activity.finish();
     }
 

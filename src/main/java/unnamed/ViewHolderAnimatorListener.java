@@ -31,7 +31,7 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         ItemAnimator equal = adapter;
-        RecyclerView.a0 it = holder.b;
+        RecyclerView.ViewHolder it = holder.b;
     }
 
     public ViewHolderAnimatorListener(ItemAnimator adapter, ItemAnimator.ItemHolderInfo smthn, ViewPropertyAnimator animator, View view) {

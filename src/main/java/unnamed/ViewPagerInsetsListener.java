@@ -3,14 +3,17 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
-public class ViewPagerInsetsListener implements WindowInsetsListener {
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View v, InsetsCompat originalInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
         // The pager's own handling runs first; if it consumed the insets, children are skipped.
-        InsetsCompat insets = ViewInsetsCompat.onApplyWindowInsets(v, originalInsets);
+        WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(v, originalInsets);
         if (insets.isConsumed()) {
             return insets;
         } else {
@@ -24,7 +27,7 @@ public class ViewPagerInsetsListener implements WindowInsetsListener {
             for(int count = this.pager.getChildCount(); i < count; ++i) {
                 View view = this.pager.getChildAt(i);
                 // Every child receives the same full insets, not what earlier siblings left.
-                InsetsCompat childInsets = ViewInsetsCompat.dispatchApplyWindowInsets(view, insets);
+                WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(view, insets);
                 this.insetsRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), this.insetsRect.left);
                 this.insetsRect.top = Math.min(childInsets.getSystemWindowInsetTop(), this.insetsRect.top);
                 this.insetsRect.right = Math.min(childInsets.getSystemWindowInsetRight(), this.insetsRect.right);

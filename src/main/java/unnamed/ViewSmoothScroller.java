@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -13,18 +14,18 @@ public class ViewSmoothScroller extends LinearSmoothScroller {
     public final LayoutManagerCalculator calculator;
 
     @Override
-    public int f(int dx) {
+    public int calculateTimeForScrolling(int dx) {
         // Caps the value at 100, however far the scroll.
-        return Math.min(100, super.f(dx));
+        return Math.min(100, super.calculateTimeForScrolling(dx));
     }
 
     @Override
-    public void onTargetFound(View targetView, RecyclerView.x state, RecyclerView.w.a action) {
+    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // The calculator must be a RecyclerLayoutCalculator, or the cast throws.
         int[] snapDistances = this.calculator.calculateSnapDistance(((RecyclerLayoutCalculator) this.calculator).recyclerView.getLayoutManager(), targetView);
         int dx = snapDistances[0];
         int dy = snapDistances[1];
-        int time = f(Math.max(Math.abs(dx), Math.abs(dy)));
+        int time = calculateTimeForScrolling(Math.max(Math.abs(dx), Math.abs(dy)));
         double d = time;
         Double.isNaN(d);
         Double.isNaN(d);
@@ -33,7 +34,7 @@ public class ViewSmoothScroller extends LinearSmoothScroller {
         int duration = (int) Math.ceil(d / 0.3356d);
         // A zero duration means no scroll action is set.
         if (duration > 0) {
-            action.b(dx, dy, duration, this.mDecelerateInterpolator);
+            action.update(dx, dy, duration, this.mDecelerateInterpolator);
         }
     }
 

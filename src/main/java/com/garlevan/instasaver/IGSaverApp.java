@@ -1,21 +1,25 @@
 package com.garlevan.instasaver;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.garlevan.instasaver.fcm.FcmTokenRegistrationService;
 
 import unnamed.AppContextHolder;
 import unnamed.AppContextHolder2;
-import unnamed.BaseApplication;
 import unnamed.InitListener;
-import unnamed.MultiDexHelper;
+import unnamed.Prefs;
 import unnamed.SelectionListener;
 
 /**
  * Application entry point. It publishes itself through static holders and starts the Audience
  * Network SDK once per process.
  */
-public final class IGSaverApp extends BaseApplication {
+public final class IGSaverApp extends Application {
 
     public static IGSaverApp instance;
     public SelectionListener appComponent;
@@ -26,8 +30,10 @@ public final class IGSaverApp extends BaseApplication {
         // These are set first in onCreate, so anything run afterwards can read a non-null context
         // from these holders.
         instance = this;
-        AppContextHolder.context = this;
+        AppContextHolder.appContext = this;
         AppContextHolder2.context = this;
+        Prefs.context = this;
+        startService(new Intent(this, FcmTokenRegistrationService.class));
 
         // Initialize the Audience Network SDK
         if (!AudienceNetworkAds.isInitialized(IGSaverApp.this)) {
@@ -43,6 +49,6 @@ public final class IGSaverApp extends BaseApplication {
         super.attachBaseContext(base);
         // MultiDex is installed in attachBaseContext, which runs before onCreate, so classes in
         // secondary dex files are loadable by the time onCreate runs.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 }

@@ -28,7 +28,6 @@ import unnamed.ImageLoader
 import unnamed.ImageLoaderConfig
 import unnamed.ImageLoadingListener
 import unnamed.LoadException
-import unnamed.Styleables
 
 class InAppRecommended(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs), ImageLoadingListener {
@@ -64,9 +63,9 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Indexes below are positions in Styleables.ATTRS, not attribute ids. Reordering that
-        // array changes which attribute each read gets.
-        val a = context.obtainStyledAttributes(attrs, Styleables.ATTRS, 0, 0)
+        // Indexes below are positions in R.styleable.InAppRecommended, not attribute ids.
+        // Reordering that array changes which attribute each read gets.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.InAppRecommended, 0, 0)
         try {
             cardBackgroundColor = a.getColor(2, -1)
             useCompatPadding = a.getBoolean(6, false)
@@ -114,10 +113,6 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         cardView?.cardElevation = cardElevation
         cardView?.preventCornerOverlap = preventCornerOverlap
         cardView?.radius = cornerRadius
-
-        if (isInEditMode) {
-            return
-        }
     }
 
     // region Public Methods
@@ -248,7 +243,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         val priceTextColor = styles.priceTextColor
         val badgeTextColor = styles.badgeTextColor
         val buttonTextColor = styles.buttonTextColor
-        val buttonBackgroundColor = styles.buttonBackground
+        val buttonBackgroundColor = styles.background
         nameView?.typeface = nameTypeface
         nameView?.textSize = nameTextSize
         nameView?.setTextColor(nameTextColor)

@@ -50,7 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 notificationPresenter.text = text.toString()
                 notificationPresenter.imageUrl = actionImgUrl.toString()
                 notificationPresenter.packageName = pakageName.toString()
-                notificationPresenter.ShowTask().execute()
+                notificationPresenter.BitmapDownloadTask().execute()
             }
 
             val notification = remoteMessage.notification

@@ -1,9 +1,10 @@
 package com.garlevan.instasaver.fcm;
 
-import unnamed.InstanceIdResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
 import unnamed.Intrinsics;
-import unnamed.OnCompleteListener;
-import unnamed.Task;
 
 /**
  * Stateless completion listener shared through INSTANCE.

@@ -29,10 +29,10 @@ class DownloaderService : Service()
 {
     private var pendingIds = ArrayList<Long>();
     private var logTag: String = DownloaderService::class.java.name
-    private var lastDownloadId: Long = 0
-    private lateinit var downloadManager: DownloadManager
+    var lastDownloadId: Long = 0
+    lateinit var downloadManager: DownloadManager
     var fileExists = false
-    private var downloadCallback: ProgressCallback? = null
+    var downloadCallback: ProgressCallback? = null
     private var notificationManager: NotificationManager? = null
 
     val downloadCompleteReceiver: BroadcastReceiver = object : BroadcastReceiver()
@@ -239,13 +239,13 @@ class DownloaderService : Service()
                 val resultList = bundle.getParcelableArrayList<IGDownloadModel>("media_list")!!
                 resultList.forEach { downloadable ->
                     val fileName =
-                        downloadable.title.toString().toLowerCase() + "_" + downloadable.mediaId + "." + downloadable.extension
+                        downloadable.title.toString().lowercase() + "_" + downloadable.mediaId + "." + downloadable.extension
                     val relativePath =
                         "/IGDownloader/" + (if (downloadable.isVideo) "Videos" else "Pictures")
                     // This joins with an extra slash, giving for example
                     // ".../0//IGDownloader/Pictures". java.io.File normalises repeated separators.
                     val externalStorePath = Environment.getExternalStorageDirectory().toString() + "/" + relativePath
-                    val file = File(relativePath)
+                    val file = File(externalStorePath)
                     if (!file.exists())
                     {
                         file.mkdirs()

@@ -16,7 +16,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.util.Patterns
 import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
@@ -28,6 +27,7 @@ import com.garlevan.instasaver.ui.activity.MainActivity
 import unnamed.Binding
 import unnamed.BooleanHolder
 import unnamed.FetchRequest
+import unnamed.Prefs
 import unnamed.ResponseHandler
 import unnamed.ToastUtils
 
@@ -72,7 +72,7 @@ class IGSaverService : Service()
         app = IGSaverApp.instance
         clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.addPrimaryClipChangedListener(clipChangeListener)
-        prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        prefs = getSharedPreferences(Prefs::class.java.canonicalName, Context.MODE_PRIVATE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             val notificationChannelTitle = resources.getString(R.string.app_name)
@@ -143,10 +143,10 @@ class IGSaverService : Service()
                     "com.garlevan.instagram.downloader.action.start.foreground" -> {}
                     "com.garlevan.instagram.downloader.action.stop.foreground" ->
                     {
-                        // The stop action clears "isEnabled", unregisters the receiver itself,
+                        // The stop action clears the stored switch state, unregisters the receiver itself,
                         // then stops. The second unregister in onDestroy then throws
                         // IllegalArgumentException, which that catch absorbs.
-                        prefs.edit().putBoolean("isEnabled", false).apply()
+                        prefs.edit().putBoolean("KEY_SERVICE_IG_DOWNLOADER", false).apply()
                         unregisterReceiver(broadcastReceiver)
                         stopForeground(true)
                         stopSelf()

@@ -13,7 +13,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Random;
 
-import unnamed.AdBannerStyleable;
 import unnamed.AdCallback;
 import unnamed.IndicatorTypes;
 
@@ -40,10 +39,10 @@ public final class FbAdBannerView extends LinearLayout {
     public FbAdBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The indices 0, 1 and 2 read below are positions in AdBannerStyleable.ATTRS. Reordering
+        // The indices 0, 1 and 2 read below are positions in R.styleable.FbAdBannerView. Reordering
         // that array changes which attribute feeds each field.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AdBannerStyleable.ATTRS,
+                R.styleable.FbAdBannerView,
                 0,
                 0);
 

@@ -31,7 +31,7 @@ import unnamed.AboutOption;
 import unnamed.AboutOptionsAdapter;
 import unnamed.AppActivity;
 import unnamed.AppContextHolder2;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.FontLoader;
 import unnamed.Intrinsics;
 import unnamed.OnItemActionListener;

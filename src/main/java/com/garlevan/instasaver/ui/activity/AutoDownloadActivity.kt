@@ -18,28 +18,28 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.meldatec.fbadhelper.format.FbAdBannerView
 import com.garlevan.instagram.downloader.R
+import com.garlevan.instasaver.server.client.model.IGDownloadModel
 import com.garlevan.instasaver.service.DownloaderService
 import java.util.regex.Pattern
-import unnamed.AdCallback
-import unnamed.AdManager
 import unnamed.AppActivity
+import unnamed.AutoDownloadAdListener
 import unnamed.AutoDownloadClickListener
 import unnamed.AutoDownloadLoader
 import unnamed.ClickDispatcher
-import unnamed.ConnectionCallback
-import unnamed.DiskCacheStrategy
-import unnamed.Glide
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
-import unnamed.MediaItem
+import unnamed.InstagramShareTarget
 import unnamed.MediaType
 import unnamed.NetworkChecker
 import unnamed.ParcelableRecord
 import unnamed.PermissionEntry
 import unnamed.PermissionsManager
-import unnamed.PreviewImageTarget
-import unnamed.RequestOptions
 import unnamed.ToastHelper
 import unnamed.UrlConstants
 
@@ -47,33 +47,33 @@ import unnamed.UrlConstants
  * Lets the user choose how to download the fetched media and hands
  * the resulting list over to DownloaderService.
  */
-class AutoDownloadActivity : AppActivity(), ConnectionCallback {
+class AutoDownloadActivity : AppActivity(), ConnectivityListener {
 
 
-    private var anchorView: View? = null
+    var anchorView: View? = null
     private var dismissButton: ImageView? = null
-    private var pastFetchLayout: LinearLayout? = null
-    private lateinit var sliderPager: ViewPager
-    private var bannerAdView: FbAdBannerView? = null
-    private var mediaCount = 0
-    private var selectedPage = 0
-    private var mediaList = ArrayList<MediaItem>()
-    private var mediaType = MediaType.IMAGE
-    private lateinit var mediaTypeIcon: ImageView
-    private var shareButton: ImageView? = null
-    private var repostButton: ImageView? = null
+    var pastFetchLayout: LinearLayout? = null
+    lateinit var sliderPager: ViewPager
+    @JvmField var bannerAdView: FbAdBannerView? = null
+    @JvmField var mediaCount = 0
+    var selectedPage = 0
+    private var mediaList = ArrayList<IGDownloadModel>()
+    var mediaType = MediaType.IMAGE
+    lateinit var mediaTypeIcon: ImageView
+    var shareButton: ImageView? = null
+    var repostButton: ImageView? = null
     private lateinit var mDotsLayoutSlider: LinearLayout
-    private var adManager: AdManager? = null
+    private var adManager: ConnectivityReceiver? = null
     private var adController: ImageLoader? = null
-    private var permissionsManager: PermissionsManager<Any>? = null
-    private var bottomBar:LinearLayout?=null
-    private var pendingItems = arrayListOf<ParcelableRecord>()
-    private var fetchedItems = arrayListOf<ParcelableRecord>()
+    var permissionsManager: PermissionsManager<Any>? = null
+    var bottomBar:LinearLayout?=null
+    var pendingItems = arrayListOf<ParcelableRecord>()
+    var selectedItems = arrayListOf<ParcelableRecord>()
 
-    override fun onConnectionChanged(context: Context, intent: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         NetworkChecker.context = this
-        if (NetworkChecker.instance.isOnline()) {
-            adController?.showBanner(bannerAdView, AdCallback(this))
+        if (NetworkChecker.isOnline) {
+            adController?.showBanner(bannerAdView, AutoDownloadAdListener(this))
             ClickDispatcher.register(bannerAdView)
         } else {
             bannerAdView?.visibility = View.GONE
@@ -116,9 +116,9 @@ class AutoDownloadActivity : AppActivity(), ConnectionCallback {
 
 
 
-        mDotsLayoutSlider = findViewById(R.id.layout_dots)
-        sliderPager = findViewById(R.id.wrap_view_pager)
-        mediaTypeIcon = findViewById(R.id.iv_media_type)
+        mDotsLayoutSlider = findViewById<LinearLayout>(R.id.layout_dots)!!
+        sliderPager = findViewById<ViewPager>(R.id.wrap_view_pager)!!
+        mediaTypeIcon = findViewById<ImageView>(R.id.iv_media_type)!!
         bannerAdView = findViewById(R.id.fb_banner_view)
         bottomBar = findViewById(R.id.relative_bottom_bar)
         // The ad controller shows a banner only; the interstitial is switched off although its
@@ -199,7 +199,7 @@ class AutoDownloadActivity : AppActivity(), ConnectionCallback {
                 // item.count fills both of the first two fields, and the type is "video" whenever
                 // item.flag is set.
                 mediaList.add(
-                    MediaItem(
+                    IGDownloadModel(
                         item.count,
                         item.count,
                         type,
@@ -246,17 +246,15 @@ class AutoDownloadActivity : AppActivity(), ConnectionCallback {
 
         fun loadImage(activity: AutoDownloadActivity, imageLink: String) {
 
-            // Loads imageLink into a 250 by 250 PreviewImageTarget.
-            val requestBuilder = Glide.c(activity)
-                .h(activity)
-                .i()
-            requestBuilder.a_12 = imageLink
-            requestBuilder.l = true
-            requestBuilder.a(
-                RequestOptions()
-                    .n(true)
-                    .d(DiskCacheStrategy.a)
-            ).v(PreviewImageTarget(activity, 250, 250))
+            // Loads imageLink into a 250 by 250 InstagramShareTarget.
+            Glide.with(activity)
+                .asBitmap()
+                .load(imageLink)
+                .apply(
+                    RequestOptions()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                ).into(InstagramShareTarget(activity, 250, 250))
         }
 
         private const val DEFAULT_ACTION_ID = 0
@@ -331,20 +329,20 @@ class AutoDownloadActivity : AppActivity(), ConnectionCallback {
      */
     override fun onDestroy() {
         super.onDestroy()
-        adManager?.unregister()
+        adManager?.release()
         adController?.destroy()
-        bannerAdView?.a()
+        bannerAdView?.destroyAd()
 
     }
 
     /**
-     * A new AdManager is registered on every start so that connectivity changes reach
-     * onConnectionChanged.
+     * A new ConnectivityReceiver is registered on every start so that connectivity changes reach
+     * onReceive.
      */
     override fun onStart() {
 
         super.onStart()
-        adManager = AdManager(this)
+        adManager = ConnectivityReceiver(this)
         adManager!!.register(this)
 
     }

@@ -7,45 +7,46 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import com.meldatec.fbadhelper.format.FbAdBannerView
 import com.google.android.material.tabs.TabLayout
 import com.garlevan.instagram.downloader.R
-import unnamed.AdManager
 import unnamed.AppActivity
+import unnamed.BannerAdListener
 import unnamed.ClickDispatcher
-import unnamed.ConnectionCallback
-import unnamed.DownloadsAdCallback
-import unnamed.FontHelper
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
 import unnamed.MediaFragment
 import unnamed.MediaGridFragment
 import unnamed.NetworkChecker
-import unnamed.ResourcesCompat
 import unnamed.TabPagerAdapter
 import unnamed.UrlConstants
+import unnamed.applyFontToGroup
+import unnamed.makeStatusBarTransparent
 
 /**
  * Shows saved media in two icon-only tabs, pictures and videos, above a banner ad.
  */
-class DownloadsActivity : AppActivity(), ConnectionCallback {
+class DownloadsActivity : AppActivity(), ConnectivityListener {
     private lateinit var toolbar: Toolbar
     private lateinit var viewPager: ViewPager
     private lateinit var fragPagerAdapter:TabPagerAdapter
     private lateinit var tabLayout:TabLayout
     private var bannerAdView: FbAdBannerView? = null
-    private var adManager: AdManager? = null
+    private var adManager: ConnectivityReceiver? = null
     private var adController: ImageLoader? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs before setContentView, so it applies to the window before any layout is
         // attached.
-        FontHelper.makeStatusBarTransparent(this)
+        makeStatusBarTransparent(this)
         setContentView(R.layout.activity_downloads)
 
-        toolbar = findViewById(R.id.toolbar)
-        tabLayout = findViewById(R.id.tab_layout)
-        viewPager = findViewById(R.id.view_pager)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
+        viewPager = findViewById<ViewPager>(R.id.view_pager)!!
         bannerAdView = findViewById(R.id.fb_banner_view)
 
         setSupportActionBar(toolbar)
@@ -54,7 +55,7 @@ class DownloadsActivity : AppActivity(), ConnectionCallback {
             it.setDisplayShowHomeEnabled(true)
             it.setHomeAsUpIndicator(R.drawable.ic_return_arrow)
             it.title = resources.getString(R.string.app_name)
-            FontHelper.applyFontToGroup(this, toolbar, R.font.hacen_tunisia_lt)
+            applyFontToGroup(this, toolbar, R.font.hacen_tunisia_lt)
         }
 
         // The toolbar's up arrow simply closes this screen.
@@ -75,7 +76,7 @@ class DownloadsActivity : AppActivity(), ConnectionCallback {
         // tabs.
         viewPager.offscreenPageLimit = fragPagerAdapter.count()
 
-        val font = ResourcesCompat.b(this, R.font.hacen_tunisia_lt)
+        val font = ResourcesCompat.getFont(this, R.font.hacen_tunisia_lt)
         // The TabLayout's first child holds one view per tab. Every TextView inside those views
         // gets the custom font at 18sp.
         val vg = tabLayout.getChildAt(0) as ViewGroup
@@ -113,16 +114,26 @@ class DownloadsActivity : AppActivity(), ConnectionCallback {
     override fun onDestroy() {
         super.onDestroy()
 
-        adManager?.unregister()
+        adManager?.release()
         adController?.destroy()
-        bannerAdView?.a()
+        bannerAdView?.destroyAd()
 
+    }
+
+    /**
+     * The tabs ask for storage through this activity, so its answer is handed on to them.
+     * An empty answer (a request cut short) is not passed on.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
+        supportFragmentManager.fragments.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
     override fun onStart() {
 
         super.onStart()
-        adManager = AdManager(this)
+        adManager = ConnectivityReceiver(this)
         adManager!!.register(this)
 
     }
@@ -130,10 +141,10 @@ class DownloadsActivity : AppActivity(), ConnectionCallback {
     /**
      * When online, the banner is loaded and registered for clicks. When offline, it is hidden.
      */
-    override fun onConnectionChanged(context: Context, intent: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         NetworkChecker.context = this
-        if (NetworkChecker.instance.isOnline()) {
-            adController?.showBanner(bannerAdView, DownloadsAdCallback(this))
+        if (NetworkChecker.isOnline) {
+            adController?.showBanner(bannerAdView, BannerAdListener(this))
             ClickDispatcher.register(bannerAdView)
         } else {
             bannerAdView?.visibility = View.GONE

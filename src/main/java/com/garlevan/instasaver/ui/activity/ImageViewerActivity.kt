@@ -20,6 +20,10 @@ import androidx.core.content.FileProvider
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.meldatec.fbadhelper.format.FbAdBannerView
 import com.garlevan.instagram.downloader.R
 
@@ -35,32 +39,27 @@ import unnamed.Action
 import unnamed.AppActivity
 import unnamed.BannerAdListener
 import unnamed.ClickDispatcher
-import unnamed.ConfirmButtonListener
 import unnamed.ConfirmCallback
 import unnamed.ConfirmDialog
-import unnamed.Glide
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
 import unnamed.ImageViewerCloseListener
 import unnamed.MediaItem
 import unnamed.NetworkChecker
-import unnamed.NetworkListener
-import unnamed.NetworkMonitor
-import unnamed.RequestOptions
 import unnamed.ToastHelper
 import unnamed.UrlConstants
 import unnamed.ZoomableImageView
 import unnamed.applyFontToGroup
 import unnamed.deleteMediaFile
-import unnamed.dp
 import unnamed.makeStatusBarTransparent
-import unnamed.qo
 
 /**
  * Full-screen pager over the MediaItem list passed in the intent, with share, repost, delete and
  * an automatic slideshow. A delete always ends the activity with a result.
  */
 class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
-    View.OnClickListener, NetworkListener {
+    View.OnClickListener, ConnectivityListener {
 
     /**
      * Kept in step by the pager callbacks and by the slideshow. onClick reads it to choose the
@@ -88,7 +87,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
     private var random: Random? = null
 
-    private var adLoader: NetworkMonitor? = null
+    private var adLoader: ConnectivityReceiver? = null
 
     private var bannerAds: ImageLoader? = null
 
@@ -121,11 +120,11 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
         random = Random()
         // Milliseconds between slideshow steps. The first step also waits this long.
         slideDelay = 2000
-        toolbar = findViewById(R.id.toolbar)
-        btnSlide = findViewById(R.id.btn_slideshow)
-        btnPause = findViewById(R.id.btn_pause)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        btnSlide = findViewById<FrameLayout>(R.id.btn_slideshow)!!
+        btnPause = findViewById<FrameLayout>(R.id.btn_pause)!!
         viewPager = findViewById(R.id.view_pager)
-        rlBottom = findViewById(R.id.rlBottom)
+        rlBottom = findViewById<RelativeLayout>(R.id.rlBottom)!!
         adBannerView = findViewById(R.id.fb_banner_view)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
@@ -136,9 +135,9 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
             applyFontToGroup(this, toolbar, R.font.hacen_tunisia_lt)
             toolbar.setNavigationOnClickListener(ImageViewerCloseListener(this))
         }
-        findViewById<View>(R.id.rlShare).setOnClickListener(this)
-        findViewById<View>(R.id.rlDelete).setOnClickListener(this)
-        findViewById<View>(R.id.rlRePost).setOnClickListener(this)
+        findViewById<View>(R.id.rlShare)!!.setOnClickListener(this)
+        findViewById<View>(R.id.rlDelete)!!.setOnClickListener(this)
+        findViewById<View>(R.id.rlRePost)!!.setOnClickListener(this)
         btnSlide.setOnClickListener(this)
         btnPause.setOnClickListener(this)
 
@@ -187,19 +186,19 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
     }
 
     /**
-     * Called by the NetworkMonitor started in onStart. The banner is loaded and shown only while
-     * online and hidden otherwise.
+     * Called by the ConnectivityReceiver started in onStart. The banner is loaded and shown only
+     * while online and hidden otherwise.
      */
-    override fun onNetworkChanged(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         NetworkChecker.context = this
-        val networkEnabled = NetworkChecker.instance.isOnline
+        val networkEnabled = NetworkChecker.isOnline
         if (networkEnabled) {
             // Requires the layout to contain fb_banner_view.
             if (adBannerView!!.visibility == View.GONE) {
                 adBannerView?.visibility = View.VISIBLE
             }
             bannerAds?.showBanner(adBannerView, BannerAdListener(this))
-            ClickDispatcher.track(adBannerView)
+            ClickDispatcher.register(adBannerView)
         } else {
             if (adBannerView!!.visibility == View.VISIBLE) {
                 adBannerView?.visibility = View.GONE
@@ -243,8 +242,8 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
     override fun onStart() {
         super.onStart()
         // A new monitor is created on every onStart.
-        adLoader = NetworkMonitor(this)
-        adLoader?.start(this)
+        adLoader = ConnectivityReceiver(this)
+        adLoader?.register(this)
     }
 
     private class FadePageTransformer : ViewPager.PageTransformer {
@@ -310,7 +309,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     dialog.setPositiveText(activity.resources.getString(R.string.yes_label))
                     dialog.setNegativeText(activity.resources.getString(R.string.no_label))
                     dialog.cancelable = true
-                    dialog.setListener(ConfirmButtonListener(callback))
+                    dialog.setListener(unnamed.DeleteConfirmListener(callback))
                     dialog.build()
                     dialog.show()
                 }
@@ -418,7 +417,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
             val imageUrl = mediaItems[position].url
             val imageView = ZoomableImageView(this@ImageViewerActivity)
             val options = RequestOptions()
-                .transform(qo(), dp(50))
+                .transform(CenterCrop(), RoundedCorners(50))
                 .override(screenWidth, screenHeight - 100)
                 .fitCenter()
             Glide.with(this@ImageViewerActivity)

@@ -50,7 +50,7 @@ import com.meldatec.fbadhelper.format.FbAdBannerView
 import com.ralvinia.inapp.InAppRecommended
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.navigation.NavigationView
 import com.like.LikeButton
 import com.garlevan.instagram.downloader.R
@@ -60,24 +60,26 @@ import com.garlevan.instasaver.view.CenteredToolbar
 import java.util.HashMap
 import unnamed.AppActivity
 import unnamed.AppsDialogBuilder
-import unnamed.BannerAdListener
-import unnamed.BottomSheetShowListener
-import unnamed.ClickAction
+import unnamed.Action
+import unnamed.Binding
+import unnamed.ClearIconWatcher
 import unnamed.ClickDispatcher
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
-import unnamed.ContainerClickListener
+import unnamed.ActionClickListener
 import unnamed.CustomTypefaceSpan
 import unnamed.ExitDialogClickListener
 import unnamed.ExitDialogDismissListener
-import unnamed.FetchUrlRunnable
 import unnamed.ImageLoader
+import unnamed.InAppDialog
+import unnamed.LoadingIndicatorCallback
 import unnamed.MainDrawerToggle
 import unnamed.MoreAppClickListener
 import unnamed.MoreAppsAdapter
 import unnamed.MoreAppsCallback
-import unnamed.MoreOptionsLikeListener
-import unnamed.NetworkUtils
+import unnamed.MoreAppsLikeListener
+import unnamed.NetworkChecker
+import unnamed.PastedUrlTask
 import unnamed.PermissionConstants
 import unnamed.PermissionEntry
 import unnamed.PermissionsManager
@@ -104,24 +106,24 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
     private var drawerLayout: DrawerLayout? = null
     private var drawerToggle: ActionBarDrawerToggle? = null
     private var navigationView: NavigationView? = null
-    private var fbBannerView: FbAdBannerView? = null
+    @JvmField var fbBannerView: FbAdBannerView? = null
     private var adsHelper: ImageLoader? = null
     private lateinit var recyclerViewMoreApps: RecyclerView
     private var progressBarMoreApps: ProgressBar? = null
-    private lateinit var progressBarLoading: ProgressBar
-    private lateinit var switchOnOff: SwitchCompat
-    private lateinit var textInputLayout: LinearLayout
+    lateinit var progressBarLoading: ProgressBar
+    lateinit var switchOnOff: SwitchCompat
+    lateinit var textInputLayout: LinearLayout
     private lateinit var editTextInput: AppCompatEditText
     private lateinit var ivClear: ImageView
-    private lateinit var linearMoreApps: LinearLayout
+    lateinit var linearMoreApps: LinearLayout
     private lateinit var expandViewMoreApps: View
     private var linearContainer: LinearLayout? = null
     private lateinit var btnMoreOptions: LikeButton
-    private lateinit var linearPastFetch: LinearLayout
-    private lateinit var ivPastFetch: ImageView
+    lateinit var linearPastFetch: LinearLayout
+    lateinit var ivPastFetch: ImageView
     private var animatedAdView: ImageView? = null
     private var igSaverApp: IGSaverApp? = null
-    private lateinit var permissionsManager: PermissionsManager<Any>
+    lateinit var permissionsManager: PermissionsManager<Any>
     private var downloadReceiver: ConnectivityReceiver? = null
     private val labelMap = HashMap<String, Int>()
     /**
@@ -129,7 +131,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
      * the main thread, so posted runnables run there.
      */
     private val handler = Handler()
-    private var sharedUrl: String? = null
+    @JvmField var sharedUrl: String? = null
     var pendingFlag: Int = 0
 
     companion object {
@@ -235,18 +237,18 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 // are passed to setContentView below instead.
                 val sampleView = LayoutInflater.from(this).inflate(R.layout.exit_app_dialog, null)
                 val inAppRecommended =
-                    sampleView.findViewById<InAppRecommended>(R.id.inapp_recommended)
-                val linearLayoutPositive = sampleView.findViewById<LinearLayout>(R.id.ll_positive)
-                val linearLayoutNegative = sampleView.findViewById<LinearLayout>(R.id.ll_negative)
-                val linearLayoutRate = sampleView.findViewById<LinearLayout>(R.id.ll_rate)
+                    sampleView.findViewById<InAppRecommended>(R.id.inapp_recommended)!!
+                val linearLayoutPositive = sampleView.findViewById<LinearLayout>(R.id.ll_positive)!!
+                val linearLayoutNegative = sampleView.findViewById<LinearLayout>(R.id.ll_negative)!!
+                val linearLayoutRate = sampleView.findViewById<LinearLayout>(R.id.ll_rate)!!
                 val params =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
                 applyFontToViews(this, sampleView, R.font.hacen_tunisia_lt)
-                // NetworkUtils.context is reassigned to this activity before every check.
-                NetworkUtils.context = this
+                // NetworkChecker.context is reassigned to this activity before every check.
+                NetworkChecker.context = this
                 // When offline the recommended block is hidden rather than left empty.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkChecker.isOnline) {
                     val appsRequest = AppsDialogBuilder(this)
                     appsRequest.url = UrlConstants.SERVER_URL
                     appsRequest.setPathSegments(*PermissionConstants.RECOMMENDED_PERMISSIONS)
@@ -260,7 +262,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 linearLayoutPositive.setOnClickListener(ExitDialogClickListener(1, this, dialog))
                 linearLayoutNegative.setOnClickListener(ExitDialogDismissListener(dialog))
                 dialog.setContentView(sampleView, params)
-                dialog.setOnShowListener(BottomSheetShowListener)
+                dialog.setOnShowListener(InAppDialog.ExpandOnShowListener)
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -282,7 +284,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
      */
     override fun onClick(v: View?) {
         val viewId = v!!.id
-        ClickDispatcher(v).dispatch(object : ClickAction {
+        ClickDispatcher(v).dispatch(object : Action() {
             override fun perform() {
                 when (viewId) {
                     R.id.ll_past_fetch -> {
@@ -346,7 +348,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                         // empty string set above.
                         val share = editTextInput.text.toString()
                         // Posting defers the fetch until after this click has been handled.
-                        handler.post(FetchUrlRunnable(this@MainActivity, share))
+                        handler.post(PastedUrlTask(this@MainActivity, Binding<String>().apply { value = share }))
 
                     }
 
@@ -382,17 +384,17 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         navigationView = findViewById<NavigationView>(R.id.nav_view)
         fbBannerView = findViewById<FbAdBannerView>(R.id.fb_banner_view)
         progressBarMoreApps = findViewById<ProgressBar>(R.id.pb_loading_more_apps)
-        recyclerViewMoreApps = findViewById<RecyclerView>(R.id.rv_more_apps)
-        expandViewMoreApps = findViewById<View>(R.id.expand_view)
-        linearMoreApps = findViewById<LinearLayout>(R.id.rl_more_apps)
-        btnMoreOptions = findViewById<LikeButton>(R.id.like_button_collapse)
-        progressBarLoading = findViewById<ProgressBar>(R.id.pb_loading)
-        switchOnOff = findViewById<SwitchCompat>(R.id.switch_on_off)
-        textInputLayout = findViewById<LinearLayout>(R.id.container_layout)
-        editTextInput = findViewById<AppCompatEditText>(R.id.et_share_url)
-        ivClear = findViewById<ImageView>(R.id.iv_clear)
-        linearPastFetch = findViewById<LinearLayout>(R.id.ll_past_fetch)
-        ivPastFetch = findViewById<ImageView>(R.id.iv_past_fetch)
+        recyclerViewMoreApps = findViewById<RecyclerView>(R.id.rv_more_apps)!!
+        expandViewMoreApps = findViewById<View>(R.id.expand_view)!!
+        linearMoreApps = findViewById<LinearLayout>(R.id.rl_more_apps)!!
+        btnMoreOptions = findViewById<LikeButton>(R.id.like_button_collapse)!!
+        progressBarLoading = findViewById<ProgressBar>(R.id.pb_loading)!!
+        switchOnOff = findViewById<SwitchCompat>(R.id.switch_on_off)!!
+        textInputLayout = findViewById<LinearLayout>(R.id.container_layout)!!
+        editTextInput = findViewById<AppCompatEditText>(R.id.et_share_url)!!
+        ivClear = findViewById<ImageView>(R.id.iv_clear)!!
+        linearPastFetch = findViewById<LinearLayout>(R.id.ll_past_fetch)!!
+        ivPastFetch = findViewById<ImageView>(R.id.iv_past_fetch)!!
         linearContainer = findViewById<LinearLayout>(R.id.linear_container)
         // Inflated without a parent because it becomes the action view of the ads menu item in
         // onCreateOptionsMenu.
@@ -400,14 +402,14 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.animated_ad_view, null) as ImageView
         permissionsManager = PermissionsManager.getInstance(this)
-        permissionsManager.checkPermissions(
+        permissionsManager.request(
             mutableListOf(
                 PermissionEntry("", "", 0, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             )
         )
 
         igSaverApp = IGSaverApp.instance
-        btnMoreOptions.setOnLikeListener(MoreOptionsLikeListener(this))
+        btnMoreOptions.setOnLikeListener(MoreAppsLikeListener(this))
 
         // On the main thread runOnUiThread runs this at once, before the listeners and the toolbar
         // below are set up.
@@ -424,18 +426,19 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         applyFontToViews(this, window.decorView, R.font.hacen_tunisia_lt)
         linearPastFetch.setOnClickListener(this)
         ivClear.setOnClickListener(this)
+        editTextInput.addTextChangedListener(ClearIconWatcher(editTextInput, ivClear, this))
         switchOnOff.setOnClickListener(this)
         // The switch has both listeners: a tap toggles the service through onCheckedChanged and
         // also reaches onClick.
         switchOnOff.setOnCheckedChangeListener(this)
-        (linearContainer!!.getChildAt(0) as LinearLayout).getChildAt(0).setOnClickListener(ContainerClickListener(0, this))
-        (linearContainer!!.getChildAt(0) as LinearLayout).getChildAt(1).setOnClickListener(ContainerClickListener(1, this))
-        (linearContainer!!.getChildAt(1) as LinearLayout).getChildAt(0).setOnClickListener(ContainerClickListener(2, this))
-        (linearContainer!!.getChildAt(1) as LinearLayout).getChildAt(1).setOnClickListener(ContainerClickListener(3, this))
+        (linearContainer!!.getChildAt(0) as LinearLayout).getChildAt(0).setOnClickListener(ActionClickListener(0, this))
+        (linearContainer!!.getChildAt(0) as LinearLayout).getChildAt(1).setOnClickListener(ActionClickListener(1, this))
+        (linearContainer!!.getChildAt(1) as LinearLayout).getChildAt(0).setOnClickListener(ActionClickListener(2, this))
+        (linearContainer!!.getChildAt(1) as LinearLayout).getChildAt(1).setOnClickListener(ActionClickListener(3, this))
         // Above, the two rows of linearContainer got indexes 0–3 row by row (row 0: 0, 1; row 1:
         // 2, 3); the ad view gets 4. The casts need both first children to be LinearLayouts with
         // two children each.
-        animatedAdView?.setOnClickListener(ContainerClickListener(4, this))
+        animatedAdView?.setOnClickListener(ActionClickListener(4, this))
 
         //set support ActionBar
         setSupportActionBar(toolbar)
@@ -444,7 +447,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             supportActionBar?.setDisplayShowHomeEnabled(true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_side_menu)
             supportActionBar?.title = resources.getString(R.string.app_name)
-            applyFontToGroup(this, toolbar, R.font.hacen_tunisia_lt)
+            applyFontToGroup(this, toolbar!!, R.font.hacen_tunisia_lt)
         }
         drawerToggle = MainDrawerToggle(
             this,
@@ -510,8 +513,8 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         // onStart, which runs afterwards.
         adsHelper = ImageLoader.Builder().apply {
             context = this@MainActivity
-            appId = UrlConstants.ADS_APP_ID
-            placementId = UrlConstants.ADS_PLACEMENT_ID
+            appId = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID
+            placementId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID
             showProgress = true
             progressColor = R.color.colorAccent
             testMode = false
@@ -526,10 +529,10 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
      * hides the banner, the list and the expand view.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkUtils.context = this
-        if (NetworkUtils.isNetworkAvailable()) {
+        NetworkChecker.context = this
+        if (NetworkChecker.isOnline) {
             fbBannerView?.visibility = View.VISIBLE
-            adsHelper?.loadBanner(fbBannerView, BannerAdListener(this))
+            adsHelper?.loadBanner(fbBannerView, LoadingIndicatorCallback(this))
             val moreAppsAdapter = MoreAppsAdapter(this)
             val appsRequest = AppsDialogBuilder(this)
             appsRequest.url = UrlConstants.SERVER_URL
@@ -668,7 +671,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         super.onResume()
         // Registered while resumed and cleared in onStop, so callbacks can still arrive while the
         // activity is paused but visible.
-        igSaverApp?.selectionListener = this
+        igSaverApp?.appComponent = this
     }
 
     override fun onSelectionChanged(isChecked: Boolean) {
@@ -685,7 +688,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             downloadReceiver = null
         }
 
-        igSaverApp?.selectionListener = null
+        igSaverApp?.appComponent = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -26,9 +26,9 @@ import com.garlevan.instasaver.view.CenteredToolbar
 
 import java.io.File
 
-import unnamed.AdLoadListener
-import unnamed.AdManager
-import unnamed.AdVisibilityListener
+import unnamed.BannerAdListener
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
 import unnamed.AppActivity
 import unnamed.AppContextHolder2
 import unnamed.AppListState
@@ -52,7 +52,7 @@ import unnamed.SingleChoiceAdapter
 import unnamed.UrlConstants
 import unnamed.applyFontToViews
 
-class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListener {
+class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListener {
     companion object {
         @JvmField
         val TAG: String? = SettingsActivity::class.java.canonicalName
@@ -62,7 +62,7 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
     private var notificationSwitch: SwitchCompat? = null
     private var darkModeSwitch: SwitchCompat? = null
     private var languageLabelView: TextView? = null
-    private var adManager: AdManager? = null
+    private var adManager: ConnectivityReceiver? = null
     private var adConfig: ImageLoader? = null
     lateinit var languagesAdapter: SingleChoiceAdapter<Int, String, String>
     private var adBannerView: FbAdBannerView? = null
@@ -119,9 +119,9 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
 
     override fun onStart() {
         super.onStart()
-        adManager = AdManager(this)
+        adManager = ConnectivityReceiver(this)
         adManager?.run {
-            start(this@SettingsActivity)
+            register(this@SettingsActivity)
         }
     }
 
@@ -129,13 +129,13 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
      * The banner is shown and reloaded only while online. When offline it is just hidden. Both
      * branches throw if the layout has no fb_banner_view.
      */
-    override fun updateAdVisibility(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         NetworkChecker.context = this
-        if (NetworkChecker.instance.isOnline) {
+        if (NetworkChecker.isOnline) {
             if (adBannerView!!.visibility == View.GONE) {
                 adBannerView?.visibility = View.VISIBLE
             }
-            adConfig?.loadBanner(adBannerView, AdLoadListener(this))
+            adConfig?.loadBanner(adBannerView, BannerAdListener(this))
             ClickDispatcher.register(adBannerView)
         } else {
             if (adBannerView!!.visibility == View.VISIBLE) {
@@ -145,7 +145,7 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
     }
 
     override fun onBackPressed() {
-        navigator.onBack()
+        backHandler.handle()
         // The transition is set before finish() so the closing slide-out replaces the default
         // animation.
         overridePendingTransition(R.anim.nothing, R.anim.trans_right_out)
@@ -157,10 +157,10 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
             ConfirmDialog(this).run {
                 title = resources.getString(R.string.clear_cache_label)
                 message = resources.getString(R.string.clear_cache_msg)
-                positiveButton = resources.getString(R.string.ok_label)
-                negativeButton = resources.getString(R.string.no_label)
-                isCancelable = true
-                callback = ClearCacheDialogListener(this, this@SettingsActivity)
+                positiveText = resources.getString(R.string.ok_label)
+                negativeText = resources.getString(R.string.no_label)
+                cancelable = true
+                listener = ClearCacheDialogListener(this, this@SettingsActivity)
                 build()
                 show()
             }
@@ -189,17 +189,17 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
             ConfirmDialog(this).run {
                 title = resources.getString(R.string.language_label)
                 this.customView = layout
-                isCancelable = true
+                cancelable = true
                 build()
                 // Assigned before show() so the binding holds the dialog before any row can be
                 // tapped.
-                binding.dialog = this
+                binding.value = this
                 show()
             }
             val listener = LanguageSelectionListener(this, binding)
             // Each time this dialog opens, the adapter's listener is replaced with one bound to
             // the new dialog.
-            languagesAdapter.setListener(listener)
+            languagesAdapter.listener = listener
         }
     }
 
@@ -321,7 +321,7 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
         // The label shows the adapter key at the selected position. It throws if the adapter has
         // no keys.
         languageLabelView?.text =
-            languagesAdapter.getKeys()!![languagesAdapter.getSelectedPosition()].toString()
+            languagesAdapter.keys[languagesAdapter.selectedPosition].toString()
         val str = ImageLoader.Builder()
         str.context = this
         str.bannerUnitId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID
@@ -348,7 +348,7 @@ class SettingsActivity : AppActivity(), AdVisibilityListener, View.OnClickListen
                     state.background = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.call_to_action_background)
                 }
                 showFallback = false
-                showDialog(DisplayMode.SHEET_BOTTOM)
+                showDialog(DisplayMode.BOTTOM_SHEET)
             }
         }
     }

@@ -33,9 +33,9 @@ import unnamed.AppActivity
 import unnamed.Action
 import unnamed.BannerAdListener
 import unnamed.ClickDispatcher
+import unnamed.ConnectivityListener
+import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
-import unnamed.NetworkChangeListener
-import unnamed.NetworkChangeReceiver
 import unnamed.NetworkStatus
 import unnamed.ShareSheetClickListener
 import unnamed.ToastHelper
@@ -45,47 +45,47 @@ import unnamed.VideoPlayerDialogListener
 import unnamed.VideoPreparedListener
 import unnamed.applyFontToViews
 
-class VideoPlayerActivity : AppActivity(), View.OnClickListener, NetworkChangeListener {
-    var playPauseButton: ImageView? = null
-    var seekBar: SeekBar? = null
-    var currentTimeText: TextView? = null
-    var videoView: VideoView? = null
-    var totalTimeText: TextView? = null
-    var progressValue: Double = 0.toDouble()
-    var positionValue: Double = 0.toDouble()
+class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityListener {
+    @JvmField var playPauseButton: ImageView? = null
+    @JvmField var seekBar: SeekBar? = null
+    @JvmField var currentTimeText: TextView? = null
+    @JvmField var videoView: VideoView? = null
+    @JvmField var totalTimeText: TextView? = null
+    @JvmField var progressValue: Double = 0.toDouble()
+    @JvmField var positionValue: Double = 0.toDouble()
     var shareButton: ImageView? = null
     var repostButton: ImageView? = null
-    var adLoader: NetworkChangeReceiver? = null
-    var videoPath: String? = null
+    var adLoader: ConnectivityReceiver? = null
+    @JvmField var videoPath: String? = null
     var toolbar: CenteredToolbar? = null
     var adBannerView: FbAdBannerView? = null
     var replayButton: ImageView? = null
     var deleteButton: ImageView? = null
     var animatedAdView: ImageView? = null
-    val handler = Handler()
+    @JvmField val handler = Handler()
     var adManager: ImageLoader? = null
 
     override fun onReceive(context: Context, intent: Intent) {
         NetworkStatus.context = this
         // While online, the banner is loaded and tracked. While offline, it is removed from the
         // layout so it takes no space.
-        if (NetworkStatus.instance.isOnline) {
+        if (NetworkStatus.isOnline) {
             adManager?.loadBanner(adBannerView, BannerAdListener(this))
-            ClickDispatcher.track(adBannerView)
+            ClickDispatcher.register(adBannerView)
         } else {
             adBannerView?.visibility = View.GONE
         }
     }
 
     override fun onBackPressed() {
-        backPressHandler.handle()
+        backHandler.handle()
         // The exit transition must be set before finish() so it replaces the default animation.
         overridePendingTransition(R.anim.nothing, R.anim.trans_right_out)
         finish()
     }
 
     override fun onClick(v: View) {
-        ClickDispatcher(v).dispatch(object :Action{
+        ClickDispatcher(v).dispatch(object : Action() {
             override fun perform() {
                 when (v.id) {
                     R.id.iv_play_pause -> {
@@ -254,11 +254,11 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, NetworkChangeLi
 
         this.setSupportActionBar(toolbar)
         if (this.supportActionBar != null) {
-            this.supportActionBar!!.s(true)
-            this.supportActionBar!!.o(true)
-            this.supportActionBar!!.n(true)
-            this.supportActionBar!!.u(R.string.app_name)
-            this.supportActionBar!!.q(R.drawable.ic_return_arrow)
+            this.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            this.supportActionBar!!.setDisplayShowHomeEnabled(true)
+            this.supportActionBar!!.setDisplayShowTitleEnabled(true)
+            this.supportActionBar!!.setTitle(R.string.app_name)
+            this.supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_return_arrow)
             toolbar?.setNavigationOnClickListener { onBackPressed() }
         }
     }
@@ -310,15 +310,15 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, NetworkChangeLi
 
     override fun onDestroy() {
         super.onDestroy()
-        adLoader?.destroy()
+        adLoader?.release()
         adManager?.destroy()
-        adBannerView?.a()
+        adBannerView?.destroyAd()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home is routed through onBackPressed so the exit animation plays, and the item is still
         // passed to the superclass.
-        if (item!!.itemId == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
         }
         return super.onOptionsItemSelected(item)
@@ -328,7 +328,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, NetworkChangeLi
         super.onStart()
         // A new receiver is created on every start and replaces the previous reference. onDestroy
         // releases only the last one.
-        adLoader = NetworkChangeReceiver(this)
-        adLoader?.load(this)
+        adLoader = ConnectivityReceiver(this)
+        adLoader?.register(this)
     }
 }

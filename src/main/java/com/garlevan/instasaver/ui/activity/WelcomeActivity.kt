@@ -25,11 +25,11 @@ import com.garlevan.instagram.downloader.R
 import unnamed.AppActivity
 import unnamed.AppContextHolder2
 import unnamed.AgreementLinkSpan
+import unnamed.Binding
 import unnamed.DismissClickListener
 import unnamed.FontApplyTask
 import unnamed.NetworkChecker
 import unnamed.PermissionEntry
-import unnamed.TopicSubscription
 import unnamed.ToastHelper
 import unnamed.UrlConstants
 import unnamed.applyFontToViews
@@ -83,15 +83,15 @@ class WelcomeActivity : AppActivity() {
                         Dialog(this@WelcomeActivity)
                     val view: View = layoutInflater.inflate(R.layout.dialog_agreement, null)
 
-                    val textView: TextView = view.findViewById(R.id.valueAgreementMsg)
-                    val btnOk: Button = view.findViewById(R.id.btnOk)
+                    val textView: TextView = view.findViewById(R.id.valueAgreementMsg)!!
+                    val btnOk: Button = view.findViewById(R.id.btnOk)!!
                     textView.setTextColor(Color.parseColor("#3C3F41"))
                     // The font task is posted, so it runs from the message queue after this setup
                     // finishes.
                     view.post(
                         FontApplyTask(
                             this@WelcomeActivity,
-                            view
+                            Binding<View>().also { it.value = view }
                         )
                     )
                     textView.setText(formattedString)
@@ -199,7 +199,7 @@ class WelcomeActivity : AppActivity() {
         val listeners = arrayOf(termsOfUseClick, privacyPolicyClick)
         linkify(acceptTextView!!, clickedWords, listeners)
 
-        val btnAcceptButton = findViewById<Button>(R.id.btnAccept)
+        val btnAcceptButton = findViewById<Button>(R.id.btnAccept)!!
         btnAcceptButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // isOnline reads connectivity through this context, so the context must be set
@@ -207,8 +207,8 @@ class WelcomeActivity : AppActivity() {
                 NetworkChecker.context = this@WelcomeActivity
                 if (NetworkChecker.isOnline) {
                     progressBar?.setVisibility(View.VISIBLE);
-                    FirebaseMessaging.getInstance().a_8.m(TopicSubscription(packageName+".topic"))
-                    FirebaseMessaging.getInstance().a_8.m(TopicSubscription("all_topics"))
+                    FirebaseMessaging.getInstance().subscribeToTopic(packageName+".topic")
+                    FirebaseMessaging.getInstance().subscribeToTopic("all_topics")
                     // All three flags go to one preferences file named after AppContextHolder2.
                     // commit writes synchronously, so the flags are stored before MainActivity
                     // starts.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An action handed to an ActionHandler.
+ */
+public interface ActionEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Runs a fragment's animations.
+ */
+public interface AnimationController {
+}

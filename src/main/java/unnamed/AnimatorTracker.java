@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.animation.Animator;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the animators that are running.
+ */
+public class AnimatorTracker {
+    public final ArrayList<Animator> currentAnimators = new ArrayList<>();
+}

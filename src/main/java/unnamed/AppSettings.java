@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of the measurement app.
+ */
+public interface AppSettings {
+}

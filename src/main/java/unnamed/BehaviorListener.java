@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds a bottom sheet behavior.
+ */
+public interface BehaviorListener {
+}

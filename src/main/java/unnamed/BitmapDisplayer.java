@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Shows a loaded bitmap in its target.
+ */
+public interface BitmapDisplayer {
+    void a(Bitmap bitmap, ImageAware imageAware);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Measurement configuration.
+ */
+public interface Config {
+}

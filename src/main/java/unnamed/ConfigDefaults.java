@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Default configuration values.
+ */
+public interface ConfigDefaults {
+    Object getDefaults();
+}

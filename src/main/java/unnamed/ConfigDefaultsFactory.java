@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module that ConfigDefaultsSingleton wraps.
+ */
+public class ConfigDefaultsFactory {
+}

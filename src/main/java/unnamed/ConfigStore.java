@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the stored configuration items.
+ */
+public interface ConfigStore {
+    Object getItems();
+}

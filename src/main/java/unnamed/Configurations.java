@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives one configured flag.
+ */
+public interface Configurations {
+    boolean readFlag();
+}

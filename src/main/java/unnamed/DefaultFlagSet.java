@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module that ConfigProvider2 wraps.
+ */
+public class DefaultFlagSet {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Configuration of one feature.
+ */
+public interface FeatureConfig {
+    boolean isEnabled();
+}

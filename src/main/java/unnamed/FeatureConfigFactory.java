@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module that FeatureConfigSingleton wraps.
+ */
+public class FeatureConfigFactory {
+}

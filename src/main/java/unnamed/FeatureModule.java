@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module that FeatureFlagHolder wraps.
+ */
+public class FeatureModule {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Disk cache of files by key.
+ */
+public interface FileCache {
+    /** The cached file for key, or null. */
+    File getCacheFile(CacheKey key);
+
+    /** Writes the entry for key through cacheCallback. */
+    void onComplete(CacheKey key, CacheCallback cacheCallback);
+
+    default void put(CacheKey key, CacheCallback cacheCallback) {
+        onComplete(key, cacheCallback);
+    }
+
+    /** Writes one cache entry. */
+    interface CacheCallback {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the configured file count.
+ */
+public interface FileCountConfig {
+    long getFileCount();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A named flag's current value.
+ */
+public interface Flag<T> {
+    T get();
+}

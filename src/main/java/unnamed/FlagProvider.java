@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives one boolean flag.
+ */
+public interface FlagProvider {
+    boolean get();
+}

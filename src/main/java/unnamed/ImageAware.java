@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A target an image is displayed in.
+ */
+public interface ImageAware {
+}

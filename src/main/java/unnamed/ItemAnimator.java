@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Animates RecyclerView items; l holds the holders whose animations run.
+ */
+public abstract class ItemAnimator {
+    public final List<RecyclerView.ViewHolder> l = new ArrayList<>();
+
+    /** Tells that the animation of holder finished. */
+    public abstract void g(RecyclerView.ViewHolder holder);
+
+    /** Tells that all animations finished, once none runs. */
+    public abstract void q();
+
+    /** The holder (b) an animation runs on. */
+    public static class ItemHolderInfo {
+        public RecyclerView.ViewHolder b;
+    }
+}

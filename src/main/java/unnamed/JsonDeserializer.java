@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reads values of type T from JSON.
+ */
+public interface JsonDeserializer<T> {
+    T deserialize(JsonReader in);
+}

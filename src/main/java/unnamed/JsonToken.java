@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kinds of JSON token a JsonReader can meet.
+ */
+public enum JsonToken {
+    NULL
+}

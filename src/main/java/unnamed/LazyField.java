@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A message field kept as bytes until its value is asked for.
+ */
+public interface LazyField {
+    Object getValue();
+}

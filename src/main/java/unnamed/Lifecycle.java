@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A lifecycle that moves from state to state on events.
+ */
+public abstract class Lifecycle {
+    /** A lifecycle event; b gives the state it leads to. */
+    public interface Event {
+        Object b();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A lifecycle change told to a LifecycleObserver.
+ */
+public interface LifecycleEvent {
+}

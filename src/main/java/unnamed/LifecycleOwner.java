@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has a lifecycle.
+ */
+public interface LifecycleOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State kept along with a lifecycle.
+ */
+public class LifecycleState {
+}

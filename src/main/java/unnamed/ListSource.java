@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a configured list.
+ */
+public interface ListSource {
+    Object getList();
+}

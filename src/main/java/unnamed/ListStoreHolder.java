@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the configured list size.
+ */
+public interface ListStoreHolder {
+    long getSize();
+}

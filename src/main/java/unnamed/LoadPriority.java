@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How soon a load should run.
+ */
+public enum LoadPriority {
+    IMMEDIATE, HIGH, NORMAL, LOW
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Measurement upload limits.
+ */
+public interface MeasurementConfig {
+    long getMaxBundlesPerIteration();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a MenuModel.
+ */
+public interface MenuItemModel {
+}

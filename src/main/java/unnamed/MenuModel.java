@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A menu shown by a MenuContainerView.
+ */
+public interface MenuModel {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A protocol buffer message.
+ */
+public interface MessageLite {
+    int getSerializedSize();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Constructs new instances of T.
+ */
+public interface ObjectConstructor<T> {
+    T construct();
+}

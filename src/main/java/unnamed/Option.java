@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+/**
+ * A load option: its key (a_3), default value (a_4) and how its value updates a cache key digest
+ * (a_5); a holds the key's bytes once computed.
+ */
+public final class Option<T> {
+    public final String a_3;
+    public final T a_4;
+    public final OptionUpdater a_5;
+    public volatile byte[] a;
+
+    public Option(String key, T defaultValue, OptionUpdater updater) {
+        this.a_3 = key;
+        this.a_4 = defaultValue;
+        this.a_5 = updater;
+    }
+
+    /** Feeds an option's key bytes and value to a digest. */
+    public interface OptionUpdater {
+        void update(byte[] keyBytes, Object value, MessageDigest messageDigest);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loaded page.
+ */
+public interface Page {
+}

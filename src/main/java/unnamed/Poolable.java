@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An object an ObjectPool can keep for reuse.
+ */
+public interface Poolable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the registries.
+ */
+public abstract class RegistryBase {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+/**
+ * Sends requests to gmscore and keeps the unanswered ones by id.
+ */
+public abstract class RequestClient {
+    public final SparseArray<PendingRequest> pendingRequests = new SparseArray<>();
+
+    /** Lets the client stop once no request is pending. */
+    public abstract void checkIdle();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loaded resource of type Z.
+ */
+public interface Resource<Z> {
+}

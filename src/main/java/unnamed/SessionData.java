@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data of the current measurement session.
+ */
+public interface SessionData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Module that SettingsHolder wraps.
+ */
+public class SettingsModule {
+}

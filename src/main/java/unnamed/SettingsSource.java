@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the configured settings.
+ */
+public interface SettingsSource {
+    Object getSettings();
+}

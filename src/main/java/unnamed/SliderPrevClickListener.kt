@@ -1,0 +1,18 @@
+package unnamed
+
+import android.view.View
+import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
+
+/**
+ * The repost button: sends the current item's picture to Instagram.
+ */
+class SliderPrevClickListener(val activity: AutoDownloadActivity, val items: ArrayList<ParcelableRecord>) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        ClickDispatcher(view).dispatch(object : Action() {
+            override fun perform() {
+                AutoDownloadActivity.loadImage(activity, items[activity.mediaCount].extra.toString())
+            }
+        })
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a caller allowed to build a MapEntrySet.
+ */
+public interface SortedEntryMapAccess {
+}

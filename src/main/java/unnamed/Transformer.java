@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns one object into another.
+ */
+public interface Transformer {
+    Object transform(Object o);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A type, kept with its raw class.
+ */
+public class TypeToken<T> {
+    public final Class<? super T> rawType;
+
+    public TypeToken(Class<? super T> rawType) {
+        this.rawType = rawType;
+    }
+
+    @Override
+    public String toString() {
+        return rawType.getName();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Loads one value.
+ */
+public interface ValueLoader {
+    Object load();
+}

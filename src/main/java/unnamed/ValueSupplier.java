@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a value of type T.
+ */
+public interface ValueSupplier<T> {
+    T get();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Deletes the one picture chosen from the long-press menu off the UI thread, then drops it from
+ * the Pictures tab.
+ */
+public final class WallpaperSetTask extends AsyncTask<String, Void, Void> {
+    public final MediaGridFragment fragment;
+    public final int position;
+    public final String mimeType;
+    private final MediaItem item;
+
+    public WallpaperSetTask(MediaGridFragment fragment, int position, String mimeType) {
+        this.fragment = fragment;
+        this.position = position;
+        this.mimeType = mimeType;
+        this.item = fragment.selectedItemsList.get(position);
+    }
+
+    @Override
+    public Void doInBackground(String... args) {
+        Context context = fragment.getContext();
+        Intrinsics.checkNotNull(context);
+        ViewUtilKt.deleteMediaFile(context, item.url, String.valueOf(mimeType), null);
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        fragment.selectedItemsList.remove(item);
+        if (fragment.adapter != null) {
+            fragment.adapter.removeItem(position);
+        }
+        fragment.updateEmptyState();
+    }
+}

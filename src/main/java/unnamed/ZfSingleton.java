@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Shared provider of the Configurations; unset until one is supplied.
+ */
+public final class ZfSingleton {
+    public static Provider<Configurations> INSTANCE;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives one flag.
+ */
+public interface ZiConfig {
+    boolean readFlag();
+}
