@@ -48,7 +48,7 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
     // page. ViewPager also creates neighbouring pages, so this need not be the visible one.
     adapter.ivDisPlayImage = view.findViewById(R.id.iv_display_image)
 
-    val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)!!
+    val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)
     if (item.flag) {
       btnPlay.visibility = View.VISIBLE
     }

@@ -116,9 +116,9 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
 
 
 
-        mDotsLayoutSlider = findViewById<LinearLayout>(R.id.layout_dots)!!
-        sliderPager = findViewById<ViewPager>(R.id.wrap_view_pager)!!
-        mediaTypeIcon = findViewById<ImageView>(R.id.iv_media_type)!!
+        mDotsLayoutSlider = findViewById(R.id.layout_dots)
+        sliderPager = findViewById(R.id.wrap_view_pager)
+        mediaTypeIcon = findViewById(R.id.iv_media_type)
         bannerAdView = findViewById(R.id.fb_banner_view)
         bottomBar = findViewById(R.id.relative_bottom_bar)
         // The ad controller shows a banner only; the interstitial is switched off although its

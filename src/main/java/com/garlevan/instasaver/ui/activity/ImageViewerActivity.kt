@@ -135,9 +135,9 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
             applyFontToGroup(this, toolbar, R.font.hacen_tunisia_lt)
             toolbar.setNavigationOnClickListener(ImageViewerCloseListener(this))
         }
-        findViewById<View>(R.id.rlShare)!!.setOnClickListener(this)
-        findViewById<View>(R.id.rlDelete)!!.setOnClickListener(this)
-        findViewById<View>(R.id.rlRePost)!!.setOnClickListener(this)
+        findViewById<View>(R.id.rlShare).setOnClickListener(this)
+        findViewById<View>(R.id.rlDelete).setOnClickListener(this)
+        findViewById<View>(R.id.rlRePost).setOnClickListener(this)
         btnSlide.setOnClickListener(this)
         btnPause.setOnClickListener(this)
 

@@ -237,10 +237,10 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 // are passed to setContentView below instead.
                 val sampleView = LayoutInflater.from(this).inflate(R.layout.exit_app_dialog, null)
                 val inAppRecommended =
-                    sampleView.findViewById<InAppRecommended>(R.id.inapp_recommended)!!
-                val linearLayoutPositive = sampleView.findViewById<LinearLayout>(R.id.ll_positive)!!
-                val linearLayoutNegative = sampleView.findViewById<LinearLayout>(R.id.ll_negative)!!
-                val linearLayoutRate = sampleView.findViewById<LinearLayout>(R.id.ll_rate)!!
+                    sampleView.findViewById<InAppRecommended>(R.id.inapp_recommended)
+                val linearLayoutPositive = sampleView.findViewById<LinearLayout>(R.id.ll_positive)
+                val linearLayoutNegative = sampleView.findViewById<LinearLayout>(R.id.ll_negative)
+                val linearLayoutRate = sampleView.findViewById<LinearLayout>(R.id.ll_rate)
                 val params =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
@@ -384,17 +384,17 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         navigationView = findViewById<NavigationView>(R.id.nav_view)
         fbBannerView = findViewById<FbAdBannerView>(R.id.fb_banner_view)
         progressBarMoreApps = findViewById<ProgressBar>(R.id.pb_loading_more_apps)
-        recyclerViewMoreApps = findViewById<RecyclerView>(R.id.rv_more_apps)!!
-        expandViewMoreApps = findViewById<View>(R.id.expand_view)!!
-        linearMoreApps = findViewById<LinearLayout>(R.id.rl_more_apps)!!
-        btnMoreOptions = findViewById<LikeButton>(R.id.like_button_collapse)!!
-        progressBarLoading = findViewById<ProgressBar>(R.id.pb_loading)!!
-        switchOnOff = findViewById<SwitchCompat>(R.id.switch_on_off)!!
-        textInputLayout = findViewById<LinearLayout>(R.id.container_layout)!!
-        editTextInput = findViewById<AppCompatEditText>(R.id.et_share_url)!!
-        ivClear = findViewById<ImageView>(R.id.iv_clear)!!
-        linearPastFetch = findViewById<LinearLayout>(R.id.ll_past_fetch)!!
-        ivPastFetch = findViewById<ImageView>(R.id.iv_past_fetch)!!
+        recyclerViewMoreApps = findViewById<RecyclerView>(R.id.rv_more_apps)
+        expandViewMoreApps = findViewById<View>(R.id.expand_view)
+        linearMoreApps = findViewById<LinearLayout>(R.id.rl_more_apps)
+        btnMoreOptions = findViewById<LikeButton>(R.id.like_button_collapse)
+        progressBarLoading = findViewById<ProgressBar>(R.id.pb_loading)
+        switchOnOff = findViewById<SwitchCompat>(R.id.switch_on_off)
+        textInputLayout = findViewById<LinearLayout>(R.id.container_layout)
+        editTextInput = findViewById<AppCompatEditText>(R.id.et_share_url)
+        ivClear = findViewById<ImageView>(R.id.iv_clear)
+        linearPastFetch = findViewById<LinearLayout>(R.id.ll_past_fetch)
+        ivPastFetch = findViewById<ImageView>(R.id.iv_past_fetch)
         linearContainer = findViewById<LinearLayout>(R.id.linear_container)
         // Inflated without a parent because it becomes the action view of the ads menu item in
         // onCreateOptionsMenu.

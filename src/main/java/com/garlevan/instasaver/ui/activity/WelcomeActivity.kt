@@ -83,8 +83,8 @@ class WelcomeActivity : AppActivity() {
                         Dialog(this@WelcomeActivity)
                     val view: View = layoutInflater.inflate(R.layout.dialog_agreement, null)
 
-                    val textView: TextView = view.findViewById(R.id.valueAgreementMsg)!!
-                    val btnOk: Button = view.findViewById(R.id.btnOk)!!
+                    val textView: TextView = view.findViewById(R.id.valueAgreementMsg)
+                    val btnOk: Button = view.findViewById(R.id.btnOk)
                     textView.setTextColor(Color.parseColor("#3C3F41"))
                     // The font task is posted, so it runs from the message queue after this setup
                     // finishes.
@@ -199,7 +199,7 @@ class WelcomeActivity : AppActivity() {
         val listeners = arrayOf(termsOfUseClick, privacyPolicyClick)
         linkify(acceptTextView!!, clickedWords, listeners)
 
-        val btnAcceptButton = findViewById<Button>(R.id.btnAccept)!!
+        val btnAcceptButton = findViewById<Button>(R.id.btnAccept)
         btnAcceptButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // isOnline reads connectivity through this context, so the context must be set
