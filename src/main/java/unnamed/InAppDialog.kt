@@ -214,9 +214,8 @@ class InAppDialog(private val context: Context?, @JvmField var title: String?) {
         val dialog = BottomSheetDialog(context!!, R.style.inapp_BottomSheetDialogTheme)
         dialog.setContentView(alertLayoutContent)
         dialog.setCancelable(cancelable)
-        dialog.show()
-
         dialog.setOnShowListener(ExpandOnShowListener)
+        dialog.show()
       }
     }
   }

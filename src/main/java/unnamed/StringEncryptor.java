@@ -17,7 +17,7 @@ public final class StringEncryptor {
                     iv);
             params.secureRandom = SecureRandom.getInstance(params.randomAlgorithm);
             params.ivSpec = new IvParameterSpec(params.iv);
-            cipherEngine = new CipherEngine(params);
+            cipherEngine = new CipherEngine(params, null);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             cipherEngine = null;

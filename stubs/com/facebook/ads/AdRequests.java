@@ -1,6 +1,6 @@
 // Part of the Audience Network stand-in (com.facebook.ads): the ad service is not rebuilt. A
-// request succeeds while the device has a connected network and fails with a network error
-// otherwise, and every answer arrives on the main thread, as the service's callbacks do.
+// request succeeds if the device has a connected network when it answers and fails with a network
+// error otherwise, and every answer arrives on the main thread, as the service's callbacks do.
 package com.facebook.ads;
 
 import android.content.Context;

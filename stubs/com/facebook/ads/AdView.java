@@ -26,9 +26,9 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        final boolean online = AdRequests.isOnline(getContext());
         AdRequests.MAIN.post(() -> {
             if (destroyed || adListener == null) return;
+            boolean online = AdRequests.isOnline(getContext());
             if (online) {
                 adListener.onAdLoaded(this);
                 adListener.onLoggingImpression(this);

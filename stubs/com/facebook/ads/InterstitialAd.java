@@ -22,9 +22,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        final boolean online = AdRequests.isOnline(context);
         AdRequests.MAIN.post(() -> {
             if (destroyed || adListener == null) return;
+            boolean online = AdRequests.isOnline(context);
             loaded = online;
             if (online) {
                 adListener.onAdLoaded(this);

@@ -1,5 +1,7 @@
 package com.garlevan.instasaver.fcm;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -21,6 +23,7 @@ public final class TokenCallback<TResult> implements OnCompleteListener<Instance
         // "null".
         if (!task.isSuccessful()) {
             msg = String.valueOf(task.getException());
+            Log.w(FcmTokenRegistrationService.TAG, msg);
         } else {
             InstanceIdResult result = (InstanceIdResult) task.getResult();
             // This throws if a task reported success but carries no result. The same holds for a
@@ -29,6 +32,7 @@ public final class TokenCallback<TResult> implements OnCompleteListener<Instance
             Intrinsics.checkNotNullExpressionValue(result, "task.result!!");
             token = result.getToken();
             Intrinsics.checkNotNullExpressionValue(token, "task.result!!.token");
+            Log.d(FcmTokenRegistrationService.TAG, token);
         }
 
     }

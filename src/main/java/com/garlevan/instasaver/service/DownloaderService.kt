@@ -276,10 +276,11 @@ class DownloaderService : Service()
 
                         try
                         {
-                            // This throws when the public directory cannot be used. Any enqueue
+                            // The file itself is the destination: since API 29 the public-dir form
+                            // throws for a folder that is not one of the standard ones. Any enqueue
                             // failure is only logged, the id is not added to pendingIds, and the
                             // poller below still starts.
-                            request.setDestinationInExternalPublicDir(relativePath, fileName)
+                            request.setDestinationUri(Uri.fromFile(downloadFile))
                             lastDownloadId = downloadManager.enqueue(request)
                             pendingIds.add(lastDownloadId)
                         } catch (e: Exception)

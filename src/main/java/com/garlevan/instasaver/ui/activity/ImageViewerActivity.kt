@@ -371,13 +371,12 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
             private inner class SlideRunnable : Runnable {
                 override fun run() {
-                    // With 3 items, steps go 1, 2, then 3. ViewPager clamps 3 to the last page, so
-                    // no page change is seen. The next step drops back to 2 and stops the show.
-                    if (currentPosition < itemCount) {
+                    // With 3 items, steps go 1, then 2; the step after the last page stops the
+                    // show, so currentPosition always names a page.
+                    if (currentPosition < itemCount - 1) {
                         ++currentPosition
                         viewPager?.setCurrentItem(currentPosition, true)
                     } else { // stop viewpage slide
-                        --currentPosition
                         mTask.cancel()
                         slideTimer.cancel()
                         val visibility: Boolean = rlBottom.visibility == View.VISIBLE

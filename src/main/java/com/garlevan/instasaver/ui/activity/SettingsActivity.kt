@@ -33,7 +33,6 @@ import unnamed.AppActivity
 import unnamed.AppContextHolder2
 import unnamed.AppListState
 import unnamed.Binding
-import unnamed.ClearCacheClickHandler
 import unnamed.ClearCacheDialogListener
 import unnamed.ClickAdapter
 import unnamed.ClickDispatcher
@@ -41,7 +40,6 @@ import unnamed.ConfirmDialog
 import unnamed.DisplayMode
 import unnamed.ImageLoader
 import unnamed.InAppDialog
-import unnamed.LanguageClickHandler
 import unnamed.LanguageProvider
 import unnamed.LanguageSelectionListener
 import unnamed.NetworkChecker
@@ -279,14 +277,14 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         if (clearCacheLayout != null) {
             clearCacheLayout!!.setOnClickListener(
                 ClickAdapter(
-                    ClearCacheClickHandler(this)
+                    SettingsClickHandler(this)
                 )
             )
         }
         if (languageLayout != null) {
             languageLayout!!.setOnClickListener(
                 ClickAdapter(
-                    LanguageClickHandler(this)
+                    SettingsClickHandler(this)
                 )
             )
         }

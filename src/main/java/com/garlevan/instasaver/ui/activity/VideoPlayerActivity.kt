@@ -139,12 +139,14 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
                         }
                     }
                     // The reset runs 50 ms later on this activity's handler. The seek bar, time
-                    // label and icon are reset before the video seeks back to 0.
+                    // label and icon are reset before the video seeks back to 0 and plays again
+                    // (a finished or paused video would otherwise stay still under the pause icon).
                     R.id.iv_replay -> handler.postDelayed({
                         seekBar?.progress = 0
                         currentTimeText?.text = "00:00"
                         playPauseButton?.setImageResource(R.drawable.ic_pause_50dp)
                         videoView?.seekTo(0)
+                        videoView?.start()
                     }, 50)
                     R.id.iv_delete -> {
                         // Playback is paused so the video does not keep running behind the
