@@ -1,6 +1,7 @@
 package com.garlevan.instasaver.ui.activity
 
 import android.Manifest
+import android.app.WallpaperManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -220,6 +221,11 @@ class DownloadsActivityTest {
         waitFor { pictures.adapter.items.size == 2 }
         assertFalse(files[1].exists())
         assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.selectedItemsList.map { it.name })
+
+        longPress(pictures, 1, 4)
+        waitFor { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.applying_label) }
+        assertEquals(activity.getString(R.string.wallpaper_set_success_label), TestSupport.latestToastText())
+        assertEquals(4, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!.width)
 
         longPress(pictures, 1, 5)
         assertTrue(pictures.editMode)
