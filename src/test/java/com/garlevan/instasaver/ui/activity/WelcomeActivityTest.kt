@@ -29,7 +29,9 @@ class WelcomeActivityTest {
     fun acceptOnlineLeadsToMainScreen() {
         TestSupport.startFirebase()
         TestSupport.setOnline(true)
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val launch = TestSupport.app.packageManager.getLaunchIntentForPackage(TestSupport.app.packageName)!!
+        assertEquals(WelcomeActivity::class.java.name, launch.component!!.className)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, launch).setup().get()
 
         welcome.findViewById<Button>(R.id.btnAccept).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
