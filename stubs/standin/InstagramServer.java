@@ -2,8 +2,9 @@
 // 127.0.0.1 that builds its posts from a folder of media files. Each sub-folder is a post whose
 // shortcode is the folder's name and whose items are its files (sorted by name; .mp4 files are
 // videos, the rest photos); the folder's own name is the owner's username. It answers
-// GET /instagram.com/p/CODE/?__a=1 with the post in Instagram's public JSON shape and serves the
-// files under /media/CODE/FILE. Run: java -cp target/classes standin.InstagramServer DIR [PORT]
+// GET /instagram.com/p/CODE/?__a=1 with the fields the app reads of Instagram's public JSON for the
+// post and serves the files under /media/CODE/FILE.
+// Run: java -cp target/classes standin.InstagramServer DIR [PORT]
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -77,7 +78,7 @@ public final class InstagramServer {
     }
 
     private String postJson(String shortcode, File[] items) {
-        String owner = ",\"shortcode\":\"" + shortcode + "\",\"owner\":{\"username\":\"" + escape(root.getName()) + "\"}";
+        String owner = ",\"owner\":{\"username\":\"" + escape(root.getName()) + "\"}";
         if (items.length == 1) {
             return nodeJson(shortcode, items[0], owner);
         }
@@ -86,8 +87,7 @@ public final class InstagramServer {
             if (edges.length() > 0) edges.append(',');
             edges.append("{\"node\":").append(nodeJson(shortcode, item, "")).append('}');
         }
-        return "{\"__typename\":\"GraphSidecar\",\"id\":\"" + id(shortcode, null) + "\",\"is_video\":false"
-                + ",\"display_url\":\"" + url(shortcode, items[0]) + "\"" + owner
+        return "{\"__typename\":\"GraphSidecar\"" + owner
                 + ",\"edge_sidecar_to_children\":{\"edges\":[" + edges + "]}}";
     }
 
@@ -100,8 +100,7 @@ public final class InstagramServer {
 
     /** A numeric id, the same for the same post and file. */
     private static String id(String shortcode, File item) {
-        String key = item == null ? shortcode : shortcode + "/" + item.getName();
-        return String.valueOf(1 + (key.hashCode() & 0x3fffffff));
+        return String.valueOf(1 + ((shortcode + "/" + item.getName()).hashCode() & 0x3fffffff));
     }
 
     private String url(String shortcode, File item) {

@@ -20,7 +20,8 @@ public class LikeButton extends View {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
         setOnClickListener(v -> {
-            setLiked(!liked);
+            liked = !liked;
+            invalidate();
             if (onLikeListener == null) return;
             if (liked) onLikeListener.liked(this);
             else onLikeListener.unLiked(this);
@@ -29,11 +30,6 @@ public class LikeButton extends View {
 
     public void setOnLikeListener(OnLikeListener onLikeListener) {
         this.onLikeListener = onLikeListener;
-    }
-
-    public void setLiked(boolean liked) {
-        this.liked = liked;
-        invalidate();
     }
 
     @Override

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Keeps the animators that are running.
  */
 public class AnimatorTracker {
-    public final ArrayList<Animator> currentAnimators = new ArrayList<>();
+    public ArrayList<Animator> currentAnimators;
 }

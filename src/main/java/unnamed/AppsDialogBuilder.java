@@ -18,12 +18,10 @@ import java.util.ArrayList;
  * thread; the callback, if any, hears the result on the main thread.
  */
 public final class AppsDialogBuilder {
-    public final Context context;
     public String url;
     private String[] pathSegments = new String[0];
 
     public AppsDialogBuilder(Context context) {
-        this.context = context;
     }
 
     public AppsDialogBuilder setPathSegments(String... segments) {

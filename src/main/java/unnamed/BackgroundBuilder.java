@@ -8,13 +8,11 @@ import android.graphics.drawable.GradientDrawable;
  * Builds a solid background in color, with corners of cornerRadius pixels when rounded.
  */
 public final class BackgroundBuilder {
-    public final Context context;
     public int color;
     public boolean rounded;
     public float cornerRadius;
 
     public BackgroundBuilder(Context context) {
-        this.context = context;
     }
 
     public Drawable build() {

@@ -6,9 +6,6 @@ import android.os.Bundle;
  * A Bundle read from a parcel.
  */
 public final class BundleHolder {
-    public final Bundle bundle;
-
     public BundleHolder(Bundle bundle) {
-        this.bundle = bundle;
     }
 }

@@ -6,10 +6,7 @@ import android.view.View;
  * Runs the actions of the app's taps, and registers views whose own taps count as clicks.
  */
 public final class ClickDispatcher {
-    private final View view;
-
     public ClickDispatcher(View view) {
-        this.view = view;
     }
 
     /** Runs the action of a tap on the view. */

@@ -10,12 +10,7 @@ import java.io.IOException;
  * Loads data of type T for a Uri through a ContentResolver.
  */
 public abstract class ContentLoader<T> {
-    public final ContentResolver contentResolver;
-    public final Uri uri;
-
     public ContentLoader(ContentResolver contentResolver, Uri uri) {
-        this.contentResolver = contentResolver;
-        this.uri = uri;
     }
 
     public abstract T openFileDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;

@@ -6,9 +6,5 @@ import android.content.Context;
  * Holds a Context.
  */
 public class ContextHolder {
-    public final Context context;
-
-    public ContextHolder(Context context) {
-        this.context = context;
-    }
+    public Context context;
 }

@@ -11,9 +11,7 @@ public interface DataFetcher<T> {
     void close();
 
     /** Releases what loadData opened. */
-    default void cleanup() {
-        close();
-    }
+    void cleanup();
 
     Class<T> getDataClass();
 

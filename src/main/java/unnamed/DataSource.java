@@ -4,5 +4,5 @@ package unnamed;
  * Where loaded data came from.
  */
 public enum DataSource {
-    LOCAL, DATA_DISK_CACHE
+    LOCAL
 }

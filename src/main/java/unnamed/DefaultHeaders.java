@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,7 +9,7 @@ public final class DefaultHeaders implements HeaderProvider {
     public final Map<String, String> headers;
 
     public DefaultHeaders(Map<String, String> headers) {
-        this.headers = Collections.unmodifiableMap(new HashMap<>(headers));
+        this.headers = headers;
     }
 
     @Override
@@ -21,6 +19,6 @@ public final class DefaultHeaders implements HeaderProvider {
 
     /** Collects the headers. */
     public static final class Builder {
-        public final Map<String, String> headers = new HashMap<>();
+        public Map<String, String> headers;
     }
 }

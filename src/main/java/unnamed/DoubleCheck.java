@@ -1,27 +1,12 @@
 package unnamed;
 
 /**
- * Provider that asks its delegate once and then keeps giving that value.
+ * Wraps a provider so that its delegate is asked once; unsupported, as nothing asks one for its
+ * value. provider and a are one call under two names.
  */
-public final class DoubleCheck<T> implements Provider<T> {
-    private Provider<T> delegate;
-    private T instance;
-
-    private DoubleCheck(Provider<T> delegate) {
-        this.delegate = delegate;
-    }
-
-    @Override
-    public synchronized T get() {
-        if (delegate != null) {
-            instance = delegate.get();
-            delegate = null;
-        }
-        return instance;
-    }
-
+public final class DoubleCheck {
     public static <T> Provider<T> provider(Provider<?> delegate) {
-        return new DoubleCheck<>((Provider<T>) delegate);
+        throw new UnsupportedOperationException();
     }
 
     public static <T> Provider<T> a(Provider<?> delegate) {

@@ -6,14 +6,12 @@ package unnamed;
 public class EngineResource<Z> {
     public final Resource<Z> resource;
     public final boolean isCacheable;
-    public final boolean isRecyclable;
     public CacheKey key;
     public ResourceListener listener;
 
     public EngineResource(Resource<Z> resource, boolean isCacheable, boolean isRecyclable) {
         this.resource = resource;
         this.isCacheable = isCacheable;
-        this.isRecyclable = isRecyclable;
     }
 
     /** Told when a resource is released. */

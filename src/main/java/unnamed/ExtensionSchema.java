@@ -8,8 +8,6 @@ public interface ExtensionSchema<T> {
 
     FieldSet<T> getExtensions(Object message);
 
-    FieldSet<T> getMutableExtensions(Object message);
-
     boolean isSupported(MessageInfo messageInfo);
 
     Object findExtensionByNumber(Object extensionRegistry, MessageInfo messageInfo, int number);

@@ -15,13 +15,11 @@ import java.net.URL;
  * thread; its handler hears the answer (or the failure) on the main thread.
  */
 public final class FetchRequest {
-    public final Context context;
     public String url;
     public String queryKey;
     public String queryValue;
 
     public FetchRequest(Context context) {
-        this.context = context;
     }
 
     public void fetch(final ResponseHandler handler) {

@@ -3,14 +3,11 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Defines the flags of one package, whose stored values live at contentUri. This app stores no
+ * Defines the flags of one package, whose stored values live at the given Uri. This app stores no
  * flag values, so each flag gives its default.
  */
 public final class FlagFactory {
-    public final Uri contentUri;
-
     public FlagFactory(Uri contentUri) {
-        this.contentUri = contentUri;
     }
 
     public Flag<Boolean> createFlag(String name, boolean defaultValue) {

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shared cache of Gservices settings, guarded by this class's lock. lockToken names the cache
- * generation; a reset replaces it.
+ * generation; a reset replaces it. Caching a value is unsupported, as nothing loads one.
  */
 public final class GservicesSettings {
     public static final Uri CONTENT_URI = Uri.parse("content://com.google.android.gsf.gservices");
@@ -15,19 +15,16 @@ public final class GservicesSettings {
     /** Keys with one of these prefixes are loaded all at once. */
     public static final String[] PREFIXES = new String[0];
     /** Set when the settings change, so the next read resets the cache. */
-    public static final AtomicBoolean invalidated = new AtomicBoolean();
+    public static AtomicBoolean invalidated;
     public static HashMap<String, String> cache;
     public static Object lockToken;
     public static boolean cacheLoaded;
-    public static final HashMap<String, Object> pendingKeys = new HashMap<>();
-    public static final HashMap<String, Object> missingKeys = new HashMap<>();
-    public static final HashMap<String, Object> overrideKeys = new HashMap<>();
-    public static final HashMap<String, Object> readKeys = new HashMap<>();
+    public static HashMap<String, Object> pendingKeys;
+    public static HashMap<String, Object> missingKeys;
+    public static HashMap<String, Object> overrideKeys;
+    public static HashMap<String, Object> readKeys;
 
-    /** Caches value unless the cache was reset since lockToken was read. */
-    public static synchronized void cacheValue(Object lockToken, String key, String value) {
-        if (lockToken == GservicesSettings.lockToken) {
-            cache.put(key, value);
-        }
+    public static void cacheValue(Object lockToken, String key, String value) {
+        throw new UnsupportedOperationException();
     }
 }

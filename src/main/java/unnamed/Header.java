@@ -4,11 +4,6 @@ package unnamed;
  * One HTTP header.
  */
 public final class Header {
-    public final String name;
-    public final String value;
-
-    public Header(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
+    public String name;
+    public String value;
 }

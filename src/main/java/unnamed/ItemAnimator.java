@@ -2,14 +2,13 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Animates RecyclerView items; l holds the holders whose animations run.
  */
 public abstract class ItemAnimator {
-    public final List<RecyclerView.ViewHolder> l = new ArrayList<>();
+    public List<RecyclerView.ViewHolder> l;
 
     /** Tells that the animation of holder finished. */
     public abstract void g(RecyclerView.ViewHolder holder);

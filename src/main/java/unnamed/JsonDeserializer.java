@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Reads values of type T from JSON.
+ * Reads values from JSON.
  */
-public interface JsonDeserializer<T> {
-    T deserialize(JsonReader in);
+public interface JsonDeserializer {
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
- * Writes values of type T as JSON.
+ * Writes values as JSON.
  */
-public interface JsonSerializer<T> {
-    void serialize(JsonWriter out, T value) throws IOException;
+public interface JsonSerializer {
 }

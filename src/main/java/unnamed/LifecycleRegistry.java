@@ -1,27 +1,19 @@
 package unnamed;
 
-import android.os.Looper;
-
 /**
- * Keeps the lifecycle state of its owner.
+ * Keeps the lifecycle state of its owner; unsupported, as nothing sends it an event.
  */
 public class LifecycleRegistry extends Lifecycle {
-    public final LifecycleSource owner;
-    public Object state;
-
     public LifecycleRegistry(LifecycleSource owner) {
-        this.owner = owner;
     }
 
-    /** Throws unless called on the main thread; methodName is named in the message. */
+    /** Checks that methodName is called on the main thread. */
     public void c(String methodName) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method " + methodName + " must be called on the main thread");
-        }
+        throw new UnsupportedOperationException();
     }
 
     /** Moves to state. */
     public void f(Object state) {
-        this.state = state;
+        throw new UnsupportedOperationException();
     }
 }

@@ -6,12 +6,7 @@ package unnamed;
 public final class LoadData {
     /** A source key with the fetcher that loads its data. */
     public static class Entry<Data> {
-        public final CacheKey sourceKey;
-        public final DataFetcher<Data> fetcher;
-
-        public Entry(CacheKey sourceKey, DataFetcher<Data> fetcher) {
-            this.sourceKey = sourceKey;
-            this.fetcher = fetcher;
-        }
+        public CacheKey sourceKey;
+        public DataFetcher<Data> fetcher;
     }
 }

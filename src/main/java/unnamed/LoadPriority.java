@@ -4,5 +4,4 @@ package unnamed;
  * How soon a load should run.
  */
 public enum LoadPriority {
-    IMMEDIATE, HIGH, NORMAL, LOW
 }

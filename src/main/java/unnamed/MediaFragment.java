@@ -248,8 +248,8 @@ public final class MediaFragment extends BaseFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only the player's code 125 with RESULT_OK (-1) and the deletion flag set removes an item. A
-    // missing "index" extra falls back to position 0.
+    // Only code 125 with RESULT_OK (-1) and the deletion flag set removes an item. A missing
+    // "index" extra falls back to position 0.
     if (requestCode == 125 && resultCode == -1 && data != null && data.getBooleanExtra("is_video_deleted", false)) {
       int deletedIndex = data.getIntExtra("index", 0);
       MediaAdapter mediaAdapter2 = this.mediaAdapter;

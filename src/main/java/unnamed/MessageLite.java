@@ -4,5 +4,4 @@ package unnamed;
  * A protocol buffer message.
  */
 public interface MessageLite {
-    int getSerializedSize();
 }

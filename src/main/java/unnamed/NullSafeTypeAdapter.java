@@ -1,32 +1,20 @@
 package unnamed;
 
-import java.io.IOException;
-
 /**
- * Reads and writes JSON null itself and hands every other value to the wrapped adapter.
+ * Adapter that handles JSON null itself before the wrapped one; unsupported, as nothing reads or
+ * writes with it.
  */
 public final class NullSafeTypeAdapter<T> extends TypeAdapter<T> {
-    public final TypeAdapter<T> delegate;
-
     public NullSafeTypeAdapter(TypeAdapter<T> delegate) {
-        this.delegate = delegate;
     }
 
     @Override
     public T read(JsonReader in) {
-        if (in.peek() == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        return delegate.read(in);
+        throw new UnsupportedOperationException();
     }
 
     @Override
-    public void write(JsonWriter out, T value) throws IOException {
-        if (value == null) {
-            out.nullValue();
-        } else {
-            delegate.write(out, value);
-        }
+    public void write(JsonWriter out, T value) {
+        throw new UnsupportedOperationException();
     }
 }

@@ -7,16 +7,10 @@ import java.security.MessageDigest;
  * (a_5); a holds the key's bytes once computed.
  */
 public final class Option<T> {
-    public final String a_3;
-    public final T a_4;
-    public final OptionUpdater a_5;
-    public volatile byte[] a;
-
-    public Option(String key, T defaultValue, OptionUpdater updater) {
-        this.a_3 = key;
-        this.a_4 = defaultValue;
-        this.a_5 = updater;
-    }
+    public String a_3;
+    public T a_4;
+    public OptionUpdater a_5;
+    public byte[] a;
 
     /** Feeds an option's key bytes and value to a digest. */
     public interface OptionUpdater {

@@ -3,16 +3,12 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Gives access to the package manager of a context.
+ * Gives access to the package manager of a context; unsupported, as nothing checks a package.
  */
 public final class PackageManagerProvider {
-    public final Context context;
-
-    public PackageManagerProvider(Context context) {
-        this.context = context;
-    }
+    public Context context;
 
     public static PackageManagerProvider get(Context context) {
-        return new PackageManagerProvider(context);
+        throw new UnsupportedOperationException();
     }
 }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Sends requests to gmscore and keeps the unanswered ones by id.
  */
 public abstract class RequestClient {
-    public final SparseArray<PendingRequest> pendingRequests = new SparseArray<>();
+    public SparseArray<PendingRequest> pendingRequests;
 
     /** Lets the client stop once no request is pending. */
     public abstract void checkIdle();

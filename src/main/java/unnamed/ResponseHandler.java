@@ -20,17 +20,14 @@ import java.util.HashMap;
 
 /**
  * Turns Instagram's answer for a post into records and opens AutoDownloadActivity with them. The
- * holders receive what was parsed: the records, each media id's position among them, the owner's
- * username, whether the post holds a video, and the post's shortcode. On MainActivity the paste
- * button comes back once the answer is handled.
+ * holders receive what was parsed: the records, each media id's position among them and the
+ * owner's username. On MainActivity the paste button comes back once the answer is handled.
  */
 public final class ResponseHandler {
     public final Context context;
     public final Binding<ArrayList<ParcelableRecord>> items;
     public final Binding<HashMap<String, Integer>> positions;
     public final Binding<String> owner;
-    public final BooleanHolder hasVideo;
-    public final Binding<String> shortcode;
 
     public ResponseHandler(Context context, Binding<ArrayList<ParcelableRecord>> items,
                            Binding<HashMap<String, Integer>> positions, Binding<String> owner,
@@ -39,8 +36,6 @@ public final class ResponseHandler {
         this.items = items;
         this.positions = positions;
         this.owner = owner;
-        this.hasVideo = hasVideo;
-        this.shortcode = shortcode;
     }
 
     /** An answer that is not a post's graphql.shortcode_media gives the invalid-link toast. */
@@ -49,7 +44,6 @@ public final class ResponseHandler {
         try {
             JSONObject media = new JSONObject(body).getJSONObject("graphql").getJSONObject("shortcode_media");
             owner.value = media.getJSONObject("owner").getString("username");
-            shortcode.value = media.optString("shortcode");
             items.value = new ArrayList<>();
             positions.value = new HashMap<>();
             String type = media.getString("__typename");
@@ -94,7 +88,6 @@ public final class ResponseHandler {
         record.text = owner.value;
         record.extra = node.getString("display_url");
         record.label = record.flag ? node.getString("video_url") : record.extra;
-        hasVideo.enabled |= record.flag;
         positions.value.put(id, items.value.size());
         items.value.add(record);
     }

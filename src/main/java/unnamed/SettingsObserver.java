@@ -3,15 +3,10 @@ package unnamed;
 import android.database.ContentObserver;
 
 /**
- * Marks the Gservices settings cache stale when the settings change.
+ * Observer registered on the Gservices settings; nothing here reacts to a change.
  */
 public class SettingsObserver extends ContentObserver {
     public SettingsObserver() {
         super(null);
-    }
-
-    @Override
-    public void onChange(boolean selfChange) {
-        GservicesSettings.invalidated.set(true);
     }
 }

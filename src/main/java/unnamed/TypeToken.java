@@ -9,9 +9,4 @@ public class TypeToken<T> {
     public TypeToken(Class<? super T> rawType) {
         this.rawType = rawType;
     }
-
-    @Override
-    public String toString() {
-        return rawType.getName();
-    }
 }

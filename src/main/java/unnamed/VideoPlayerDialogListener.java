@@ -26,9 +26,8 @@ public final class VideoPlayerDialogListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(error, "error");
             }
         });
-        // The Videos tab that opened the player (request 125) drops the item at this index, like
-        // the image viewer's delete. Finishes at once; it does not wait for the deletion callback.
         this.activity.setResult(-1, new Intent().putExtra("index", this.activity.getIntent().getIntExtra("video_index_position", 0)).putExtra("is_video_deleted", true));
+        // Finishes at once; it does not wait for the deletion callback.
         this.activity.finish();
     }
 

@@ -16,6 +16,7 @@ import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
 import com.garlevan.instasaver.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -106,6 +107,8 @@ class ResponseHandlerTest {
         paste(main, server.postUrl("album"))
         val intent = nextStarted { shadowOf(main).nextStartedActivity }
         val album = records(intent)
+        // The records must not mark the intent as carrying file descriptors, which a device refuses.
+        assertFalse(intent!!.hasFileDescriptors())
         assertEquals(listOf(false, true, false), album.map { it.flag })
         assertEquals(listOf("1.jpg", "2.mp4", "3.jpg"), album.map { it.label.substringAfterLast("/") })
         @Suppress("UNCHECKED_CAST")

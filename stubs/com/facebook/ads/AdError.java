@@ -2,18 +2,10 @@
 package com.facebook.ads;
 
 public final class AdError {
-    public static final int NETWORK_ERROR_CODE = 1000;
-
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

@@ -23,6 +23,6 @@ final class AdRequests {
     }
 
     static AdError networkError() {
-        return new AdError(AdError.NETWORK_ERROR_CODE, "Network Error");
+        return new AdError("Network Error");
     }
 }

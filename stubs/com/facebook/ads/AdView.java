@@ -7,14 +7,12 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-    private final String placementId;
     private final AdSize adSize;
     private AdListener adListener;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
         this.adSize = adSize;
         setOnClickListener(v -> {
             if (adListener != null) adListener.onAdClicked(this);
@@ -44,12 +42,6 @@ public class AdView extends View implements Ad {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void destroy() {
         destroyed = true;
         adListener = null;

@@ -23,8 +23,6 @@ public final class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
-
         String getMessage();
     }
 
@@ -40,17 +38,7 @@ public final class AudienceNetworkAds {
             initialized = true;
             final InitListener listener = initListener;
             if (listener == null) return;
-            AdRequests.MAIN.post(() -> listener.onInitialized(new InitResult() {
-                @Override
-                public boolean isSuccess() {
-                    return true;
-                }
-
-                @Override
-                public String getMessage() {
-                    return "Initialized";
-                }
-            }));
+            AdRequests.MAIN.post(() -> listener.onInitialized(() -> "Initialized"));
         }
     }
 }

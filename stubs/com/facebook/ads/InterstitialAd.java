@@ -7,14 +7,12 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
     private final Context context;
-    private final String placementId;
     private InterstitialAdListener adListener;
     private boolean loaded;
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
@@ -34,13 +32,9 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    /** Returns false when no ad is loaded. */
-    public boolean show() {
-        if (!loaded || destroyed) return false;
+    /** Does nothing unless an ad is loaded. */
+    public void show() {
+        if (!loaded || destroyed) return;
         loaded = false;
         AdRequests.MAIN.post(() -> {
             if (destroyed || adListener == null) return;
@@ -48,15 +42,8 @@ public class InterstitialAd implements Ad {
             adListener.onLoggingImpression(this);
             adListener.onInterstitialDismissed(this);
         });
-        return true;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    @Override
     public void destroy() {
         destroyed = true;
         adListener = null;

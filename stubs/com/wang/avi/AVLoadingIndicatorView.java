@@ -1,6 +1,6 @@
 // Stand-in for AVLoadingIndicatorView (com.wang.avi), which no registry here serves: a loading
 // indicator drawn as one solid circle in the indicator colour. The indicator name only picks the
-// style of the real library; here it is kept and not drawn differently.
+// style of the real library; here every name draws the same circle.
 package com.wang.avi;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String indicator;
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +19,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicator(String indicator) {
-        this.indicator = indicator;
     }
 
     public void setIndicatorColor(int color) {

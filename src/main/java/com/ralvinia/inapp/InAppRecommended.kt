@@ -63,8 +63,8 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Indexes below are positions in R.styleable.InAppRecommended, not attribute ids.
-        // Reordering that array changes which attribute each read gets.
+        // Indexes below are positions in R.styleable.InAppRecommended, not attribute ids. Reordering that
+        // array changes which attribute each read gets.
         val a = context.obtainStyledAttributes(attrs, R.styleable.InAppRecommended, 0, 0)
         try {
             cardBackgroundColor = a.getColor(2, -1)

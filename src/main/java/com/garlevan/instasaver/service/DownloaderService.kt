@@ -276,8 +276,7 @@ class DownloaderService : Service()
 
                         try
                         {
-                            // The file itself is the destination: since API 29 the public-dir form
-                            // throws for a folder that is not one of the standard ones. Any enqueue
+                            // The file itself is the destination. Any enqueue
                             // failure is only logged, the id is not added to pendingIds, and the
                             // poller below still starts.
                             request.setDestinationUri(Uri.fromFile(downloadFile))

@@ -44,9 +44,9 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
         makeStatusBarTransparent(this)
         setContentView(R.layout.activity_downloads)
 
-        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
-        tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
-        viewPager = findViewById<ViewPager>(R.id.view_pager)!!
+        toolbar = findViewById(R.id.toolbar)
+        tabLayout = findViewById(R.id.tab_layout)
+        viewPager = findViewById(R.id.view_pager)
         bannerAdView = findViewById(R.id.fb_banner_view)
 
         setSupportActionBar(toolbar)

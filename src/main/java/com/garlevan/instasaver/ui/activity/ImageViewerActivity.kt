@@ -120,11 +120,11 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
         random = Random()
         // Milliseconds between slideshow steps. The first step also waits this long.
         slideDelay = 2000
-        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
-        btnSlide = findViewById<FrameLayout>(R.id.btn_slideshow)!!
-        btnPause = findViewById<FrameLayout>(R.id.btn_pause)!!
+        toolbar = findViewById(R.id.toolbar)
+        btnSlide = findViewById(R.id.btn_slideshow)
+        btnPause = findViewById(R.id.btn_pause)
         viewPager = findViewById(R.id.view_pager)
-        rlBottom = findViewById<RelativeLayout>(R.id.rlBottom)!!
+        rlBottom = findViewById(R.id.rlBottom)
         adBannerView = findViewById(R.id.fb_banner_view)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {

@@ -69,7 +69,6 @@ import unnamed.ConnectivityReceiver
 import unnamed.ActionClickListener
 import unnamed.CustomTypefaceSpan
 import unnamed.ExitDialogClickListener
-import unnamed.ExitDialogDismissListener
 import unnamed.ImageLoader
 import unnamed.InAppDialog
 import unnamed.LoadingIndicatorCallback
@@ -260,7 +259,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 // only dismisses.
                 linearLayoutRate.setOnClickListener(ExitDialogClickListener(0, this, dialog))
                 linearLayoutPositive.setOnClickListener(ExitDialogClickListener(1, this, dialog))
-                linearLayoutNegative.setOnClickListener(ExitDialogDismissListener(dialog))
+                linearLayoutNegative.setOnClickListener(unnamed.DismissClickListener(dialog))
                 dialog.setContentView(sampleView, params)
                 dialog.setOnShowListener(InAppDialog.ExpandOnShowListener)
                 // A transparent window background leaves only the inflated layout's own background

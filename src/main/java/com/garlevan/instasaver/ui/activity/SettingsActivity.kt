@@ -319,7 +319,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         // The label shows the adapter key at the selected position. It throws if the adapter has
         // no keys.
         languageLabelView?.text =
-            languagesAdapter.keys[languagesAdapter.selectedPosition].toString()
+            languagesAdapter.keys!![languagesAdapter.selectedPosition].toString()
         val str = ImageLoader.Builder()
         str.context = this
         str.bannerUnitId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID

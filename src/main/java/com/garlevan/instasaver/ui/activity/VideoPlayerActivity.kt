@@ -139,8 +139,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
                         }
                     }
                     // The reset runs 50 ms later on this activity's handler. The seek bar, time
-                    // label and icon are reset before the video seeks back to 0 and plays again
-                    // (a finished or paused video would otherwise stay still under the pause icon).
+                    // label and icon are reset before the video seeks back to 0.
                     R.id.iv_replay -> handler.postDelayed({
                         seekBar?.progress = 0
                         currentTimeText?.text = "00:00"
@@ -317,10 +316,10 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
         adBannerView?.destroyAd()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Home is routed through onBackPressed so the exit animation plays, and the item is still
         // passed to the superclass.
-        if (item.itemId == android.R.id.home) {
+        if (item!!.itemId == android.R.id.home) {
             onBackPressed()
         }
         return super.onOptionsItemSelected(item)
