@@ -1,7 +1,9 @@
 // Stand-in for Instagram's public post lookup, which can't be reached here: a small HTTP server on
 // 127.0.0.1 that builds its posts from a folder of media files. Each sub-folder is a post whose
 // shortcode is the folder's name and whose items are its files (sorted by name; .mp4 files are
-// videos, the rest photos); the folder's own name is the owner's username. It answers
+// videos, the rest photos; a picture with a video's base name, such as clip.jpg beside clip.mp4, is
+// that video's preview and its display_url, not an item of its own; a video with none is its own
+// display_url); the folder's own name is the owner's username. It answers
 // GET /instagram.com/p/CODE/?__a=1 with the fields the app reads of Instagram's public JSON for the
 // post and serves the files under /media/CODE/FILE.
 // Run: java -cp target/classes standin.InstagramServer DIR [PORT]
@@ -71,7 +73,8 @@ public final class InstagramServer {
 
     private File[] items(String shortcode) {
         File folder = new File(root, shortcode);
-        File[] files = folder.isDirectory() && !shortcode.startsWith(".") ? folder.listFiles(File::isFile) : null;
+        File[] files = folder.isDirectory() && !shortcode.startsWith(".")
+                ? folder.listFiles(file -> file.isFile() && (isVideo(file) || !new File(folder, baseName(file) + ".mp4").isFile())) : null;
         if (files == null || files.length == 0) return null;
         Arrays.sort(files);
         return files;
@@ -94,7 +97,7 @@ public final class InstagramServer {
     private String nodeJson(String shortcode, File item, String extra) {
         boolean video = isVideo(item);
         return "{\"__typename\":\"" + (video ? "GraphVideo" : "GraphImage") + "\",\"id\":\"" + id(shortcode, item)
-                + "\",\"is_video\":" + video + ",\"display_url\":\"" + url(shortcode, item) + "\""
+                + "\",\"is_video\":" + video + ",\"display_url\":\"" + url(shortcode, video ? preview(item) : item) + "\""
                 + (video ? ",\"video_url\":\"" + url(shortcode, item) + "\"" : "") + extra + "}";
     }
 
@@ -105,6 +108,19 @@ public final class InstagramServer {
 
     private String url(String shortcode, File item) {
         return "http://127.0.0.1:" + getPort() + "/media/" + shortcode + "/" + item.getName();
+    }
+
+    /** A video's preview: the first picture under its base name, else the video itself. */
+    private static File preview(File video) {
+        File[] pictures = video.getParentFile().listFiles(file -> !isVideo(file) && baseName(file).equals(baseName(video)));
+        if (pictures == null || pictures.length == 0) return video;
+        Arrays.sort(pictures);
+        return pictures[0];
+    }
+
+    private static String baseName(File file) {
+        int dot = file.getName().lastIndexOf('.');
+        return dot < 0 ? file.getName() : file.getName().substring(0, dot);
     }
 
     private static boolean isVideo(File file) {

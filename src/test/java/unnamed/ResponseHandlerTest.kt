@@ -44,8 +44,8 @@ class ResponseHandlerTest {
         TestSupport.startFirebase()
         root = folder.newFolder("owner")
         post("photo", "a.jpg")
-        post("video", "v.mp4")
-        post("album", "1.jpg", "2.mp4", "3.jpg")
+        post("video", "v.mp4", "v.jpg")
+        post("album", "1.jpg", "2.mp4", "2.jpg", "3.jpg")
         server = InstagramServer(root, 0)
     }
 
@@ -103,6 +103,8 @@ class ResponseHandlerTest {
         paste(main, server.postUrl("video"))
         val video = records(nextStarted { shadowOf(main).nextStartedActivity }).single()
         assertTrue(video.flag && video.label.endsWith("/media/video/v.mp4"))
+        // A video's preview picture is its record's extra, not an item of its own.
+        assertTrue(video.extra.endsWith("/media/video/v.jpg"))
 
         paste(main, server.postUrl("album"))
         val intent = nextStarted { shadowOf(main).nextStartedActivity }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.InstagramServer
@@ -46,7 +47,8 @@ class AutoDownloadActivityTest {
         val png = java.io.ByteArrayOutputStream()
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
         for (file in listOf("photo/a.jpg", "video/b.mp4", "video/b.jpg", "side/1.jpg", "side/2.mp4", "side/3.jpg")) {
-            File(owner, file).apply { parentFile!!.mkdirs() }.writeBytes(png.toByteArray())
+            // A video is no picture: only its preview can be shown or shared.
+            File(owner, file).apply { parentFile!!.mkdirs() }.writeBytes(if (file.endsWith(".mp4")) byteArrayOf(0, 0, 0, 24) else png.toByteArray())
         }
         server = InstagramServer(owner, 0)
     }
@@ -183,8 +185,10 @@ class AutoDownloadActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures for real: a video's bytes are none
     fun shareOpensChooserForCurrentItemAndDismissCloses() {
-        val activity = open(record(1, false, "side/1.jpg"), record(2, false, "side/missing.jpg"))
+        // A video's page shares its preview picture.
+        val activity = open(record(1, true, "video/b.mp4", "video/b.jpg"), record(2, false, "side/missing.jpg"))
         val share = activity.findViewById<View>(R.id.iv_share)
         share.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
