@@ -84,8 +84,8 @@ class DownloaderService : Service()
                             DownloadManager.STATUS_RUNNING -> "RUNNING"
                             DownloadManager.STATUS_SUCCESSFUL ->
                             {
-                                // fileExists is set in onStartCommand when a target file was
-                                // already on disk.
+                                // fileExists is set in onStartCommand only while a target file
+                                // already on disk is reported.
                                 if (fileExists)
                                 {
                                     if (downloadCallback != null)
@@ -156,9 +156,8 @@ class DownloaderService : Service()
                 // existing PendingIntent.
                 val contentIntent = PendingIntent.getActivity(this@DownloaderService, 0, intent, 0);
 
-                // This channel id is shared with IGSaverService, which creates it with
-                // IMPORTANCE_NONE. An app cannot raise a channel's importance after creation, so
-                // whichever service creates it first decides how both notifications behave.
+                // This channel id is shared with IGSaverService, which creates it with the same
+                // importance; an app cannot raise a channel's importance after creation.
                 val mBuilder = NotificationCompat.Builder(this@DownloaderService, "com.garlevan.instagram.downloader");
                 mBuilder.setContentTitle(resources.getString(R.string.download_completed_msg));
                 mBuilder.setSmallIcon(R.drawable.notif_tick);
@@ -205,7 +204,7 @@ class DownloaderService : Service()
                                             resources.getString(R.string.download_completed_msg),
                                             Toast.LENGTH_SHORT, true).show()
 
-                // The service stops after the first completion or file-exists report.
+                // The service stops after this report, which comes once no download is pending.
                 this@DownloaderService.stopSelf()
             }
 
@@ -214,7 +213,9 @@ class DownloaderService : Service()
                 val msg = resources.getString(R.string.file_exists_label);
                 val dialog = ToastUtils.makeToast(this@DownloaderService, msg, Toast.LENGTH_SHORT, true);
                 dialog.show();
-                this@DownloaderService.stopSelf()
+                // Downloads still queued keep the service running until they are reported.
+                if (pendingIds.isEmpty())
+                    this@DownloaderService.stopSelf()
             }
 
 
@@ -252,8 +253,8 @@ class DownloaderService : Service()
                     }
                     val fullDownloadedPath = "$externalStorePath/$fileName"
                     val downloadFile = File(fullDownloadedPath)
-                    // Once fileExists is true, every later item in the same list also takes the
-                    // onFileExists branch.
+                    // fileExists is true only while an item already on disk is reported; it is
+                    // reset after the report, so later items are downloaded as usual.
                     if (downloadFile.exists())
                     {
                         fileExists = true
@@ -276,8 +277,8 @@ class DownloaderService : Service()
 
                         try
                         {
-                            // The file itself is the destination. Any enqueue
-                            // failure is only logged, the id is not added to pendingIds, and the
+                            // The file itself is the destination. An enqueue failure is
+                            // reported as canceled, the id is not added to pendingIds, and the
                             // poller below still starts.
                             request.setDestinationUri(Uri.fromFile(downloadFile))
                             lastDownloadId = downloadManager.enqueue(request)
@@ -285,6 +286,7 @@ class DownloaderService : Service()
                         } catch (e: Exception)
                         {
                             e.printStackTrace()
+                            downloadCallback?.onCanceled(DEFAULT_ID)
                         }
                         // One poller thread is started per item that was not already on disk.
                         val progressPoller = DownloadProgressPoller(this@DownloaderService)
@@ -296,6 +298,7 @@ class DownloaderService : Service()
 
                         if (downloadCallback != null)
                             downloadCallback!!.onFileExists(DEFAULT_ID)
+                        fileExists = false
                     }
                 }
             }

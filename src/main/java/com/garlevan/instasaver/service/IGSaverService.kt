@@ -79,9 +79,8 @@ class IGSaverService : Service()
             val notificationChannelName = notificationChannelTitle.replace(" ", "_")
             val channelDescription = "This is my channel";
             // This channel shares its id with DownloaderService's completion channel. Its
-            // importance cannot be raised later, so creating it here first keeps completion
-            // notifications at this level.
-            val importance = NotificationManager.IMPORTANCE_NONE;
+            // importance cannot be raised later, so it is created at the same level here.
+            val importance = NotificationManager.IMPORTANCE_HIGH;
             val mChannel = android.app.NotificationChannel("com.garlevan.instagram.downloader",
                                                            notificationChannelName, importance);
             mChannel.description = channelDescription;

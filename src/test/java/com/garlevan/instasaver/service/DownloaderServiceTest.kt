@@ -12,12 +12,15 @@ import com.garlevan.instasaver.TestSupport
 import com.garlevan.instasaver.server.client.model.IGDownloadModel
 import com.garlevan.instasaver.ui.activity.DownloadsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.DownloadProgressPoller
+import unnamed.ProgressCallback
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,37 @@ class DownloaderServiceTest {
         assertEquals(DownloadsActivity::class.java.name, opened.component!!.className)
         assertEquals(app.getString(R.string.download_completed_msg), TestSupport.latestToastText())
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun savedFileAmongOthersLeavesTheRestToDownloadAndReportAsCompleted() {
+        File(root, "IGDownloader/Pictures").mkdirs()
+        File(root, "IGDownloader/Pictures/jane.doe_7.jpg").writeText("saved")
+        val service = start(item(6, false, "jpg"), item(7, false, "jpg"), item(9, false, "jpg"))
+
+        assertEquals(2, shadowOf(downloads).requestCount)
+        assertEquals(app.getString(R.string.file_exists_label), TestSupport.latestToastText())
+        complete(service.lastDownloadId - 1)
+        complete(service.lastDownloadId)
+        val posted = shadowOf(notifications).allNotifications.single()
+        assertEquals(app.getString(R.string.download_completed_msg), shadowOf(posted).contentTitle)
+    }
+
+    @Test
+    fun pollerReportsPercentOfLargeDownloadAndEndsWhenItFails() {
+        val service = Robolectric.buildService(DownloaderService::class.java).create().get()
+        service.lastDownloadId = downloads.enqueue(DownloadManager.Request(Uri.parse("http://127.0.0.1:9/media/post/1.mp4")))
+        shadowOf(shadowOf(downloads).getRequest(service.lastDownloadId)).apply {
+            status = DownloadManager.STATUS_FAILED; totalSize = 40_000_000; bytesSoFar = 30_000_000
+        }
+        val reported = mutableListOf<Int>()
+        service.downloadCallback = object : ProgressCallback by service.downloadCallback!! {
+            override fun onProgress(progress: Int) { reported.add(progress) }
+        }
+        val poller = Thread(DownloadProgressPoller(service)).apply { start(); join(5_000) }
+
+        assertFalse(poller.isAlive)
+        assertEquals(listOf(75), reported)
     }
 
     @Test

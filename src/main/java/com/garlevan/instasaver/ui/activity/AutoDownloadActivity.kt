@@ -1,7 +1,6 @@
 package com.garlevan.instasaver.ui.activity
 
 import android.Manifest
-import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -152,7 +151,7 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only a grant for request 1101 re-opens the download menu, with pendingItems, on the
         // stored anchor view.
-        if (requestCode == 1101 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1101 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
             ToastHelper.info(this, resources.getString(R.string.storage_permission_granted_msg), 1).show()
             anchorView?.let { showDownloadMenu(it, pendingItems) }
         } else {
@@ -215,26 +214,16 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
             mediaBundle.putParcelableArrayList("media_list", mediaList)
 
 
-            val manager =
-                getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            // The start intent is sent even when DownloaderService is already running: a running
+            // service takes the new list in its onStartCommand.
+            startService(
+                Intent(this, DownloaderService::class.java)
+                    .setAction("com.garlevan.instagram.downloader.action.start.download")
+                    .putExtras(mediaBundle)
+            )
 
 
-            // The start intent is sent only when no DownloaderService appears among the running
-            // services.
-            val running =
-                manager.getRunningServices(Int.MAX_VALUE).any {
-                    it.service.className == DownloaderService::class.java.name
-                }
-            if (running == false) {
-                startService(
-                    Intent(this, DownloaderService::class.java)
-                        .setAction("com.garlevan.instagram.downloader.action.start.download")
-                        .putExtras(mediaBundle)
-                )
-            }
-
-
-            // The activity closes after the hand-off, whether or not the service was started here.
+            // The activity closes after the hand-off.
             this.finish()
 
         } catch (exception: Exception) {
@@ -336,12 +325,13 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
     }
 
     /**
-     * A new ConnectivityReceiver is registered on every start so that connectivity changes reach
-     * onReceive.
+     * A new ConnectivityReceiver is registered on every start, in place of the previous one, so
+     * that connectivity changes reach onReceive.
      */
     override fun onStart() {
 
         super.onStart()
+        adManager?.release()
         adManager = ConnectivityReceiver(this)
         adManager!!.register(this)
 

@@ -2,6 +2,8 @@ package com.garlevan.instasaver.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -115,6 +117,9 @@ class AutoDownloadActivityTest {
     @Test
     fun downloadOfSinglePhotoStartsServiceAndFinishes() {
         val activity = open(record(41, false, "photo/a.jpg?ig_cache=1"))
+        // A download still running from before does not keep the new list from the service.
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { service = ComponentName(activity, DownloaderService::class.java) }))
         activity.findViewById<View>(R.id.ll_past_fetch).performClick()
         idle()
 
@@ -150,6 +155,9 @@ class AutoDownloadActivityTest {
     @Test
     fun downloadWithoutStoragePermissionAsksFirst() {
         val activity = open(record(5, true, "video/b.mp4", "video/b.jpg"), granted = false)
+        // An interrupted request answers with no results, which counts as denied.
+        activity.onRequestPermissionsResult(1101, arrayOf(), intArrayOf())
+        assertEquals(activity.getString(R.string.storage_permission_denied_msg), TestSupport.latestToastText())
         TestSupport.answerPermissions(activity, false)
         assertEquals(activity.getString(R.string.storage_permission_denied_msg), TestSupport.latestToastText())
 

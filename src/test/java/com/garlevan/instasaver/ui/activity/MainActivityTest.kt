@@ -3,6 +3,7 @@ package com.garlevan.instasaver.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -111,6 +112,8 @@ class MainActivityTest {
         assertEquals(101, shadowOf(service).lastForegroundNotificationId)
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("com.garlevan.instagram.downloader", notification.channelId)
+        val channel = (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(notification.channelId)
+        assertTrue(channel.importance > NotificationManager.IMPORTANCE_NONE)
         assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
         assertEquals(app.getString(R.string.stop_service_label), notification.actions[0].title.toString())
         assertTrue(switch.isChecked)
