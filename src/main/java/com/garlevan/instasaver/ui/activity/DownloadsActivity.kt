@@ -133,6 +133,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
     override fun onStart() {
 
         super.onStart()
+        adManager?.release()
         adManager = ConnectivityReceiver(this)
         adManager!!.register(this)
 

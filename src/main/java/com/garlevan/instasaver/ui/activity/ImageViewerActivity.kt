@@ -229,6 +229,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        adLoader?.release()
     }
 
     override fun onPause() {
@@ -241,7 +242,8 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
     override fun onStart() {
         super.onStart()
-        // A new monitor is created on every onStart.
+        // A new monitor is created on every onStart, in place of the previous one.
+        adLoader?.release()
         adLoader = ConnectivityReceiver(this)
         adLoader?.register(this)
     }

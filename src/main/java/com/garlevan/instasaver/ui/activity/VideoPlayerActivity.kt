@@ -327,8 +327,9 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
 
     override fun onStart() {
         super.onStart()
-        // A new receiver is created on every start and replaces the previous reference. onDestroy
-        // releases only the last one.
+        // A new receiver is created on every start in place of the previous one, which is released
+        // first. onDestroy releases the last one.
+        adLoader?.release()
         adLoader = ConnectivityReceiver(this)
         adLoader?.register(this)
     }

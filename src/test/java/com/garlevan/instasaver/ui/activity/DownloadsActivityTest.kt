@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.ConnectivityReceiver
 import unnamed.MediaFragment
 import unnamed.MediaGridFragment
 import java.io.File
@@ -301,5 +302,11 @@ class DownloadsActivityTest {
         assertTrue(files.none { it.exists() })
         assertTrue(videos.mediaItems.isEmpty())
         assertEquals(View.VISIBLE, videos.requireView().findViewById<View>(R.id.no_media_container).visibility)
+    }
+
+    @Test
+    fun returningToTheScreenKeepsOneConnectivityReceiver() {
+        Robolectric.buildActivity(DownloadsActivity::class.java).setup().pause().stop().start().resume()
+        assertEquals(1, shadowOf(TestSupport.app).registeredReceivers.count { it.broadcastReceiver is ConnectivityReceiver })
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ConnectivityReceiver
 import unnamed.MediaItem
 import java.io.File
 
@@ -27,7 +28,7 @@ class ImageViewerActivityTest {
     private val files = (1..3).map { File(Environment.getExternalStorageDirectory(), "IGDownloader/Pictures/jane.doe_$it.jpg") }
 
     /** Opens the viewer as the Pictures tab does, on saved files. */
-    private fun open(index: Int): ImageViewerActivity {
+    private fun open(index: Int, leftAndBack: Boolean = false): ImageViewerActivity {
         TestSupport.forgetFileProviderRoots()
         val items = ArrayList(files.mapIndexed { i, file ->
             file.parentFile!!.mkdirs()
@@ -36,7 +37,8 @@ class ImageViewerActivityTest {
         })
         val intent = Intent(TestSupport.app, ImageViewerActivity::class.java).putParcelableArrayListExtra("image_items", items)
             .putExtra("image_index_position", index).putExtra("image_pre_play_slider", false)
-        return Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup()
+            .apply { if (leftAndBack) pause().stop().start().resume() }.get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -98,5 +100,11 @@ class ImageViewerActivityTest {
         assertEquals(2, pager.currentItem)
         viewer.findViewById<View>(R.id.rlShare).performClick()
         assertEquals("jane.doe_3.jpg", sharedFile(shadowOf(viewer).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT)!!))
+    }
+
+    @Test
+    fun returningToTheViewerKeepsOneConnectivityReceiver() {
+        open(0, leftAndBack = true)
+        assertEquals(1, shadowOf(TestSupport.app).registeredReceivers.count { it.broadcastReceiver is ConnectivityReceiver })
     }
 }

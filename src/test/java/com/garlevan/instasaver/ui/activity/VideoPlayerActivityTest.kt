@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ConnectivityReceiver
 import java.io.File
 import java.time.Duration
 
@@ -27,13 +28,14 @@ class VideoPlayerActivityTest {
     private val file = File(Environment.getExternalStorageDirectory(), "IGDownloader/Videos/jane.doe_8.mp4")
 
     /** Opens the player as the Videos tab does, on a saved file. */
-    private fun open(): VideoPlayerActivity {
+    private fun open(leftAndBack: Boolean = false): VideoPlayerActivity {
         TestSupport.forgetFileProviderRoots()
         file.parentFile!!.mkdirs()
         file.writeBytes(ByteArray(64))
         val intent = Intent(TestSupport.app, VideoPlayerActivity::class.java)
             .putExtra("video_index_position", 0).putExtra("video_src_path", file.path)
-        return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup()
+            .apply { if (leftAndBack) pause().stop().start().resume() }.get()
     }
 
     private fun icon(player: VideoPlayerActivity) =
@@ -101,5 +103,11 @@ class VideoPlayerActivityTest {
         val repost = shadowOf(player).nextStartedActivity
         assertEquals("com.instagram.android", repost.`package`)
         assertEquals(file.name, repost.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    @Test
+    fun returningToThePlayerKeepsOneConnectivityReceiver() {
+        open(leftAndBack = true)
+        assertEquals(1, shadowOf(TestSupport.app).registeredReceivers.count { it.broadcastReceiver is ConnectivityReceiver })
     }
 }
