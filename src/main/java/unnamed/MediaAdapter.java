@@ -42,7 +42,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int screenHeight;
     public int screenWidth;
     /**
-     * Adjusted by toggle clicks, toggleSelectAll and clearSelection.
+     * Adjusted by toggle clicks, selectAndShowCheck, toggleSelectAll and clearSelection.
      */
     public int selectedCount;
 
@@ -77,8 +77,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Intrinsics.checkNotNullExpressionValue(findViewById3, "view!!.findViewById(R.id.check_toggle)");
             this.checkToggle = (ToggleButton) findViewById3;
 
-            // Clicks run through ClickDispatcher. With no listener set they are ignored, and the
-            // position is read only when the action runs.
+            // Clicks run through ClickDispatcher. With no listener set, or on a holder that has no
+            // adapter position (an item being removed), they are ignored; the position is read only
+            // when the action runs.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -86,7 +87,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
-                            if (itemClickListener != null) {
+                            if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 View it = view;
                                 Intrinsics.checkNotNullExpressionValue(it, "it");
                                 itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
@@ -102,7 +103,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
-                            if (itemClickListener != null) {
+                            if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 View it = view;
                                 Intrinsics.checkNotNullExpressionValue(it, "it");
                                 itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
@@ -122,7 +123,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
-                            if (itemClickListener != null) {
+                            if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 View it = clickedView;
                                 Intrinsics.checkNotNullExpressionValue(it, "it");
                                 itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
@@ -139,7 +140,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         @Override
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
-                            if (itemClickListener != null) {
+                            if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 View it = clickedView;
                                 Intrinsics.checkNotNullExpressionValue(it, "it");
                                 itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
@@ -160,6 +161,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // Flips edited on the tapped item and moves selectedCount by one to match.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MediaItem listItem = MediaAdapter.this.items.get(pos);
                     boolean equals = MediaAdapter.this.items.get(pos).edited;
                     boolean z = true;
@@ -216,9 +220,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         apply.listener(requestListener);
         apply.into(holder.thumbnail);
         // Shown only for items whose selected flag is set.
-        if (item.selected) {
-            holder.playButton.setVisibility(View.VISIBLE);
-        }
+        holder.playButton.setVisibility(item.selected ? View.VISIBLE : View.GONE);
     }
 
     public MediaAdapter() {
@@ -236,14 +238,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final void setItems(ArrayList<MediaItem> arrayList) {
         Intrinsics.checkNotNullParameter(arrayList, "items");
-        // Notifies once per added item. An empty list clears the items with no notification.
+        // Notifies once, after the items are replaced, so an empty list clears the grid too.
         this.items.clear();
         Iterator<MediaItem> it = arrayList.iterator();
         while (it.hasNext()) {
             MediaItem mediaItem = it.next();
             this.items.add(mediaItem);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     public final ArrayList<MediaItem> getSelectedItems() {
@@ -270,10 +272,15 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final void selectAndShowCheck(int i, int i2) {
         this.checkVisibility = i2;
-        // -1 marks no item and only changes the toggle visibility.
+        // -1 marks no item and only changes the toggle visibility. A newly selected item counts
+        // towards selectedCount as a toggle click does.
         if (i != -1) {
             MediaItem listItem = this.items.get(i);
+            if (!listItem.edited) {
+                this.selectedCount = this.selectedCount + 1;
+            }
             listItem.edited = true;
+            this.allSelected = this.selectedCount == this.itemCount;
         }
         this.notifyDataSetChanged();
     }

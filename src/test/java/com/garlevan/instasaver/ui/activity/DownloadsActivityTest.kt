@@ -1,6 +1,7 @@
 package com.garlevan.instasaver.ui.activity
 
 import android.Manifest
+import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -21,6 +22,7 @@ import com.garlevan.instagram.downloader.R
 import com.garlevan.instasaver.TestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -308,5 +310,38 @@ class DownloadsActivityTest {
     fun returningToTheScreenKeepsOneConnectivityReceiver() {
         Robolectric.buildActivity(DownloadsActivity::class.java).setup().pause().stop().start().resume()
         assertEquals(1, shadowOf(TestSupport.app).registeredReceivers.count { it.broadcastReceiver is ConnectivityReceiver })
+    }
+
+    @Test
+    fun pictureSelectedFromTheMenuCountsTowardsSelectAll() {
+        save("Pictures", "a_1.jpg", "b_2.jpg", "c_3.jpg")
+        val activity = open()
+        val pictures = pictures(activity)
+        waitFor { pictures.adapter.items.size == 3 }
+
+        longPress(pictures, 0, 5)
+        cell(pictures, 1).findViewById<View>(R.id.check_toggle).performClick()
+        cell(pictures, 2).findViewById<View>(R.id.check_toggle).performClick()
+        // All three are selected, so "select all" now clears them.
+        shadowOf(activity).clickMenuItem(R.id.item_select_all)
+        assertTrue(pictures.adapter.items.none { it.edited })
+    }
+
+    @Test
+    fun tapsOnAPictureBeingRemovedAreIgnored() {
+        save("Pictures", "a_1.jpg", "b_2.jpg")
+        val activity = open()
+        val pictures = pictures(activity)
+        waitFor { pictures.adapter.items.size == 2 }
+        shadowOf(activity).clickMenuItem(R.id.item_edit)
+        idle()
+
+        // The viewer reports the first picture deleted; its cell is tapped as it leaves the grid.
+        val leaving = cell(pictures, 0)
+        pictures.onActivityResult(124, Activity.RESULT_OK, Intent().putExtra("index", 0).putExtra("is_image_deleted", true))
+        leaving.findViewById<View>(R.id.check_toggle).performClick()
+        leaving.performClick()
+        assertEquals(listOf(false), pictures.adapter.items.map { it.edited })
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
