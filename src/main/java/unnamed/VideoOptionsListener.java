@@ -62,12 +62,12 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                     boolean z = mediaItem2.selected;
                     arrayList.add(new MediaItem(str, str2, str3, str4, null, z));
                 }
-                // Positions 0, 3, 6, and so on go through mediaImageLoader first. For them,
-                // playback starts only from onDeleteConfirmed or onDeleteRequested. All other
-                // positions play immediately.
+                // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is
+                // one. For them, playback starts only from onDeleteConfirmed or onDeleteRequested.
+                // All other positions play immediately.
                 if (i % 3 == 0) {
                     ImageLoader mediaImageLoader = VideoOptionsListener.this.fragment.mediaImageLoader;
-                    // With no loader, a multiple-of-3 position returns without playing anything.
+                    // With no loader, a multiple-of-3 position plays immediately too.
                     if (mediaImageLoader != null) {
                         mediaImageLoader.show(view, 1, new AdEventListener() {
                             @Override
@@ -98,7 +98,6 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                         });
                         return;
                     }
-                    return;
                 }
                 MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
             }
