@@ -91,8 +91,9 @@ public final class MediaFragment extends BaseFragment {
     Intrinsics.checkNotNullExpressionValue(res4, "context!!.resources.getString(res)");
     mConfirmDialog.setNegativeText(res4);
     mConfirmDialog.cancelable = true;
-    // On confirm, onConfirm runs before the dialog is cancelled, then onDismiss follows. Every
-    // callback is null-checked, so a null callback still gives a working dialog.
+    // On confirm, onConfirm runs before the dialog is cancelled, then onDismiss follows; on "no",
+    // onCancel runs in onConfirm's place. Every callback is null-checked, so a null callback still
+    // gives a working dialog.
     mConfirmDialog.setListener(new DialogLifecycle() {
       @Override
       public void onCancel(DialogInterface dialog) {
@@ -111,7 +112,7 @@ public final class MediaFragment extends BaseFragment {
       public void onShow(DialogInterface dialog) {
         ConfirmCallback confirmCallback = callback;
         if (confirmCallback != null) {
-          confirmCallback.onDismiss();
+          confirmCallback.onCancel();
         }
         dialog.cancel();
         ConfirmCallback dismissCallback = callback;
@@ -380,8 +381,9 @@ public final class MediaFragment extends BaseFragment {
     Intrinsics.checkNotNullParameter(permissions, "permissions");
     Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     // Media loads only for code 1101 with the first result granted (0). Any other combination,
-    // including a different request code, shows the denied message and the no-permission view.
-    if (requestCode == 1101 && grantResults[0] == 0) {
+    // including a different request code or an empty result, shows the denied message and the
+    // no-permission view.
+    if (requestCode == 1101 && grantResults.length > 0 && grantResults[0] == 0) {
       ProgressBar progressBar = this.loadingProgressBar;
       if (progressBar != null) {
         // The progress bar is shown before loading starts and hidden on the denied path.
