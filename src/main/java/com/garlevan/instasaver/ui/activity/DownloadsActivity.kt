@@ -143,7 +143,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
      * When online, the banner is loaded and registered for clicks. When offline, it is hidden.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkChecker.context = this
+        NetworkChecker.context = applicationContext
         if (NetworkChecker.isOnline) {
             adController?.showBanner(bannerAdView, BannerAdListener(this))
             ClickDispatcher.register(bannerAdView)

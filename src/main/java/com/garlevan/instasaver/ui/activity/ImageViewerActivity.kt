@@ -190,7 +190,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
      * while online and hidden otherwise.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkChecker.context = this
+        NetworkChecker.context = applicationContext
         val networkEnabled = NetworkChecker.isOnline
         if (networkEnabled) {
             // Requires the layout to contain fb_banner_view.
@@ -230,6 +230,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
     override fun onDestroy() {
         super.onDestroy()
         adLoader?.release()
+        slideTimer.cancel()
     }
 
     override fun onPause() {

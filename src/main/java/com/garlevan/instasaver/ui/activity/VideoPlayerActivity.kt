@@ -66,7 +66,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     var adManager: ImageLoader? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkStatus.context = this
+        NetworkStatus.context = applicationContext
         // While online, the banner is loaded and tracked. While offline, it is removed from the
         // layout so it takes no space.
         if (NetworkStatus.isOnline) {
