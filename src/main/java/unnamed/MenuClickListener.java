@@ -110,28 +110,29 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     @Override
                     public Object doInBackground(Object[] objects) {
                         // sets the wallpaper to the selected media item
-                        // and suggests the wallpaper size
+                        // and suggests the wallpaper size; tells whether it was set
                         Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.selectedItemsList.get(MenuClickListener.this.position).path);
                         WallpaperManager instance = WallpaperManager.getInstance(MenuClickListener.this.fragment.getContext());
                         try {
-                            if (instance != null) {
+                            if (instance != null && bitmap != null) {
                                 instance.setBitmap(bitmap);
                             }
                             instance.suggestDesiredDimensions(500, 500);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return false;
                         }
-                        return null;
+                        return bitmap != null;
                     }
 
                     @Override
                     public void onPostExecute(Object o) {
-                        super.onPostExecute((Void) o);
-                        // shows a toast message to indicate wallpaper set was successful
+                        super.onPostExecute(o);
+                        // shows a toast message to tell whether the wallpaper was set
                         final Context context = MenuClickListener.this.fragment.getContext();
                         ToastHelper.makeText(
                                 context,
-                                MenuClickListener.this.fragment.getResources().getString(R.string.wallpaper_set_success_label),
+                                MenuClickListener.this.fragment.getResources().getString(Boolean.TRUE.equals(o) ? R.string.wallpaper_set_success_label : R.string.something_went_wrong_label),
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
