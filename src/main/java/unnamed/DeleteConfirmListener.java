@@ -11,14 +11,14 @@ public final class DeleteConfirmListener implements DialogLifecycle {
     }
 
     /**
-     * With a callback set, onClosed runs both before and after the dialog is cancelled.
+     * With a callback set, onCancel runs before the dialog is cancelled and onClosed after it.
      */
     @Override
     public void onShow(DialogInterface dialog) {
         ConfirmCallback current;
         if (this.callback != null) {
             current = this.callback;
-            current.onClosed();
+            current.onCancel();
         }
 
         dialog.cancel();
