@@ -44,9 +44,11 @@ public final class ActionCallback extends Action {
         // If position divisible by 3, trigger share action with callback
         if (pos % 3 == 0) {
             ImageLoader loader = listener.fragment.imageLoader;
-            // With no media loader, nothing is opened for these positions.
+            // With no media loader, these positions open the item directly too.
             if (loader != null) {
                 loader.share(view, 1, new ShareResultCallback(this, binding));
+            } else {
+                MediaGridFragment.openItem(listener.fragment, pos, (Bundle) binding.value);
             }
         } else {
             // Otherwise open the item directly

@@ -70,7 +70,7 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
     var selectedItems = arrayListOf<ParcelableRecord>()
 
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkChecker.context = this
+        NetworkChecker.context = applicationContext
         if (NetworkChecker.isOnline) {
             adController?.showBanner(bannerAdView, AutoDownloadAdListener(this))
             ClickDispatcher.register(bannerAdView)

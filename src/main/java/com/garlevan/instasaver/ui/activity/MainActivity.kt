@@ -244,8 +244,8 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
                 applyFontToViews(this, sampleView, R.font.hacen_tunisia_lt)
-                // NetworkChecker.context is reassigned to this activity before every check.
-                NetworkChecker.context = this
+                // NetworkChecker.context is reassigned to the application context before every check.
+                NetworkChecker.context = applicationContext
                 // When offline the recommended block is hidden rather than left empty.
                 if (NetworkChecker.isOnline) {
                     val appsRequest = AppsDialogBuilder(this)
@@ -528,7 +528,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
      * hides the banner, the list and the expand view.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkChecker.context = this
+        NetworkChecker.context = applicationContext
         if (NetworkChecker.isOnline) {
             fbBannerView?.visibility = View.VISIBLE
             adsHelper?.loadBanner(fbBannerView, LoadingIndicatorCallback(this))
