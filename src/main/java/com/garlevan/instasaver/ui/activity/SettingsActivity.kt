@@ -117,6 +117,8 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
 
     override fun onStart() {
         super.onStart()
+        // The receiver of an earlier start is released before a new one replaces it.
+        adManager?.release()
         adManager = ConnectivityReceiver(this)
         adManager?.run {
             register(this@SettingsActivity)

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ConnectivityReceiver
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +97,12 @@ class SettingsActivityTest {
         notifications.performClick()
         assertFalse(prefs.getBoolean("KEY_NOTIFICATIONS", true))
         assertTrue(prefs.getBoolean("KEY_THEME_DARK_MODE", false))
+    }
+
+    @Test
+    fun leavingAndReturningLeavesNoReceiverAfterClose() {
+        Robolectric.buildActivity(SettingsActivity::class.java).setup()
+            .pause().stop().restart().start().resume().pause().stop().destroy()
+        assertTrue(shadowOf(TestSupport.app).registeredReceivers.none { it.broadcastReceiver is ConnectivityReceiver })
     }
 }
