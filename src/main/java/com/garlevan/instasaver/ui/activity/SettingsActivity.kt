@@ -65,6 +65,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
     lateinit var languagesAdapter: SingleChoiceAdapter<Int, String, String>
     private var adBannerView: FbAdBannerView? = null
     private var adAnimationView: ImageView? = null
+    private var adAnimation: YoYo.YoYoString? = null
     private var clearCacheLayout: LinearLayout? = null
     private var languageLayout: LinearLayout? = null
 
@@ -113,6 +114,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         adConfig?.destroy()
         adBannerView?.destroyAd()
         adManager?.release()
+        adAnimation?.stop()
     }
 
     override fun onStart() {
@@ -334,9 +336,9 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         str.preload = true
         adConfig = str.build()
         try {
-            // repeat(-1) makes the bounce loop for as long as the view exists. A failure here is
-            // only logged so the rest of onCreate still runs.
-            YoYo.with(Techniques.Bounce).duration(700).repeat(-1).playOn(adAnimationView)
+            // repeat(-1) makes the bounce loop until onDestroy stops it. A failure here is only
+            // logged so the rest of onCreate still runs.
+            adAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(-1).playOn(adAnimationView)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
