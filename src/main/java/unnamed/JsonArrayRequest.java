@@ -13,7 +13,7 @@ public class JsonArrayRequest extends JsonRequestBase<JSONArray> {
         Response.Listener<JSONArray> listener,
         Response.ErrorListener errorListener
     ) {
-        super(i, str, null, listener, errorListener);
+        super(i, str, jSONArray == null ? null : jSONArray.toString(), listener, errorListener);
     }
 
     @Override
