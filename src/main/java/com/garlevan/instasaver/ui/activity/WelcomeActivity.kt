@@ -240,9 +240,11 @@ class WelcomeActivity : AppActivity() {
                     val mainHandler = Handler(Looper.getMainLooper())
 
                     // After 1500 ms the main screen opens with a single write-storage permission
-                    // entry. This activity finishes, so Back does not return here.
+                    // entry, unless Back has closed this screen meanwhile. This activity finishes,
+                    // so Back does not return here.
                     mainHandler.postDelayed(object : Runnable {
                         override fun run() {
+                            if (isFinishing) return
                             progressBar?.setVisibility(View.INVISIBLE)
                             startActivity(
                                 Intent(
