@@ -40,11 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (intent == null) {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("market://details?id=" + pkg));
+                } else {
+                    // Only the launch intent takes the launcher category; no store activity
+                    // matches it.
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 }
-
-                // The launcher category is added to whichever intent was chosen, including the
-                // store one.
-                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -211,7 +211,7 @@ class MainActivityTest {
         tile(main, 0, 0).performClick()
         val store = next(main)
         assertEquals("market://details?id=com.instagram.android", store.data.toString())
-        assertTrue(store.hasCategory(Intent.CATEGORY_LAUNCHER))
+        assertFalse(store.hasCategory(Intent.CATEGORY_LAUNCHER))
 
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
