@@ -166,7 +166,7 @@ class InAppDialog(private val context: Context?, @JvmField var title: String?) {
       }
     })
 
-    NetworkChecker.context = context
+    NetworkChecker.context = context?.applicationContext
 
     // Connectivity is checked once, when the dialog is built. When offline no request is made and
     // only the error row shows.

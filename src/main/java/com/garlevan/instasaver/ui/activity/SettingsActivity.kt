@@ -132,7 +132,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
      * branches throw if the layout has no fb_banner_view.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkChecker.context = this
+        NetworkChecker.context = applicationContext
         if (NetworkChecker.isOnline) {
             if (adBannerView!!.visibility == View.GONE) {
                 adBannerView?.visibility = View.VISIBLE

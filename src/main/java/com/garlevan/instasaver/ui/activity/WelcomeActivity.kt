@@ -204,7 +204,7 @@ class WelcomeActivity : AppActivity() {
             override fun onClick(v: View) {
                 // isOnline reads connectivity through this context, so the context must be set
                 // before the check.
-                NetworkChecker.context = this@WelcomeActivity
+                NetworkChecker.context = applicationContext
                 if (NetworkChecker.isOnline) {
                     progressBar?.setVisibility(View.VISIBLE);
                     FirebaseMessaging.getInstance().subscribeToTopic(packageName+".topic")
