@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the current item's media as a 250×250 thumbnail when clicked.
@@ -31,7 +32,7 @@ public final class AutoDownloadClickListener2 implements View.OnClickListener {
                 String model = String.valueOf(((ParcelableRecord) listener.items.get(activity.mediaCount)).extra);
                 // Disk caching is off, so each click fetches the model again.
                 RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
-                Intrinsics.d(options, "RequestOptions()\n       \u2026y(DiskCacheStrategy.NONE)");
+                Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026y(DiskCacheStrategy.NONE)");
                 RequestBuilder<Bitmap> base = Glide.with(activity).asBitmap().load(model).apply(options);
                 int width = 250;
                 int height = 250;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garlevan.instagram.downloader.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearIconWatcher implements TextWatcher {
     public final EditText editText;
@@ -27,7 +28,7 @@ public final class ClearIconWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable it) {
-        Intrinsics.e(it, "s");
+        Intrinsics.checkNotNullParameter(it, "s");
         // Checks the EditText's own length, not the Editable argument.
         if (editText.length() == 0) {
             // Empty text drops any attached animation and hides the icon while keeping its layout
@@ -48,11 +49,11 @@ public final class ClearIconWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence it, int i, int i1, int i2) {
-        Intrinsics.e(it, "s");
+        Intrinsics.checkNotNullParameter(it, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence it, int start, int before, int count) {
-        Intrinsics.e(it, "s");
+        Intrinsics.checkNotNullParameter(it, "s");
     }
 }

@@ -10,6 +10,7 @@ import com.garlevan.instagram.downloader.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the given items off the UI thread with a one-step-per-item progress dialog, then resets

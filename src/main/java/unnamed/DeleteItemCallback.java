@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Drops a deleted picture from its tab's list (the image twin of RemovingCallback).
  */

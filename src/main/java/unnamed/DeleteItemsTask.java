@@ -8,6 +8,7 @@ import android.view.Menu;
 import com.garlevan.instagram.downloader.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the given videos off the UI thread with a one-step-per-item progress dialog, then resets

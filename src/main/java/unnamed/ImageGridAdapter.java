@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageGridAdapter extends SlidePagerAdapter {
     public ArrayList<ParcelableRecord> items = new ArrayList<>();
@@ -23,9 +24,9 @@ public final class ImageGridAdapter extends SlidePagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object any) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(any, "any");
-        return Intrinsics.a(view, any);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(any, "any");
+        return Intrinsics.areEqual(view, any);
     }
 
     public ImageGridAdapter(Context context) {

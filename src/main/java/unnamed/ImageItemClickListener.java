@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.garlevan.instagram.downloader.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A long click opens an options dialog for the item. A plain click dispatches an action carrying

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.bumptech.glide.request.transition.Transition;
 import com.garlevan.instagram.downloader.R;
 import com.garlevan.instasaver.ui.activity.AutoDownloadActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InstagramShareTarget extends ImageTarget {
     public final AutoDownloadActivity activity;
@@ -18,7 +19,7 @@ public final class InstagramShareTarget extends ImageTarget {
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
-        Intrinsics.e(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), bitmap, "", null);
         try {
             Intent intent = new Intent("android.intent.action.SEND");

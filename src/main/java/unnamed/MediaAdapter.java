@@ -24,6 +24,7 @@ import com.garlevan.instagram.downloader.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter over MediaItem. The edited flag drives the check toggle and selection; the selected

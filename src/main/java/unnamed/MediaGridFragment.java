@@ -21,6 +21,7 @@ import com.garlevan.instagram.downloader.R;
 import com.garlevan.instasaver.ui.activity.ImageViewerActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-column grid of saved images, with an edit mode for multi-select delete. The image viewer

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.garlevan.instasaver.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreAppsLikeListener implements OnLikeListener {
     public final MainActivity activity;
@@ -16,7 +17,7 @@ public final class MoreAppsLikeListener implements OnLikeListener {
         // If the activity has not assigned linearMoreApps yet, this branch ends in a thrown
         // exception rather than a silent skip.
         if (linearMoreApps == null) {
-            Intrinsics.j("linearMoreApps");
+            Intrinsics.throwUninitializedPropertyAccessException("linearMoreApps");
             throw null;
         } else {
             // GONE rather than INVISIBLE, so the panel also gives up its layout space.
@@ -28,7 +29,7 @@ public final class MoreAppsLikeListener implements OnLikeListener {
     public void liked(LikeButton button) {
         LinearLayout linearMoreApps = activity.linearMoreApps;
         if (linearMoreApps == null) {
-            Intrinsics.j("linearMoreApps");
+            Intrinsics.throwUninitializedPropertyAccessException("linearMoreApps");
             throw null;
         } else {
             linearMoreApps.setVisibility(View.VISIBLE);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelableRecord implements Parcelable {
 
@@ -15,7 +16,7 @@ public final class ParcelableRecord implements Parcelable {
     public String extra;
 
     public ParcelableRecord(Parcel parcel) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Parcel carries no field names, so read order must match writeToParcel exactly: text,
         // count, flag, label, extra.
         text = parcel.readString();
@@ -36,7 +37,7 @@ public final class ParcelableRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Mirrors the read order in the Parcel constructor; change both together.
         parcel.writeString(text);
         parcel.writeInt(count);
@@ -54,7 +55,7 @@ public final class ParcelableRecord implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelableRecord(parcel);
         }
 

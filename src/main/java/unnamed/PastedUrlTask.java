@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.garlevan.instasaver.ui.activity.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a URL is pasted. It accepts the URL only if it is a web URL naming an Instagram host,

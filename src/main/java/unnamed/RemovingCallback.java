@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RemovingCallback implements DeleteCallback {
 
     public final MediaItem item;
@@ -12,7 +14,7 @@ public final class RemovingCallback implements DeleteCallback {
 
     @Override
     public void onError(String msg) {
-        Intrinsics.e(msg, "error");
+        Intrinsics.checkNotNullParameter(msg, "error");
     }
 
     /**

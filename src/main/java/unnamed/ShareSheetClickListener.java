@@ -6,6 +6,7 @@ import android.view.View;
 import com.garlevan.instasaver.ui.activity.VideoPlayerActivity;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the in-app dialog as a bottom sheet for this activity's package, with the shared

@@ -8,6 +8,7 @@ import android.view.Window;
 import com.garlevan.instagram.downloader.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click plays the video, and some positions first go through the image loader. A long click

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.garlevan.instasaver.ui.activity.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPlayerDialogListener implements DialogInterface.OnClickListener {
 

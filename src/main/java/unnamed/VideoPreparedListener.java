@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.garlevan.instasaver.ui.activity.VideoPlayerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoPlayerActivity activity;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes the one picture chosen from the long-press menu off the UI thread, then drops it from

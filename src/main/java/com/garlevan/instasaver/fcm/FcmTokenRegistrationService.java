@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the Firebase instance ID on the IntentService worker thread and hands the outcome to

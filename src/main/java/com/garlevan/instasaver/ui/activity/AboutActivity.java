@@ -33,7 +33,7 @@ import unnamed.AppActivity;
 import unnamed.AppContextHolder2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.FontLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnItemActionListener;
 import unnamed.UrlConstants;
 import unnamed.ViewUtilKt;
