@@ -19,22 +19,22 @@ public final class CodedWriterAdapter implements Writer {
     public final void writeDouble(int i, double d) throws CodedOutputStream.OutOfSpaceException {
         CodedOutputStream output = this.output;
         // Raw bits keep NaN payloads unchanged.
-        output.z(i, Double.doubleToRawLongBits(d));
+        output.writeFixed64(i, Double.doubleToRawLongBits(d));
     }
 
     @Override
     public final void writeFloat(int i, float f) throws CodedOutputStream.OutOfSpaceException {
-        this.output.G(i, Float.floatToRawIntBits(f));
+        this.output.writeFixed32(i, Float.floatToRawIntBits(f));
     }
 
     @Override
     public final void writeSInt64(int i, long j) throws CodedOutputStream.OutOfSpaceException {
-        this.output.g(i, CodedOutputStream.R(j));
+        this.output.writeUInt64(i, CodedOutputStream.encodeZigZag64(j));
     }
 
     @Override
     public final void writeSInt32(int i, int i2) {
-        this.output.y(i, CodedOutputStream.V(i2));
+        this.output.writeUInt32(i, CodedOutputStream.encodeZigZag32(i2));
     }
 
     @Override
@@ -42,15 +42,15 @@ public final class CodedWriterAdapter implements Writer {
         // ByteString values are written as bytes. Anything else must be a MessageLite, or the cast
         // throws.
         if (obj instanceof ByteString) {
-            this.output.t(i, (ByteString) obj);
+            this.output.writeBytes(i, (ByteString) obj);
         } else {
-            this.output.i(i, (MessageLite) obj);
+            this.output.writeMessage(i, (MessageLite) obj);
         }
     }
 
     @Override
     public final void writeMessage(int i, Object obj, Schema schema) throws CodedOutputStream.OutOfSpaceException {
-        this.output.j(i, (MessageLite) obj, schema);
+        this.output.writeMessage(i, (MessageLite) obj, schema);
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class CodedWriterAdapter implements Writer {
         CodedOutputStream output = this.output;
         MessageLite message = (MessageLite) obj;
         // Wire types 3 and 4 mark the start and end of a group
-        output.f(i, 3);
+        output.writeTag(i, 3);
         schema.writeTo(message, output.wrapper);
-        output.f(i, 4);
+        output.writeTag(i, 4);
     }
 }
