@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
  * Shows a loaded bitmap in its target.
  */
 public interface BitmapDisplayer {
-    void a(Bitmap bitmap, ImageAware imageAware);
+    void display(Bitmap bitmap, ImageAware imageAware);
 }

@@ -31,7 +31,7 @@ public final class DisplayImageTask implements Runnable {
             ImageLoaderLogger.log("ImageAware was collected by GC. Task is cancelled. [%s]", cacheKey);
         } else if (!!cacheKey.equals(registry.cacheKeys.get(((ImageAwareWrapper) imageAware).getId()))) {
             ImageLoaderLogger.log("Display image in ImageAware (loaded from %1$s) [%2$s]", loadedFrom, cacheKey);
-            displayer.a(bitmap, imageAware);
+            displayer.display(bitmap, imageAware);
             // Drop the view's entry once shown, so a later task does not match a stale key.
             registry.cacheKeys.remove(Integer.valueOf(((ImageAwareWrapper) imageAware).getId()));
             listener.onLoadingComplete(uri, ((LoadingInfoAware) imageAware).getWrappedView(), bitmap);
