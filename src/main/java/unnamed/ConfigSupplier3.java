@@ -6,7 +6,7 @@ public final class ConfigSupplier3 implements Provider<StatusSource> {
   public final Provider<StatusSource> provider;
 
   public ConfigSupplier3() {
-    this.provider = DoubleCheck.a(new ModuleProvider<>(new ConfigModule()));
+    this.provider = DoubleCheck.provider(new ModuleProvider<>(new ConfigModule()));
   }
 
   @Override public final StatusSource a() {

@@ -8,7 +8,7 @@ public final class FeatureFlagHolder implements Provider<FeatureConfig> {
     }
 
     public FeatureFlagHolder() {
-        this.provider = DoubleCheck.a(new ModuleProvider<>(new FeatureModule()));
+        this.provider = DoubleCheck.provider(new ModuleProvider<>(new FeatureModule()));
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class SettingsHolder implements Provider {
     public SettingsHolder() {
         SettingsModule settingsModule = new SettingsModule();
         DelegateFactory factory = new DelegateFactory<>(settingsModule);
-        this.provider = DoubleCheck.a(factory);
+        this.provider = DoubleCheck.provider(factory);
     }
 
     @Override

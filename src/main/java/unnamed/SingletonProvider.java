@@ -14,7 +14,7 @@ public final class SingletonProvider implements Provider {
     public SingletonProvider() {
         SettingsModule2 module = new SettingsModule2();
         DelegateFactory<?> factory = new DelegateFactory(module);
-        provider = DoubleCheck.a(factory);
+        provider = DoubleCheck.provider(factory);
     }
 
     @Override
