@@ -9,8 +9,8 @@ public final class ConfigSupplier3 implements Provider<StatusSource> {
     this.provider = DoubleCheck.provider(new ModuleProvider<>(new ConfigModule()));
   }
 
-  @Override public final StatusSource a() {
-    return this.provider.a();
+  @Override public final StatusSource get() {
+    return this.provider.get();
   }
 
 }

@@ -4,7 +4,7 @@ public final class FeatureFlagHolder implements Provider<FeatureConfig> {
     public final Provider<FeatureConfig> provider;
     public static FeatureFlagHolder INSTANCE = new FeatureFlagHolder();
     public static  boolean isFeatureEnabled() {
-        return INSTANCE.a().isEnabled();
+        return INSTANCE.get().isEnabled();
     }
 
     public FeatureFlagHolder() {
@@ -12,8 +12,8 @@ public final class FeatureFlagHolder implements Provider<FeatureConfig> {
     }
 
     @Override
-    public final FeatureConfig a() {
-        return (FeatureConfig)this.provider.a();
+    public final FeatureConfig get() {
+        return this.provider.get();
     }
 
 }
