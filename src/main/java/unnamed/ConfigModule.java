@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Module that ConfigProvider and ConfigSupplier3 wrap; it is the Config.
+ * Module that ConfigProvider and StatusSourceProvider wrap; it is the Config.
  */
 public class ConfigModule implements Config {
 }

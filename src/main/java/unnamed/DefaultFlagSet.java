@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Module that ConfigProvider2 wraps.
+ * Module that FlagSetProvider wraps.
  */
 public class DefaultFlagSet {
 }

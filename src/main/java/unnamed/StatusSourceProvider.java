@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfigSupplier3 implements Provider<StatusSource> {
-  public static ConfigSupplier3 INSTANCE = new ConfigSupplier3();
+public final class StatusSourceProvider implements Provider<StatusSource> {
+  public static StatusSourceProvider INSTANCE = new StatusSourceProvider();
 
   public final Provider<StatusSource> provider;
 
-  public ConfigSupplier3() {
+  public StatusSourceProvider() {
     this.provider = DoubleCheck.provider(new ModuleProvider<>(new ConfigModule()));
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ConfigProvider2 implements Provider {
-    public static ConfigProvider2 INSTANCE = new ConfigProvider2();
+public final class FlagSetProvider implements Provider {
+    public static FlagSetProvider INSTANCE = new FlagSetProvider();
 
     public final Provider<FlagSet> delegate;
 
@@ -10,7 +10,7 @@ public final class ConfigProvider2 implements Provider {
         return (FlagSet) this.delegate.get();
     }
 
-    public ConfigProvider2() {
+    public FlagSetProvider() {
         DefaultFlagSet defaultFlagSet = new DefaultFlagSet();
         DelegateFactory factory = new DelegateFactory<>(defaultFlagSet);
         // DoubleCheck.provider memoizes the factory, so the FlagSet is created once and then
