@@ -1,15 +1,12 @@
 package unnamed;
 
-import java.util.List;
-
 public final class ConfigSupplier2 implements IntProvider {
     public static final IntProvider instance;
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
         // Reads the flag anew on every call; nothing is cached here.
-        return ((ZiConfig) ZiSingleton.INSTANCE.get()).readFlag();
+        return ZiSingleton.INSTANCE.get().readFlag();
     }
 
     static  {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 public final class FactorySupplier implements IntProvider {
 
     public static final IntProvider instance;
@@ -12,8 +10,7 @@ public final class FactorySupplier implements IntProvider {
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
         // Reads the flag from the shared singleton on every call; nothing is cached here.
-        return ((Configurations) ZfSingleton.INSTANCE.get()).readFlag();
+        return ZfSingleton.INSTANCE.get().readFlag();
     }
 }
