@@ -95,7 +95,7 @@ public final class ActiveResources {
                     public Thread newThread(final Runnable runnable) {
                         return new Thread(new Runnable() {
                             public void run() {
-                                android.os.Process.setThreadPriority(10);
+                                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                                 runnable.run();
                             }
                         }, "glide-active-resources");

@@ -41,7 +41,7 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
             // nothing.
             this.data = loaded;
         } catch (IOException e) {
-            Log.isLoggable("AssetPathFetcher", 3);
+            Log.isLoggable("AssetPathFetcher", Log.DEBUG);
             callback.onLoadFailed(e);
             return;
         }
