@@ -19,7 +19,7 @@ public class ByteArrayPool {
         // sizeList is ascending, so the first fit is the smallest buffer at least bufferSize long;
         // it may be longer than asked.
         for(int i = 0; i < this.sizeList.size(); ++i) {
-            byte[] buffer = (byte[])this.sizeList.get(i);
+            byte[] buffer = this.sizeList.get(i);
             if (buffer.length >= bufferSize) {
                 this.currentSize -= buffer.length;
                 this.sizeList.remove(i);
@@ -61,7 +61,7 @@ public class ByteArrayPool {
                 }
 
                 // Evicts in return order, oldest first.
-                byte[] buffer = (byte[])this.bufferList.remove(0);
+                byte[] buffer = this.bufferList.remove(0);
                 this.sizeList.remove(buffer);
                 this.currentSize -= buffer.length;
             }
@@ -72,12 +72,12 @@ public class ByteArrayPool {
     public final List<byte[]> sizeList = new ArrayList(64);
     public int currentSize = 0;
     public final int sizeLimit;
-    public static final Comparator<byte[]> SIZE_COMPARATOR = (Comparator<byte[]>)(new Comparator<byte[]>() {
+    public static final Comparator<byte[]> SIZE_COMPARATOR = new Comparator<byte[]>() {
         @Override
         public int compare(byte[] lhs, byte[] rhs) {
             // Lengths are non-negative, so the subtraction cannot overflow.
             return lhs.length - rhs.length;
         }
-    });
+    };
 
 }
