@@ -73,11 +73,9 @@ public final class ActiveResources {
                                 true,
                                 false
                         );
-                        CacheKey key = weakRef.key;
-                        EngineResource.ResourceListener listener = this.cb;
                         synchronized (engineResource) {
-                            engineResource.key = key;
-                            engineResource.listener = listener;
+                            engineResource.key = weakRef.key;
+                            engineResource.listener = this.cb;
                         }
                         ((EngineListener) this.cb).onResourceReleased(
                                 weakRef.key,
