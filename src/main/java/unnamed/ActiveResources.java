@@ -18,7 +18,7 @@ public final class ActiveResources {
                 CacheKey cacheKey,
                 EngineResource<?> engineResource,
                 ReferenceQueue<? super EngineResource<?>> referenceQueue,
-                boolean z) {
+                boolean isActiveResourceRetentionAllowed) {
             // super because it extends WeakReference
             super(engineResource, referenceQueue);
             if (cacheKey == null) {
@@ -26,7 +26,7 @@ public final class ActiveResources {
             }
             this.key = cacheKey;
             Resource<?> resource;
-            if (engineResource.isCacheable && z) {
+            if (engineResource.isCacheable && isActiveResourceRetentionAllowed) {
                 resource = engineResource.resource;
                 RequestHelper.requireNonNull(resource);
             } else {

@@ -49,36 +49,36 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
     }
 
     @Override
-    public void markRangeChanged(int positionStart, int itemCount, Object obj) {
+    public void markRangeChanged(int positionStart, int itemCount, Object payload) {
         RecyclerView rv = recyclerView;
         int childCount = rv.getChildCount();
         int positionEnd = positionStart + itemCount;
 
         for (int i = 0; i < childCount; i++) {
-            View lControl = rv.getChildAt(i);
-            RecyclerView.ViewHolder lViewHolder = rv.getChildViewHolder(lControl);
-            if (lViewHolder != null && !RecyclerViewAccess.shouldIgnore(lViewHolder)) {
-                int position = RecyclerViewAccess.position(lViewHolder);
+            View child = rv.getChildAt(i);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
+            if (holder != null && !RecyclerViewAccess.shouldIgnore(holder)) {
+                int position = RecyclerViewAccess.position(holder);
                 if (position >= positionStart && position < positionEnd) {
-                    RecyclerViewAccess.addFlags(lViewHolder, 2);
-                    RecyclerViewAccess.addChangePayload(lViewHolder, obj);
-                    RecyclerViewAccess.setInsetsDirty((RecyclerView.LayoutParams) lControl.getLayoutParams());
+                    RecyclerViewAccess.addFlags(holder, 2);
+                    RecyclerViewAccess.addChangePayload(holder, payload);
+                    RecyclerViewAccess.setInsetsDirty((RecyclerView.LayoutParams) child.getLayoutParams());
                 }
             }
         }
 
-        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
-        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
+        RecyclerView.Recycler recycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(recycler).size();
 
         for (int i = cachedCount - 1; i >= 0; i--) {
-            RecyclerView.ViewHolder lViewHolder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
-            if (lViewHolder == null) {
+            RecyclerView.ViewHolder holder = RecyclerViewAccess.cachedViews(recycler).get(i);
+            if (holder == null) {
                 continue;
             }
-            int position = RecyclerViewAccess.position(lViewHolder);
+            int position = RecyclerViewAccess.position(holder);
             if (position >= positionStart && position < positionEnd) {
-                RecyclerViewAccess.addFlags(lViewHolder, 2);
-                RecyclerViewAccess.recycleCachedViewAt(lRecycler, i);
+                RecyclerViewAccess.addFlags(holder, 2);
+                RecyclerViewAccess.recycleCachedViewAt(recycler, i);
             }
         }
         RecyclerViewAccess.setItemsChanged(rv);
@@ -89,18 +89,18 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
         final RecyclerView rv = recyclerView;
         final int childCount = rv.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            final RecyclerView.ViewHolder lViewHolder = rv.getChildViewHolder(rv.getChildAt(i));
-            if (lViewHolder != null && !RecyclerViewAccess.shouldIgnore(lViewHolder) && RecyclerViewAccess.position(lViewHolder) >= positionStart) {
-                RecyclerViewAccess.offsetPosition(lViewHolder, itemCount, false);
+            final RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
+            if (holder != null && !RecyclerViewAccess.shouldIgnore(holder) && RecyclerViewAccess.position(holder) >= positionStart) {
+                RecyclerViewAccess.offsetPosition(holder, itemCount, false);
                 RecyclerViewAccess.setStructureChanged(rv);
             }
         }
-        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
-        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
+        RecyclerView.Recycler recycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(recycler).size();
         for (int i = 0; i < cachedCount; i++) {
-            RecyclerView.ViewHolder lViewHolder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
-            if (lViewHolder != null && RecyclerViewAccess.position(lViewHolder) >= positionStart) {
-                RecyclerViewAccess.offsetPosition(lViewHolder, itemCount, true);
+            RecyclerView.ViewHolder holder = RecyclerViewAccess.cachedViews(recycler).get(i);
+            if (holder != null && RecyclerViewAccess.position(holder) >= positionStart) {
+                RecyclerViewAccess.offsetPosition(holder, itemCount, true);
             }
         }
         rv.requestLayout();
@@ -138,10 +138,10 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
                 RecyclerViewAccess.setStructureChanged(rv);
             }
         }
-        RecyclerView.Recycler lRecycler = RecyclerViewAccess.recycler(rv);
-        int cachedCount = RecyclerViewAccess.cachedViews(lRecycler).size();
+        RecyclerView.Recycler recycler = RecyclerViewAccess.recycler(rv);
+        int cachedCount = RecyclerViewAccess.cachedViews(recycler).size();
         for (int i = 0; i < cachedCount; i++) {
-            final RecyclerView.ViewHolder holder = RecyclerViewAccess.cachedViews(lRecycler).get(i);
+            final RecyclerView.ViewHolder holder = RecyclerViewAccess.cachedViews(recycler).get(i);
             if (holder == null) {
                 continue;
             }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 public final class BundleCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new BundleHolder[i];
+    public final Object[] newArray(int size) {
+        return new BundleHolder[size];
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class DataCacheKey implements CacheKey {
     public final CacheKey sourceKey;
     public final CacheKey signature;
 
-    public DataCacheKey(CacheKey cacheKey, CacheKey cacheKey2) {
-        this.sourceKey = cacheKey;
-        this.signature = cacheKey2;
+    public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
+        this.sourceKey = sourceKey;
+        this.signature = signature;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class DataCacheKey implements CacheKey {
 
     @Override
     public String toString() {
-        StringBuilder mS = new StringBuilder("DataCacheKey{sourceKey=").append(this.sourceKey);
-        mS.append(", signature=");
-        mS.append(this.signature);
-        mS.append('}');
-        return mS.toString();
+        StringBuilder sb = new StringBuilder("DataCacheKey{sourceKey=").append(this.sourceKey);
+        sb.append(", signature=");
+        sb.append(this.signature);
+        sb.append('}');
+        return sb.toString();
     }
 }
