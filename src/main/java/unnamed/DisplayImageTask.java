@@ -27,9 +27,9 @@ public final class DisplayImageTask implements Runnable {
     public void run() {
         // The view is held through a weak reference; once it has been collected there is nothing
         // to draw into, so the task is cancelled.
-        if (((ImageAwareWrapper) imageAware).viewRef.get() == null ? true : false) {
+        if (((ImageAwareWrapper) imageAware).viewRef.get() == null) {
             ImageLoaderLogger.log("ImageAware was collected by GC. Task is cancelled. [%s]", cacheKey);
-        } else if (!!cacheKey.equals(registry.cacheKeys.get(((ImageAwareWrapper) imageAware).getId()))) {
+        } else if (cacheKey.equals(registry.cacheKeys.get(((ImageAwareWrapper) imageAware).getId()))) {
             ImageLoaderLogger.log("Display image in ImageAware (loaded from %1$s) [%2$s]", loadedFrom, cacheKey);
             displayer.display(bitmap, imageAware);
             // Drop the view's entry once shown, so a later task does not match a stale key.
