@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Animates RecyclerView items; l holds the holders whose animations run.
+ * Animates RecyclerView items; changeAnimations holds the holders whose change animations run.
  */
 public abstract class ItemAnimator {
-    public List<RecyclerView.ViewHolder> l;
+    public List<RecyclerView.ViewHolder> changeAnimations;
 
     /** Tells that the animation of holder finished. */
-    public abstract void g(RecyclerView.ViewHolder holder);
+    public abstract void dispatchAnimationFinished(RecyclerView.ViewHolder holder);
 
     /** Tells that all animations finished, once none runs. */
-    public abstract void q();
+    public abstract void dispatchFinishedWhenDone();
 
-    /** The holder (b) an animation runs on. */
+    /** The holder an animation runs on. */
     public static class ItemHolderInfo {
-        public RecyclerView.ViewHolder b;
+        public RecyclerView.ViewHolder oldHolder;
     }
 }

@@ -23,15 +23,15 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
         this.view.setAlpha((float) 1.0f);
         this.view.setTranslationX((float) 0.0f);
         this.view.setTranslationY((float) 0.0f);
-        adapter.g(holder.b);
-        adapter.l.remove(holder.b);
-        adapter.q();
+        adapter.dispatchAnimationFinished(holder.oldHolder);
+        adapter.changeAnimations.remove(holder.oldHolder);
+        adapter.dispatchFinishedWhenDone();
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
         ItemAnimator equal = adapter;
-        RecyclerView.ViewHolder it = holder.b;
+        RecyclerView.ViewHolder it = holder.oldHolder;
     }
 
     public ViewHolderAnimatorListener(ItemAnimator adapter, ItemAnimator.ItemHolderInfo smthn, ViewPropertyAnimator animator, View view) {
