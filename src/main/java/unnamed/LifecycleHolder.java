@@ -9,8 +9,8 @@ public class LifecycleHolder implements LifecycleSource {
      */
     public void onLifecycleEvent(Lifecycle.Event lifecycleEvent) {
         LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
-        lifecycleRegistry.c("handleLifecycleEvent");
-        lifecycleRegistry.f(lifecycleEvent.b());
+        lifecycleRegistry.enforceMainThreadIfNeeded("handleLifecycleEvent");
+        lifecycleRegistry.moveToState(lifecycleEvent.getTargetState());
     }
 
     @Override

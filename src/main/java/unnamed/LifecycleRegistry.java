@@ -8,12 +8,12 @@ public class LifecycleRegistry extends Lifecycle {
     }
 
     /** Checks that methodName is called on the main thread. */
-    public void c(String methodName) {
+    public void enforceMainThreadIfNeeded(String methodName) {
         throw new UnsupportedOperationException();
     }
 
     /** Moves to state. */
-    public void f(Object state) {
+    public void moveToState(Object state) {
         throw new UnsupportedOperationException();
     }
 }
