@@ -7,7 +7,7 @@ public abstract class GeneratedMessageLite implements MessageLite {
     public UnknownFieldSetLite unknownFields = UnknownFieldSetLite.DEFAULT_INSTANCE;
 
     /** Runs the generated method with the given number. */
-    public abstract Object p(int method, Object arg0, Object arg1);
+    public abstract Object dynamicMethod(int method, Object arg0, Object arg1);
 
     /** A message that can hold extensions. */
     public interface ExtendableMessage {

@@ -3,6 +3,6 @@ package unnamed;
 public final class ObjectTransformer implements Transformer {
     @Override
     public final Object transform(Object o) {
-        return ((GeneratedMessageLite) o).p(4, null, null);
+        return ((GeneratedMessageLite) o).dynamicMethod(4, null, null);
     }
 }
