@@ -25,9 +25,9 @@ public final class LoadOptions implements CacheKey {
     }
 
     public <T> T get(Option<T> option) {
-        // An absent option yields option.a_4; a key that is present but mapped to null returns
-        // null instead.
-        return values.indexOfKey(option) >= 0 ? (T) values.getOrDefault(option, null) : option.a_4;
+        // An absent option yields option.defaultValue; a key that is present but mapped to null
+        // returns null instead.
+        return values.indexOfKey(option) >= 0 ? (T) values.getOrDefault(option, null) : option.defaultValue;
     }
 
     @Override
@@ -35,17 +35,15 @@ public final class LoadOptions implements CacheKey {
         // Entries are fed to the digest in the map's index order, key bytes followed by value.
         int i = 0;
         while (true) {
-            ArrayMapBase<?, ?> n = this.values;
-            if (i < n.size()) {
-                Option option = (Option) n.keyAt(i);
+            if (i < this.values.size()) {
+                Option option = (Option) this.values.keyAt(i);
                 Object o = this.values.valueAt(i);
-                Option.OptionUpdater optionUpdater = option.a_5;
-                // option.a is filled from a_3's bytes on first use and reused on every later
+                // option.keyBytes is filled from key's bytes on first use and reused on every later
                 // digest.
-                if (option.a == null) {
-                    option.a = option.a_3.getBytes(CacheKey.CHARSET);
+                if (option.keyBytes == null) {
+                    option.keyBytes = option.key.getBytes(CacheKey.CHARSET);
                 }
-                optionUpdater.update(option.a, o, messageDigest);
+                option.cacheKeyUpdater.update(option.keyBytes, o, messageDigest);
                 i++;
             } else {
                 return;
@@ -53,7 +51,7 @@ public final class LoadOptions implements CacheKey {
         }
     }
 
-    public void putAll(LoadOptions LoadOptions) {
-        values.putAllFrom(LoadOptions.values);
+    public void putAll(LoadOptions other) {
+        values.putAllFrom(other.values);
     }
 }
