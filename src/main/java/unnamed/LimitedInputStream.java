@@ -7,17 +7,17 @@ import java.io.InputStream;
  * Wrapper whose calls all go to the wrapped stream, except available.
  */
 public class LimitedInputStream extends InputStream {
-    public final int limit;
+    public final int length;
     public final InputStream wrapped;
 
-    public LimitedInputStream(InputStream inputStream, int i) {
+    public LimitedInputStream(InputStream inputStream, int length) {
         this.wrapped = inputStream;
-        this.limit = i;
+        this.length = length;
     }
 
     @Override
     public int available() {
-        return this.limit;
+        return this.length;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class LimitedInputStream extends InputStream {
     }
 
     @Override
-    public void mark(int i) {
-        this.wrapped.mark(i);
+    public void mark(int readLimit) {
+        this.wrapped.mark(readLimit);
     }
 
     @Override
@@ -46,17 +46,17 @@ public class LimitedInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        return this.wrapped.skip(j);
+    public long skip(long n) throws IOException {
+        return this.wrapped.skip(n);
     }
 
     @Override
-    public int read(byte[] bArr) throws IOException {
-        return this.wrapped.read(bArr);
+    public int read(byte[] buffer) throws IOException {
+        return this.wrapped.read(buffer);
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        return this.wrapped.read(bArr, i, i2);
+    public int read(byte[] buffer, int offset, int count) throws IOException {
+        return this.wrapped.read(buffer, offset, count);
     }
 }
