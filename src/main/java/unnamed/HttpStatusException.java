@@ -4,18 +4,18 @@ import java.io.IOException;
 
 public final class HttpStatusException extends IOException {
 
-    public HttpStatusException(String message, int i) {
+    public HttpStatusException(String message, int statusCode) {
         super(message, null);
     }
 
-    public HttpStatusException(int i) {
+    public HttpStatusException(int statusCode) {
         super(
-                StringUtils.concatInt("Http request failed with status code: ", i),
+                StringUtils.concatInt("Http request failed with status code: ", statusCode),
                 null
         );
     }
 
-    public HttpStatusException(String str) {
-        super(str, null);
+    public HttpStatusException(String message) {
+        super(message, null);
     }
 }

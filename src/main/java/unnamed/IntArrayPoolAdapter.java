@@ -2,13 +2,13 @@ package unnamed;
 
 public final class IntArrayPoolAdapter implements ArrayPoolAdapter<int[]> {
     @Override
-    public final int getLength(Object obj) {
-        return ((int[]) obj).length;
+    public final int getLength(Object array) {
+        return ((int[]) array).length;
     }
 
     @Override
-    public final Object newArray(int i) {
-        return new int[i];
+    public final Object newArray(int length) {
+        return new int[length];
     }
 
     @Override

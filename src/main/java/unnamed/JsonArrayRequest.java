@@ -7,13 +7,13 @@ import org.json.JSONException;
 
 public class JsonArrayRequest extends JsonRequestBase<JSONArray> {
     public JsonArrayRequest(
-        int i,
-        String str,
-        JSONArray jSONArray,
+        int method,
+        String url,
+        JSONArray jsonRequest,
         Response.Listener<JSONArray> listener,
         Response.ErrorListener errorListener
     ) {
-        super(i, str, jSONArray == null ? null : jSONArray.toString(), listener, errorListener);
+        super(method, url, jsonRequest == null ? null : jsonRequest.toString(), listener, errorListener);
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class LoadStep implements TaskScheduler.Task {
         return null;
     }
 
-    public LoadStep(Loader loader, Page page, int i) {
+    public LoadStep(Loader loader, Page page, int index) {
         this.owner = loader;
         this.item = page;
-        this.index = i;
+        this.index = index;
     }
 }
