@@ -12,9 +12,8 @@ public final class OpenInstagramAction extends Action {
 
     @Override
     public void run() {
-        View view2 = this.view;
-        Intrinsics.checkNotNullExpressionValue(view2, "it");
-        Context context = view2.getContext();
+        Intrinsics.checkNotNullExpressionValue(this.view, "it");
+        Context context = this.view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         Intrinsics.checkNotNullParameter(context, "context");
         try {
@@ -34,8 +33,8 @@ public final class OpenInstagramAction extends Action {
         }
     }
 
-    public OpenInstagramAction(View view2) {
+    public OpenInstagramAction(View view) {
         super();
-        this.view = view2;
+        this.view = view;
     }
 }
