@@ -21,14 +21,13 @@ public final class OpenInstagramAction extends Action {
             // one from startActivity, switches to the browser URL below.
             context.getPackageManager().getPackageInfo("com.instagram.android", 0);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/_u/exampleuser"));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed because the view's
-            // context may not be an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the view's context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             // Instagram app missing: open the profile in a browser
             Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/exampleuser"));
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
     }
