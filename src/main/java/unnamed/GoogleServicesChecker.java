@@ -20,8 +20,8 @@ public class GoogleServicesChecker {
         if (!gmsChecked) {
             try {
                 PackageManagerProvider packageManagerWrapper = PackageManagerProvider.get(context);
-                // Flag 64 is GET_SIGNATURES, which the signature checks below need.
-                PackageInfo packageInfo = packageManagerWrapper.context.getPackageManager().getPackageInfo("com.google.android.gms", 64);
+                // GET_SIGNATURES is needed by the signature checks below.
+                PackageInfo packageInfo = packageManagerWrapper.context.getPackageManager().getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
                 SignatureVerifier.init(context);
                 // Valid only when the first signature check fails and the second one passes.
                 if (packageInfo == null
