@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.garlevan.instagram.downloader.R;
+import com.google.android.material.color.MaterialColors;
 
 public class MaterialRadioButton extends AppCompatRadioButton
 {
@@ -40,14 +41,14 @@ public class MaterialRadioButton extends AppCompatRadioButton
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
         );
 
-        // Index 0 of MATERIAL_RADIO_BUTTON is a tint, applied only when the attribute is set.
-        if (attributes.hasValue(0))
+        // The button tint is applied only when the attribute is set.
+        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint))
         {
-            RequestHelper.setButtonTintList(this, MaterialHelper.getColorStateList(themedContext, attributes, 0));
+            RequestHelper.setButtonTintList(this, MaterialHelper.getColorStateList(themedContext, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
 
-        // Index 1 enables theme colors and defaults to off.
-        this.useMaterialThemeColors = attributes.getBoolean(1, false); 
+        // useMaterialThemeColors defaults to off.
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false); 
 
         // The TypedArray must be recycled once both values are read.
         attributes.recycle();
@@ -67,10 +68,10 @@ public class MaterialRadioButton extends AppCompatRadioButton
             int[] colors = new int[states.length];
             // Enabled and checked uses the full activated color. Other states blend onSurface over
             // surface at 0.54 or 0.38.
-            colors[0] = MaterialHelper.layer(materialSurface, materialPrimary, 1.0f);
-            colors[1] = MaterialHelper.layer(materialSurface, materialOnSurface, 0.54f);
-            colors[2] = MaterialHelper.layer(materialSurface, materialOnSurface, 0.38f);
-            colors[3] = MaterialHelper.layer(materialSurface, materialOnSurface, 0.38f);
+            colors[0] = MaterialHelper.layer(materialSurface, materialPrimary, MaterialColors.ALPHA_FULL);
+            colors[1] = MaterialHelper.layer(materialSurface, materialOnSurface, MaterialColors.ALPHA_MEDIUM);
+            colors[2] = MaterialHelper.layer(materialSurface, materialOnSurface, MaterialColors.ALPHA_DISABLED);
+            colors[3] = MaterialHelper.layer(materialSurface, materialOnSurface, MaterialColors.ALPHA_DISABLED);
             this.tintList = new ColorStateList(states, colors);
         }
 
