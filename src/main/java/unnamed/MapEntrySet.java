@@ -37,18 +37,17 @@ public class MapEntrySet extends AbstractSet {
         // An entry matches only when the map's value for its key is equal to the entry's value.
         // Two null values also count as a match.
         Map.Entry entry = (Map.Entry) o;
-        Object object = this.map.get(entry.getKey());
-        Object object2 = entry.getValue();
-        if (object == object2) {
+        Object existing = this.map.get(entry.getKey());
+        Object value = entry.getValue();
+        if (existing == value) {
             return true;
         }
-        return object != null && object.equals(object2);
+        return existing != null && existing.equals(value);
     }
 
     @Override
     public Iterator iterator() {
-        SortedEntryMap sortedEntryMap = this.map;
-        return new SortedEntryIterator(sortedEntryMap, null);
+        return new SortedEntryIterator(this.map, null);
     }
 
     @Override
