@@ -15,37 +15,36 @@ public final class JsonAnnotationAdapterFactory implements TypeAdapterFactory {
 
     public TypeAdapter<?> createAdapter(ConstructorConstructor constructorConstructor, Gson gson, TypeToken<?> typeToken, JsonAdapter jsonAdapter) {
         JsonDeserializer jsonDeserializer;
-        TypeAdapter<?> treeTypeAdapter;
+        TypeAdapter<?> typeAdapter;
         // Instantiates whatever class the annotation names, through the constructor lookup.
-        Object construct = constructorConstructor.get(new TypeToken(jsonAdapter.value())).construct();
-        if (construct instanceof TypeAdapter) {
-            treeTypeAdapter = (TypeAdapter) construct;
-        } else if (construct instanceof TypeAdapterFactory) {
+        Object instance = constructorConstructor.get(new TypeToken(jsonAdapter.value())).construct();
+        if (instance instanceof TypeAdapter) {
+            typeAdapter = (TypeAdapter) instance;
+        } else if (instance instanceof TypeAdapterFactory) {
             // The factory may return null for this type, and that null is passed back unwrapped.
-            treeTypeAdapter = ((TypeAdapterFactory) construct).create(gson, typeToken);
+            typeAdapter = ((TypeAdapterFactory) instance).create(gson, typeToken);
         } else {
-            boolean isSerializer = construct instanceof JsonSerializer;
+            boolean isSerializer = instance instanceof JsonSerializer;
             // A class that is only a serializer or only a deserializer leaves the other side null
             // in the tree adapter.
-            if (isSerializer || (construct instanceof JsonDeserializer)) {
-                TypeAdapterFactory skipPast = null;
-                JsonSerializer jsonSerializer = isSerializer ? (JsonSerializer) construct : null;
-                if (construct instanceof JsonDeserializer) {
-                    jsonDeserializer = (JsonDeserializer) construct;
+            if (isSerializer || (instance instanceof JsonDeserializer)) {
+                JsonSerializer jsonSerializer = isSerializer ? (JsonSerializer) instance : null;
+                if (instance instanceof JsonDeserializer) {
+                    jsonDeserializer = (JsonDeserializer) instance;
                 } else {
                     jsonDeserializer = null;
                 }
-                treeTypeAdapter = new TreeTypeAdapter<>(jsonSerializer, jsonDeserializer, gson, typeToken, skipPast);
+                typeAdapter = new TreeTypeAdapter<>(jsonSerializer, jsonDeserializer, gson, typeToken, null);
             } else {
                 // Any other class is rejected at binding time, not during serialization.
-                throw new IllegalArgumentException(StringUtils.newBuilder("Invalid attempt to bind an instance of ").append(construct.getClass().getName()).append(" as a @JsonAdapter for ").append(typeToken.toString()).append(". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.").toString());
+                throw new IllegalArgumentException(StringUtils.newBuilder("Invalid attempt to bind an instance of ").append(instance.getClass().getName()).append(" as a @JsonAdapter for ").append(typeToken.toString()).append(". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.").toString());
             }
         }
         // Wraps the adapter so null values are handled before they reach it.
-        if (treeTypeAdapter != null && jsonAdapter.nullSafe()) {
-            return new NullSafeTypeAdapter(treeTypeAdapter);
+        if (typeAdapter != null && jsonAdapter.nullSafe()) {
+            return new NullSafeTypeAdapter(typeAdapter);
         }
-        return treeTypeAdapter;
+        return typeAdapter;
     }
 
     public JsonAnnotationAdapterFactory(ConstructorConstructor constructorConstructor) {
