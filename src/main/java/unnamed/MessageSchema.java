@@ -11,47 +11,47 @@ public final class MessageSchema<T> implements Schema<T> {
     public final UnknownFieldSchema<?, ?> unknownFieldSchema;
 
     @Override
-    public final void makeImmutable(T t) {
-        this.unknownFieldSchema.makeImmutable(t);
-        this.extensionSchema.makeImmutable(t);
+    public final void makeImmutable(T message) {
+        this.unknownFieldSchema.makeImmutable(message);
+        this.extensionSchema.makeImmutable(message);
     }
 
     public final boolean hasExtensions;
 
     @Override
-    public final int getSerializedSize(T t) {
+    public final int getSerializedSize(T message) {
         UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
-        int serializedSize = 0 + ((UnknownFieldSchema) unknownFieldSchema).getSerializedSize(unknownFieldSchema.getFromMessage(t));
+        int serializedSize = 0 + ((UnknownFieldSchema) unknownFieldSchema).getSerializedSize(unknownFieldSchema.getFromMessage(message));
         if (this.hasExtensions) {
-            FieldSet<?> extensions = this.extensionSchema.getExtensions(t);
-            int i = 0;
+            FieldSet<?> extensions = this.extensionSchema.getExtensions(message);
+            int extensionsSize = 0;
             // Extension entries sit in a sorted array part and an overflow part. Both loops are
             // needed or some entries would drop out of the size.
-            for (int i2 = 0; i2 < extensions.fields.getNumArrayEntries(); i2++) {
-                Map.Entry<?, Object> entry = extensions.fields.getArrayEntryAt(i2);
-                i += FieldSet.computeElementSize(entry);
+            for (int index = 0; index < extensions.fields.getNumArrayEntries(); index++) {
+                Map.Entry<?, Object> entry = extensions.fields.getArrayEntryAt(index);
+                extensionsSize += FieldSet.computeElementSize(entry);
             }
             for (Map.Entry<?, Object> entry2 : extensions.fields.getOverflowEntries()) {
-                i += FieldSet.computeElementSize(entry2);
+                extensionsSize += FieldSet.computeElementSize(entry2);
             }
-            serializedSize += i;
+            serializedSize += extensionsSize;
         }
         return serializedSize;
     }
 
     @Override
-    public final void mergeFrom(T t, T t2) {
+    public final void mergeFrom(T message, T other) {
         UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
         Class<?> cls = SchemaUtil.GENERATED_MESSAGE_CLASS;
-        ((UnknownFieldSchema) unknownFieldSchema).setToMessage(t, ((UnknownFieldSchema) unknownFieldSchema).merge(unknownFieldSchema.getFromMessage(t), unknownFieldSchema.getFromMessage(t2)));
+        ((UnknownFieldSchema) unknownFieldSchema).setToMessage(message, ((UnknownFieldSchema) unknownFieldSchema).merge(unknownFieldSchema.getFromMessage(message), unknownFieldSchema.getFromMessage(other)));
         if (this.hasExtensions) {
-            SchemaUtil.mergeExtensions(this.extensionSchema, t, t2);
+            SchemaUtil.mergeExtensions(this.extensionSchema, message, other);
         }
     }
 
     @Override
-    public final void writeTo(T t, Writer writer) throws ProtoException.ParseException {
-        Iterator it = this.extensionSchema.getExtensions(t).iterator();
+    public final void writeTo(T message, Writer writer) throws ProtoException.ParseException {
+        Iterator it = this.extensionSchema.getExtensions(message).iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
             FieldDescriptor fieldDescriptor = (FieldDescriptor) next.getKey();
@@ -64,19 +64,19 @@ public final class MessageSchema<T> implements Schema<T> {
         }
         // Unknown fields are always written after all extensions.
         UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
-        ((UnknownFieldSchema) unknownFieldSchema).writeTo(unknownFieldSchema.getFromMessage(t), writer);
+        ((UnknownFieldSchema) unknownFieldSchema).writeTo(unknownFieldSchema.getFromMessage(message), writer);
     }
 
     @Override
-    public final void mergeFromBytes(T t, byte[] data, int position, int limit, Registers registers) throws CodingException {
-        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) t;
+    public final void mergeFromBytes(T message, byte[] data, int position, int limit, Registers registers) throws CodingException {
+        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) message;
         UnknownFieldSetLite unknownFields = generatedMessage.unknownFields;
         // The default instance is shared, so a fresh set is installed before any field is added.
         if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
             unknownFields = UnknownFieldSetLite.newInstance();
             generatedMessage.unknownFields = unknownFields;
         }
-        ((GeneratedMessageLite.ExtendableMessage) t).ensureExtensionsAreMutable();
+        ((GeneratedMessageLite.ExtendableMessage) message).ensureExtensionsAreMutable();
         GeneratedMessageLite.GeneratedExtension extension = null;
         while (position < limit) {
             position = CharCodec.readVarint(data, position, registers);
@@ -162,32 +162,32 @@ public final class MessageSchema<T> implements Schema<T> {
     public final ExtensionSchema<?> extensionSchema;
 
     @Override
-    public final boolean isEqual(T t, T t2) {
+    public final boolean isEqual(T message, T other) {
         // Unknown fields are compared first. Extensions are compared only when supported.
-        if (!this.unknownFieldSchema.getFromMessage(t).equals(this.unknownFieldSchema.getFromMessage(t2))) {
+        if (!this.unknownFieldSchema.getFromMessage(message).equals(this.unknownFieldSchema.getFromMessage(other))) {
             return false;
         }
         if (this.hasExtensions) {
-            return this.extensionSchema.getExtensions(t).equals(this.extensionSchema.getExtensions(t2));
+            return this.extensionSchema.getExtensions(message).equals(this.extensionSchema.getExtensions(other));
         }
         return true;
     }
 
     @Override
-    public final boolean isInitialized(T t) {
+    public final boolean isInitialized(T message) {
         // Only extensions are checked. Unknown fields never affect initialization.
-        return this.extensionSchema.getExtensions(t).isInitialized();
+        return this.extensionSchema.getExtensions(message).isInitialized();
     }
 
     @Override
-    public final int computeHashCode(T t) {
-        int hashCode = this.unknownFieldSchema.getFromMessage(t).hashCode();
+    public final int computeHashCode(T message) {
+        int hashCode = this.unknownFieldSchema.getFromMessage(message).hashCode();
         if (!this.hasExtensions) {
             return hashCode;
         }
         // Combines both hashes, for example 2 * 53 + 5 = 111 for an unknown-field hash of 2 and an
         // extension hash of 5.
-        return this.extensionSchema.getExtensions(t).hashCode() + (hashCode * 53);
+        return this.extensionSchema.getExtensions(message).hashCode() + (hashCode * 53);
     }
     public final MessageInfo messageInfo;
 }
