@@ -7,16 +7,15 @@ public abstract class ObjectPool<T extends Poolable> {
     public final Queue<T> pool;
 
     public ObjectPool() {
-        char[] quality = Chars.CHAR_ARRAY;
         this.pool = new ArrayDeque<>(20);
     }
 
     public abstract T create();
 
     public T acquire() {
-        T par =  this.pool.poll();
+        T pooled = this.pool.poll();
         // An empty pool falls back to create().
-        return par == null ? create() : par;
+        return pooled == null ? create() : pooled;
     }
 
     public void release(T thing) {
