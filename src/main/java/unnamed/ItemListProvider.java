@@ -9,6 +9,6 @@ public final class ItemListProvider implements IntProvider {
     public final Object get() {
         List emptyList = EmptyLists.LIST;
         // Reads the items from the shared ConfigStore on each call. Nothing is cached here.
-        return ((ConfigStore) ConfigStoreProvider.INSTANCE.get()).getItems();
+        return ConfigStoreProvider.INSTANCE.get().getItems();
     }
 }
