@@ -28,14 +28,11 @@ public class JsonArrayRequest extends JsonRequestBase<JSONArray> {
                             )
                     )
             );
-            CacheEntryBuilder.Entry parseCacheHeaders = RequestHelper.parseCacheHeaders(httpResponse);
-            return new Response<>(jSONArray, parseCacheHeaders);
+            return new Response<>(jSONArray, RequestHelper.parseCacheHeaders(httpResponse));
         } catch (UnsupportedEncodingException e) {
-            VolleyErrorWrapper parseError = new VolleyErrorWrapper(e);
-            return new Response<>(parseError);
-        } catch (JSONException e2) {
-            VolleyErrorWrapper parseError = new VolleyErrorWrapper(e2);
-            return new Response<>(parseError);
+            return new Response<>(new VolleyErrorWrapper(e));
+        } catch (JSONException e) {
+            return new Response<>(new VolleyErrorWrapper(e));
         }
     }
 }
