@@ -36,14 +36,14 @@ public final class LoadOptions implements CacheKey {
         int i = 0;
         while (true) {
             if (i < this.values.size()) {
-                Option option = (Option) this.values.keyAt(i);
-                Object o = this.values.valueAt(i);
+                Option option = this.values.keyAt(i);
+                Object value = this.values.valueAt(i);
                 // option.keyBytes is filled from key's bytes on first use and reused on every later
                 // digest.
                 if (option.keyBytes == null) {
                     option.keyBytes = option.key.getBytes(CacheKey.CHARSET);
                 }
-                option.cacheKeyUpdater.update(option.keyBytes, o, messageDigest);
+                option.cacheKeyUpdater.update(option.keyBytes, value, messageDigest);
                 i++;
             } else {
                 return;
