@@ -50,7 +50,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
             activity.updateDots(activity.selectedPage, activity.mediaCount)
 
             activity.pendingItems.forEach {
-                activity.mediaType = if (it.flag) {
+                activity.mediaType = if (it.isVideo) {
                     MediaType.VIDEO
                 } else {
                     MediaType.IMAGE

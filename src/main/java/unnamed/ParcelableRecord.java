@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ParcelableRecord implements Parcelable {
 
     public static final ParcelCreator CREATOR = new ParcelCreator(null);
-    public int count;
-    public boolean flag;
-    public String text;
-    public String label;
-    public String extra;
+    public int mediaId;
+    public boolean isVideo;
+    public String username;
+    public String mediaUrl;
+    public String previewUrl;
 
     public ParcelableRecord(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
-        // Parcel carries no field names, so read order must match writeToParcel exactly: text,
-        // count, flag, label, extra.
-        text = parcel.readString();
-        count = parcel.readInt();
+        // Parcel carries no field names, so read order must match writeToParcel exactly: username,
+        // mediaId, isVideo, mediaUrl, previewUrl.
+        username = parcel.readString();
+        mediaId = parcel.readInt();
         // The boolean travels as one byte; any non-zero byte reads back as true.
-        flag = parcel.readByte() != 0;
-        label = parcel.readString();
-        extra = parcel.readString();
+        isVideo = parcel.readByte() != 0;
+        mediaUrl = parcel.readString();
+        previewUrl = parcel.readString();
     }
 
     public ParcelableRecord() {
@@ -39,11 +39,11 @@ public final class ParcelableRecord implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Mirrors the read order in the Parcel constructor; change both together.
-        parcel.writeString(text);
-        parcel.writeInt(count);
-        parcel.writeByte(flag ? (byte) 1 : (byte) 0);
-        parcel.writeString(label);
-        parcel.writeString(extra);
+        parcel.writeString(username);
+        parcel.writeInt(mediaId);
+        parcel.writeByte(isVideo ? (byte) 1 : (byte) 0);
+        parcel.writeString(mediaUrl);
+        parcel.writeString(previewUrl);
     }
 
     /**

@@ -83,11 +83,11 @@ public final class ResponseHandler {
     private void add(JSONObject node) throws JSONException {
         ParcelableRecord record = new ParcelableRecord();
         String id = node.getString("id");
-        record.count = (int) Long.parseLong(id);
-        record.flag = node.getBoolean("is_video");
-        record.text = owner.value;
-        record.extra = node.getString("display_url");
-        record.label = record.flag ? node.getString("video_url") : record.extra;
+        record.mediaId = (int) Long.parseLong(id);
+        record.isVideo = node.getBoolean("is_video");
+        record.username = owner.value;
+        record.previewUrl = node.getString("display_url");
+        record.mediaUrl = record.isVideo ? node.getString("video_url") : record.previewUrl;
         positions.value.put(id, items.value.size());
         items.value.add(record);
     }

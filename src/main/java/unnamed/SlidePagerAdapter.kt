@@ -49,14 +49,14 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
     adapter.ivDisPlayImage = view.findViewById(R.id.iv_display_image)
 
     val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)
-    if (item.flag) {
+    if (item.isVideo) {
       btnPlay.visibility = View.VISIBLE
     }
 
     val requestManager: RequestManager = Glide.with(container)
 
     val item1 = (adapter.items[position] as ParcelableRecord)
-    val ss = item1.extra
+    val ss = item1.previewUrl
 
     val requestBuilder2: RequestBuilder<Drawable> = requestManager.asDrawable().load(ss)
     // The listener is attached before into() so it receives the outcome of this load.

@@ -94,28 +94,28 @@ class ResponseHandlerTest {
         val main = mainScreen()
         paste(main, server.postUrl("photo"))
         val photo = records(nextStarted { shadowOf(main).nextStartedActivity }).single()
-        assertEquals(listOf(false, "owner"), listOf(photo.flag, photo.text))
-        assertTrue(photo.label.endsWith("/media/photo/a.jpg"))
-        assertEquals(photo.label, photo.extra)
+        assertEquals(listOf(false, "owner"), listOf(photo.isVideo, photo.username))
+        assertTrue(photo.mediaUrl.endsWith("/media/photo/a.jpg"))
+        assertEquals(photo.mediaUrl, photo.previewUrl)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_past_fetch).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.pb_loading).visibility)
 
         paste(main, server.postUrl("video"))
         val video = records(nextStarted { shadowOf(main).nextStartedActivity }).single()
-        assertTrue(video.flag && video.label.endsWith("/media/video/v.mp4"))
-        // A video's preview picture is its record's extra, not an item of its own.
-        assertTrue(video.extra.endsWith("/media/video/v.jpg"))
+        assertTrue(video.isVideo && video.mediaUrl.endsWith("/media/video/v.mp4"))
+        // A video's preview picture is its record's previewUrl, not an item of its own.
+        assertTrue(video.previewUrl.endsWith("/media/video/v.jpg"))
 
         paste(main, server.postUrl("album"))
         val intent = nextStarted { shadowOf(main).nextStartedActivity }
         val album = records(intent)
         // The records must not mark the intent as carrying file descriptors, which a device refuses.
         assertFalse(intent!!.hasFileDescriptors())
-        assertEquals(listOf(false, true, false), album.map { it.flag })
-        assertEquals(listOf("1.jpg", "2.mp4", "3.jpg"), album.map { it.label.substringAfterLast("/") })
+        assertEquals(listOf(false, true, false), album.map { it.isVideo })
+        assertEquals(listOf("1.jpg", "2.mp4", "3.jpg"), album.map { it.mediaUrl.substringAfterLast("/") })
         @Suppress("UNCHECKED_CAST")
         val positions = intent!!.getSerializableExtra("resolution_map") as HashMap<String, Int>
-        assertEquals(album.mapIndexed { i, r -> r.count.toString() to i }.toMap(), positions)
+        assertEquals(album.mapIndexed { i, r -> r.mediaId.toString() to i }.toMap(), positions)
 
         // The clear icon shows with text in the field and empties it.
         val clear = main.findViewById<View>(R.id.iv_clear)

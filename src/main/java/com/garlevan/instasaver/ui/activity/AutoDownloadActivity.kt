@@ -169,9 +169,9 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
             ).show()
             for (item in items) {
 
-                // A null label, or one under 10 characters, ends the loop. Items already added to
+                // A null mediaUrl, or one under 10 characters, ends the loop. Items already added to
                 // mediaList are still handed to the service.
-                val label = item.label ?: break
+                val label = item.mediaUrl ?: break
                 if (label.length < 10) {
                     ToastHelper.error(
                         this,
@@ -185,26 +185,26 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
                 // "a.jpg?x=1" becomes "a.jpg" and then "jpg". With no dot, lastIndexOf gives -1,
                 // so the whole string is kept.
                 val r = Pattern.compile("\\?.*$")
-                val m = r.matcher(item.label!!)
+                val m = r.matcher(item.mediaUrl!!)
                 val result = m.replaceFirst("")
                 val extension =
                     result.substring(result.lastIndexOf('.', result.lastIndex) + 1)
 
-                val type = if (item.flag) {
+                val type = if (item.isVideo) {
                     "video"
                 } else {
                     "image"
                 }
-                // item.count fills both of the first two fields, and the type is "video" whenever
-                // item.flag is set.
+                // item.mediaId fills both of the first two fields, and the type is "video" whenever
+                // item.isVideo is set.
                 mediaList.add(
                     IGDownloadModel(
-                        item.count,
-                        item.count,
+                        item.mediaId,
+                        item.mediaId,
                         type,
-                        item.label!!,
+                        item.mediaUrl!!,
                         extension,
-                        item.text, item.flag
+                        item.username, item.isVideo
                     )
                 )
             }

@@ -60,9 +60,9 @@ class AutoDownloadActivityTest {
 
     private fun url(path: String) = "http://127.0.0.1:${server.port}/media/$path"
 
-    /** A record as the fetch builds it: the media URL in label, the preview in extra. */
+    /** A record as the fetch builds it: the media URL in mediaUrl, the preview in previewUrl. */
     private fun record(id: Int, video: Boolean, media: String, preview: String = media) = ParcelableRecord().apply {
-        count = id; flag = video; text = "jane.doe"; label = url(media); extra = url(preview)
+        mediaId = id; isVideo = video; username = "jane.doe"; mediaUrl = url(media); previewUrl = url(preview)
     }
 
     private fun open(vararg records: ParcelableRecord, granted: Boolean = true): AutoDownloadActivity {
