@@ -27,9 +27,9 @@ public final class AutoDownloadClickListener2 implements View.OnClickListener {
             public void perform() {
                 AutoDownloadClickListener2 listener = AutoDownloadClickListener2.this;
                 AutoDownloadActivity activity = listener.activity;
-                // mediaCount must be a valid index into items. A null previewUrl becomes the string
+                // currentPosition must be a valid index into items. A null previewUrl becomes the string
                 // "null".
-                String model = String.valueOf(((ParcelableRecord) listener.items.get(activity.mediaCount)).previewUrl);
+                String model = String.valueOf(((ParcelableRecord) listener.items.get(activity.currentPosition)).previewUrl);
                 // Disk caching is off, so each click fetches the model again.
                 RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       \u2026y(DiskCacheStrategy.NONE)");

@@ -34,8 +34,8 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
 
             // The item count is stored and also used as the offscreen limit, so with 5 items up to
             // 5 pages on each side stay loaded.
-            activity.selectedPage = imageGridAdapter.count
-            viewPager.offscreenPageLimit = activity.selectedPage
+            activity.pageCount = imageGridAdapter.count
+            viewPager.offscreenPageLimit = activity.pageCount
             viewPager.overScrollMode = View.OVER_SCROLL_NEVER
             val pageListener = SliderPageChangeListener(activity)
             viewPager.addOnPageChangeListener(pageListener)
@@ -47,7 +47,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
                 activity.mediaTypeIcon.visibility = View.GONE
             }
 
-            activity.updateDots(activity.selectedPage, activity.mediaCount)
+            activity.updateDots(activity.pageCount, activity.currentPosition)
 
             activity.pendingItems.forEach {
                 activity.mediaType = if (it.isVideo) {

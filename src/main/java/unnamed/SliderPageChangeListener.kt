@@ -8,7 +8,7 @@ import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
  */
 class SliderPageChangeListener(val activity: AutoDownloadActivity) : ViewPager.SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
-        activity.mediaCount = position
-        activity.updateDots(activity.selectedPage, position)
+        activity.currentPosition = position
+        activity.updateDots(activity.pageCount, position)
     }
 }

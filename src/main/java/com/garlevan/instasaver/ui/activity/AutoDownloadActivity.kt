@@ -54,8 +54,8 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
     var pastFetchLayout: LinearLayout? = null
     lateinit var sliderPager: ViewPager
     @JvmField var bannerAdView: FbAdBannerView? = null
-    @JvmField var mediaCount = 0
-    var selectedPage = 0
+    @JvmField var currentPosition = 0
+    var pageCount = 0
     private var mediaList = ArrayList<IGDownloadModel>()
     var mediaType = MediaType.IMAGE
     lateinit var mediaTypeIcon: ImageView

@@ -104,7 +104,7 @@ class AutoDownloadActivityTest {
         pager.currentItem = 2
         idle()
         assertEquals(listOf(colors[0], colors[0], colors[1]), dotColors())
-        assertEquals(2, activity.mediaCount)
+        assertEquals(2, activity.currentPosition)
 
         // A tap on a picture hides the bottom bar, a second tap brings it back.
         val bar = activity.findViewById<View>(R.id.relative_bottom_bar)
