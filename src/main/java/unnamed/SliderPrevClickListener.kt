@@ -11,7 +11,7 @@ class SliderPrevClickListener(val activity: AutoDownloadActivity, val items: Arr
     override fun onClick(view: View) {
         ClickDispatcher(view).dispatch(object : Action() {
             override fun perform() {
-                AutoDownloadActivity.loadImage(activity, items[activity.currentPosition].previewUrl.toString())
+                AutoDownloadActivity.shareToInstagram(activity, items[activity.currentPosition].previewUrl.toString())
             }
         })
     }

@@ -233,7 +233,7 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
 
     companion object {
 
-        fun loadImage(activity: AutoDownloadActivity, imageLink: String) {
+        fun shareToInstagram(activity: AutoDownloadActivity, imageLink: String) {
 
             // Loads imageLink into a 250 by 250 InstagramShareTarget.
             Glide.with(activity)
