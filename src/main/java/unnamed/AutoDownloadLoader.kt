@@ -27,7 +27,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
             viewPager.adapter = imageGridAdapter
 
 
-            val currentPageTransformer: ViewPager.PageTransformer = SecondSliderTransformer()
+            val currentPageTransformer: ViewPager.PageTransformer = ZoomOutPageTransformer()
             // Passing true makes the pager draw its pages in reverse order while this transformer
             // runs.
             viewPager.setPageTransformer(true, currentPageTransformer)

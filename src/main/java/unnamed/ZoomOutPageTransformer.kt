@@ -7,7 +7,7 @@ import kotlin.math.abs
 /**
  * Slider page animation: the pages beside the current one shrink to 85% and fade to half.
  */
-class SecondSliderTransformer : ViewPager.PageTransformer {
+class ZoomOutPageTransformer : ViewPager.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         val offset = abs(position).coerceAtMost(1f)
         val scale = 1f - 0.15f * offset
