@@ -59,7 +59,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
 
 
             // Each listener is attached only when its view exists.
-            activity.pastFetchLayout?.setOnClickListener(SliderContainerClickListener(activity))
+            activity.pastFetchLayout?.setOnClickListener(DownloadClickListener(activity))
 
             activity.repostButton?.setOnClickListener(SliderPrevClickListener(activity, activity.selectedItems))
 

@@ -8,7 +8,7 @@ import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
  * The download button: opens the download menu for the fetched items once storage may be written,
  * else asks for it (a grant then opens the menu on this view, see onRequestPermissionsResult).
  */
-class SliderContainerClickListener(val activity: AutoDownloadActivity) : View.OnClickListener {
+class DownloadClickListener(val activity: AutoDownloadActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         ClickDispatcher(view).dispatch(object : Action() {
             override fun perform() {
