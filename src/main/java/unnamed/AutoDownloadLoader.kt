@@ -61,7 +61,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
             // Each listener is attached only when its view exists.
             activity.pastFetchLayout?.setOnClickListener(DownloadClickListener(activity))
 
-            activity.repostButton?.setOnClickListener(SliderPrevClickListener(activity, activity.selectedItems))
+            activity.repostButton?.setOnClickListener(RepostClickListener(activity, activity.selectedItems))
 
             activity.shareButton?.setOnClickListener(AutoDownloadClickListener2(activity, activity.selectedItems))
 

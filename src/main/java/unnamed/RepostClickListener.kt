@@ -6,7 +6,7 @@ import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
 /**
  * The repost button: sends the current item's picture to Instagram.
  */
-class SliderPrevClickListener(val activity: AutoDownloadActivity, val items: ArrayList<ParcelableRecord>) :
+class RepostClickListener(val activity: AutoDownloadActivity, val items: ArrayList<ParcelableRecord>) :
     View.OnClickListener {
     override fun onClick(view: View) {
         ClickDispatcher(view).dispatch(object : Action() {
