@@ -63,7 +63,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
 
             activity.repostButton?.setOnClickListener(RepostClickListener(activity, activity.selectedItems))
 
-            activity.shareButton?.setOnClickListener(AutoDownloadClickListener2(activity, activity.selectedItems))
+            activity.shareButton?.setOnClickListener(ShareClickListener(activity, activity.selectedItems))
 
             imageGridAdapter.listener = SliderSelectionListener(activity)
         }

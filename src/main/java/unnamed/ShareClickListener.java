@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads the current item's media as a 250×250 thumbnail when clicked.
  */
-public final class AutoDownloadClickListener2 implements View.OnClickListener {
+public final class ShareClickListener implements View.OnClickListener {
     public final AutoDownloadActivity activity;
     public final ArrayList items;
 
@@ -25,7 +25,7 @@ public final class AutoDownloadClickListener2 implements View.OnClickListener {
         (new ClickDispatcher(view)).dispatch(new Action() {
             @Override
             public void perform() {
-                AutoDownloadClickListener2 listener = AutoDownloadClickListener2.this;
+                ShareClickListener listener = ShareClickListener.this;
                 AutoDownloadActivity activity = listener.activity;
                 // currentPosition must be a valid index into items. A null previewUrl becomes the string
                 // "null".
@@ -41,7 +41,7 @@ public final class AutoDownloadClickListener2 implements View.OnClickListener {
         });
     }
 
-    public AutoDownloadClickListener2(AutoDownloadActivity activity, ArrayList items) {
+    public ShareClickListener(AutoDownloadActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }
