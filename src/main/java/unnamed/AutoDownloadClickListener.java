@@ -9,13 +9,11 @@ public final class AutoDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final AutoDownloadActivity autoDownloadActivity = this.activity;
-        // The activity is captured first, and finish() runs inside the Action given to
-        // ClickDispatcher rather than directly in onClick.
+        // finish() runs inside the Action given to ClickDispatcher rather than directly in onClick.
         new ClickDispatcher(view).dispatch(new Action() {
             @Override
             public void run() {
-                autoDownloadActivity.finish();
+                activity.finish();
             }
         });
     }

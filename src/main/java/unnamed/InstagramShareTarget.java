@@ -18,9 +18,8 @@ public final class InstagramShareTarget extends ImageTarget {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        Intrinsics.checkNotNullParameter(bitmap, "resource");
-        String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), bitmap, "", null);
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), resource, "", null);
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
