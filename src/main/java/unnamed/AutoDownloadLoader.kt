@@ -14,7 +14,7 @@ class AutoDownloadLoader(val activity: AutoDownloadActivity) : Runnable {
         val bundle = intent.extras
 
         if (bundle != null) {
-            activity.selectedItems = bundle.getParcelableArrayList<ParcelableRecord>("urls_list") as ArrayList<ParcelableRecord>
+            activity.selectedItems = bundle.getParcelableArrayList<ParcelableRecord>("urls_list")
             val resolutionHashMap = bundle.getSerializable("resolution_map") as HashMap<String, Int>
 
             // This copies the reference, so pendingItems, selectedItems and the adapter's items

@@ -33,7 +33,7 @@ public final class ImageGridAdapter extends SlidePagerAdapter {
 
         int displayWidth = context.getResources() != null ? context.getResources().getDisplayMetrics().widthPixels : 720;
         // Screen width minus a 36dp margin, shared by two and a half items.
-        itemSize = (int) ((displayWidth - (int) (((float) 36) * context.getResources().getDisplayMetrics().density + 0.5f)) / 2.5f);
+        itemSize = (int) ((displayWidth - (int) (36f * context.getResources().getDisplayMetrics().density + 0.5f)) / 2.5f);
 
     }
 }

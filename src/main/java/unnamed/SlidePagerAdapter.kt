@@ -27,17 +27,12 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
 
   @SuppressLint("InflateParams")
   final override fun instantiateItem(container: ViewGroup, position: Int): Any {
-    // Works only when the concrete adapter is an ImageGridAdapter, and every items entry must
-    // be a ParcelableRecord.
+    // Works only when the concrete adapter is an ImageGridAdapter.
     val adapter = this as ImageGridAdapter
-    val item = adapter.items[position] as ParcelableRecord
+    val item = adapter.items[position]
     val viewPager = container as ViewPager
 
     val context= viewPager.context
-    val resources= context.resources
-    with(resources) {
-      displayMetrics
-    }
 
     // Inflated with a null root, as the suppression allows, so the XML root's layout params are
     // dropped.
@@ -55,13 +50,10 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
 
     val requestManager: RequestManager = Glide.with(container)
 
-    val item1 = (adapter.items[position] as ParcelableRecord)
-    val ss = item1.previewUrl
-
-    val requestBuilder2: RequestBuilder<Drawable> = requestManager.asDrawable().load(ss)
+    val requestBuilder: RequestBuilder<Drawable> = requestManager.asDrawable().load(item.previewUrl)
     // The listener is attached before into() so it receives the outcome of this load.
-    requestBuilder2.listener(ImageLoadListener(adapter, avLoader, position))
-    requestBuilder2.into(adapter.ivDisPlayImage)
+    requestBuilder.listener(ImageLoadListener(adapter, avLoader, position))
+    requestBuilder.into(adapter.ivDisPlayImage)
 
     adapter.ivDisPlayImage.setOnClickListener(PageClickListener(adapter, item, context, position))
 
