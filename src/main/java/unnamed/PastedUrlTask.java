@@ -38,11 +38,11 @@ public final class PastedUrlTask implements Runnable {
                 MainActivity activity = this.activity;
                 String url = String.valueOf(activity.sharedUrl);
                 // New holders for each fetch, shared only with this fetch's callback.
-                Binding reelItems = new Binding();
-                Binding mediaIds = new Binding();
-                Binding binding = new Binding();
-                Binding nextMaxId = new Binding();
-                BooleanHolder booleanHolder = new BooleanHolder();
+                Binding items = new Binding();
+                Binding positions = new Binding();
+                Binding owner = new Binding();
+                Binding shortcode = new Binding();
+                BooleanHolder hasVideo = new BooleanHolder();
                 ImageView ivPastFetch = activity.ivPastFetch;
                 if (ivPastFetch == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivPastFetch");
@@ -62,7 +62,7 @@ public final class PastedUrlTask implements Runnable {
                 // Adds the query pair __a=1 to the request.
                 fetchRequest.queryKey = "__a";
                 fetchRequest.queryValue = "1";
-                ResponseHandler fetchCallback = new ResponseHandler(activity, reelItems, mediaIds, binding, booleanHolder, nextMaxId);
+                ResponseHandler fetchCallback = new ResponseHandler(activity, items, positions, owner, hasVideo, shortcode);
                 fetchRequest.fetch(fetchCallback);
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Runtime permission requests exist only from API 23; older devices grant storage
