@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PastedUrlTask implements Runnable {
     public final MainActivity activity;
-    public final Binding urlRef;
+    public final Binding<String> urlRef;
 
-    public PastedUrlTask(MainActivity activity, Binding urlRef) {
+    public PastedUrlTask(MainActivity activity, Binding<String> urlRef) {
         this.activity = activity;
         this.urlRef = urlRef;
     }
@@ -25,17 +25,16 @@ public final class PastedUrlTask implements Runnable {
     @Override
     public final void run() {
         // Only valid Instagram links are fetched
-        if (!TextUtils.isEmpty((String) urlRef.value) && Patterns.WEB_URL.matcher((String) urlRef.value).matches() && (((String) urlRef.value).contains("instagram.com") || ((String) urlRef.value).contains("ig.me"))) {
+        if (!TextUtils.isEmpty(urlRef.value) && Patterns.WEB_URL.matcher(urlRef.value).matches() && (urlRef.value.contains("instagram.com") || urlRef.value.contains("ig.me"))) {
             // Stored before the permission check, so the URL is on the activity even when no fetch
             // starts here.
-            activity.sharedUrl = (String) urlRef.value;
+            activity.sharedUrl = urlRef.value;
             PermissionsManager<Object> permissionsManager = activity.permissionsManager;
             if (permissionsManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("permissions");
                 throw null;
             }
             if (permissionsManager.hasPermissions()) {
-                MainActivity activity = this.activity;
                 String url = String.valueOf(activity.sharedUrl);
                 // New holders for each fetch, shared only with this fetch's callback.
                 Binding items = new Binding();
@@ -62,8 +61,7 @@ public final class PastedUrlTask implements Runnable {
                 // Adds the query pair __a=1 to the request.
                 fetchRequest.queryKey = "__a";
                 fetchRequest.queryValue = "1";
-                ResponseHandler fetchCallback = new ResponseHandler(activity, items, positions, owner, hasVideo, shortcode);
-                fetchRequest.fetch(fetchCallback);
+                fetchRequest.fetch(new ResponseHandler(activity, items, positions, owner, hasVideo, shortcode));
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // Runtime permission requests exist only from API 23; older devices grant storage
                 // at install, so nothing is asked there. 1101 is the request code reported back
