@@ -21,25 +21,25 @@ public final class InstagramShareTarget extends ImageTarget {
         Intrinsics.checkNotNullParameter(resource, "resource");
         String insertImage = MediaStore.Images.Media.insertImage(this.activity.getContentResolver(), resource, "", null);
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.setPackage("com.instagram.android");
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse(insertImage));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(insertImage));
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.ig_not_installed_msg), 1).show();
+            ToastHelper.makeText(this.activity, this.activity.getResources().getString(R.string.ig_not_installed_msg), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onLoadStarted(Drawable drawable) {
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.starting_label), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.starting_label), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoadFailed(Drawable drawable) {
-        Toast.makeText(this.activity,this.activity.getResources().getString(R.string.something_went_wrong_label), 0).show();
+        Toast.makeText(this.activity,this.activity.getResources().getString(R.string.something_went_wrong_label), Toast.LENGTH_SHORT).show();
     }
 
     public InstagramShareTarget(AutoDownloadActivity activity, int width, int height) {

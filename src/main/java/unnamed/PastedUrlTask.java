@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -47,26 +49,25 @@ public final class PastedUrlTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("ivPastFetch");
                     throw null;
                 }
-                // Swaps the fetch icon (8 is View.GONE) for the spinner (0 is View.VISIBLE) while
-                // the request runs.
-                ivPastFetch.setVisibility(8);
+                // Swaps the fetch icon for the spinner while the request runs.
+                ivPastFetch.setVisibility(View.GONE);
                 ProgressBar progressBarLoading = activity.progressBarLoading;
                 if (progressBarLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("pbLoading");
                     throw null;
                 }
-                progressBarLoading.setVisibility(0);
+                progressBarLoading.setVisibility(View.VISIBLE);
                 FetchRequest fetchRequest = new FetchRequest(activity);
                 fetchRequest.url = url;
                 // Adds the query pair __a=1 to the request.
                 fetchRequest.queryKey = "__a";
                 fetchRequest.queryValue = "1";
                 fetchRequest.fetch(new ResponseHandler(activity, items, positions, owner, hasVideo, shortcode));
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Runtime permission requests exist only from API 23; older devices grant storage
-                // at install, so nothing is asked there. 1101 is the request code reported back
-                // with the result.
-                this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1101);
+                // at install, so nothing is asked there. PermissionsManager.REQUEST_CODE is reported
+                // back with the result.
+                this.activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionsManager.REQUEST_CODE);
             }
         }
     }

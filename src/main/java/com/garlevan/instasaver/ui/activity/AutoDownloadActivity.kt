@@ -149,13 +149,13 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only a grant for request 1101 re-opens the download menu, with pendingItems, on the
-        // stored anchor view.
-        if (requestCode == 1101 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            ToastHelper.info(this, resources.getString(R.string.storage_permission_granted_msg), 1).show()
+        // Only a grant for PermissionsManager.REQUEST_CODE re-opens the download menu, with
+        // pendingItems, on the stored anchor view.
+        if (requestCode == PermissionsManager.REQUEST_CODE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            ToastHelper.info(this, resources.getString(R.string.storage_permission_granted_msg), Toast.LENGTH_LONG).show()
             anchorView?.let { showDownloadMenu(it, pendingItems) }
         } else {
-            ToastHelper.info(this, resources.getString(R.string.storage_permission_denied_msg), 1).show()
+            ToastHelper.info(this, resources.getString(R.string.storage_permission_denied_msg), Toast.LENGTH_LONG).show()
         }
     }
 
