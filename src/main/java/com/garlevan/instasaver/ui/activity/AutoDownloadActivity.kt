@@ -1,7 +1,6 @@
 package com.garlevan.instasaver.ui.activity
 
 import android.Manifest
-import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -91,8 +90,6 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
         permissionsManager = PermissionsManager.getInstance(this)
         val permissions = ArrayList<PermissionEntry>()
         permissions.add(
@@ -105,13 +102,10 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
         // chosen.
         permissionsManager!!.request(permissions)
 
-        var screenWidth = resources.displayMetrics.widthPixels
-
         dismissButton = this.findViewById(R.id.tv_dismiss_dialog)
         pastFetchLayout = this.findViewById(R.id.ll_past_fetch)
         repostButton = this.findViewById(R.id.iv_re_post)
         shareButton = this.findViewById(R.id.iv_share)
-        val slider = this.findViewById<View>(R.id.slider_view)
 
 
 
