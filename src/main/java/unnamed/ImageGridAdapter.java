@@ -11,7 +11,7 @@ public final class ImageGridAdapter extends SlidePagerAdapter {
     public ArrayList<ParcelableRecord> items = new ArrayList<>();
     public int itemSize;
     public OnItemClickListener listener;
-    public ImageView ivDisPlayImage;
+    public ImageView ivDisplayImage;
 
     public interface OnItemClickListener {
         void onClick();

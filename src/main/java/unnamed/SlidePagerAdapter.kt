@@ -41,7 +41,7 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
 
     // Overwritten on every instantiation, so it holds the view from the most recently created
     // page. ViewPager also creates neighbouring pages, so this need not be the visible one.
-    adapter.ivDisPlayImage = view.findViewById(R.id.iv_display_image)
+    adapter.ivDisplayImage = view.findViewById(R.id.iv_display_image)
 
     val btnPlay = view.findViewById<ImageView>(R.id.iv_btn_play)
     if (item.isVideo) {
@@ -53,9 +53,9 @@ abstract class SlidePagerAdapter constructor(): PagerAdapter() {
     val requestBuilder: RequestBuilder<Drawable> = requestManager.asDrawable().load(item.previewUrl)
     // The listener is attached before into() so it receives the outcome of this load.
     requestBuilder.listener(ImageLoadListener(adapter, avLoader, position))
-    requestBuilder.into(adapter.ivDisPlayImage)
+    requestBuilder.into(adapter.ivDisplayImage)
 
-    adapter.ivDisPlayImage.setOnClickListener(PageClickListener(adapter, item, context, position))
+    adapter.ivDisplayImage.setOnClickListener(PageClickListener(adapter, item, context, position))
 
     // The returned view is the object ViewPager later passes to destroyItem.
     viewPager.addView(view)
