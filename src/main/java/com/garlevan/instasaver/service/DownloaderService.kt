@@ -59,14 +59,14 @@ class DownloaderService : Service()
                     {
                         val status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
                         val reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON))
-                        val downloadStaus: String
+                        val downloadStatus: String
                         val statusMsg: String
 
 
                         // Successful downloads are reported through downloadCallback and return
                         // before the toast, as do unrecognised statuses. Paused, pending, running
                         // and failed downloads end in a toast with the status name.
-                        downloadStaus = when (status)
+                        downloadStatus = when (status)
                         {
                             DownloadManager.STATUS_PAUSED ->
                             {
@@ -124,7 +124,7 @@ class DownloaderService : Service()
 
                             else -> return;
                         };
-                        Toast.makeText(this@DownloaderService, downloadStaus, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@DownloaderService, downloadStatus, Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -142,8 +142,8 @@ class DownloaderService : Service()
             override fun onCanceled(downloadId: Int)
             {
                 val msg = resources.getString(R.string.download_canceled_label);
-                val dialog = ToastUtils.makeToast(this@DownloaderService, msg, Toast.LENGTH_SHORT, true);
-                dialog.show();
+                val toast = ToastUtils.makeToast(this@DownloaderService, msg, Toast.LENGTH_SHORT, true);
+                toast.show();
             }
 
             override fun onCompleted(downloadId: Int)
@@ -211,8 +211,8 @@ class DownloaderService : Service()
             override fun onFileExists(downloadId: Int)
             {
                 val msg = resources.getString(R.string.file_exists_label);
-                val dialog = ToastUtils.makeToast(this@DownloaderService, msg, Toast.LENGTH_SHORT, true);
-                dialog.show();
+                val toast = ToastUtils.makeToast(this@DownloaderService, msg, Toast.LENGTH_SHORT, true);
+                toast.show();
                 // Downloads still queued keep the service running until they are reported.
                 if (pendingIds.isEmpty())
                     this@DownloaderService.stopSelf()
