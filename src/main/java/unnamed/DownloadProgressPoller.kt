@@ -19,7 +19,7 @@ class DownloadProgressPoller(private val service: DownloaderService): Runnable {
       var c: Cursor? = null
       try {
         val query = DownloadManager.Query().setFilterById(service.lastDownloadId)
-        c = service.downloadManager!!.query(query)
+        c = service.downloadManager.query(query)
         // No row for lastDownloadId: report 0 and stop.
         if (!c.moveToFirst()) {
           service.downloadCallback?.onProgress(0)

@@ -148,7 +148,6 @@ class DownloaderService : Service()
 
             override fun onCompleted(downloadId: Int)
             {
-                val notificationID = DEFAULT_ID;
                 val intent = Intent(this@DownloaderService, DownloadsActivity::class.java);
                 intent.action = "com.garlevan.instagram.downloader.action.main"
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK;
