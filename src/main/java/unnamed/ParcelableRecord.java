@@ -3,12 +3,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelableRecord implements Parcelable {
 
-    public static final ParcelCreator CREATOR = new ParcelCreator(null);
+    public static final ParcelCreator CREATOR = new ParcelCreator();
     public int mediaId;
     public boolean isVideo;
     public String username;
@@ -50,9 +49,6 @@ public final class ParcelableRecord implements Parcelable {
      * Android uses this creator to rebuild records and arrays from a Parcel.
      */
     public static final class ParcelCreator implements Parcelable.Creator {
-        public ParcelCreator(DefaultConstructorMarker marker) {
-        }
-
         @Override
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
