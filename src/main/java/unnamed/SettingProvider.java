@@ -9,6 +9,6 @@ public final class SettingProvider implements IntProvider {
     public final Object get() {
         // Reading the list makes sure ProviderRegistry is initialized.
         List providers = ProviderRegistry.providers;
-        return ((ExpandableState) SettingHolder.INSTANCE.a()).isEnabled();
+        return ((ExpandableState) SettingHolder.INSTANCE.get()).isEnabled();
     }
 }

@@ -15,9 +15,9 @@ public final class SettingsHolder implements Provider {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // The cast throws ClassCastException if the provider returns anything other than
         // FeatureFlags.
-        return (FeatureFlags) this.provider.a();
+        return (FeatureFlags) this.provider.get();
     }
 }
