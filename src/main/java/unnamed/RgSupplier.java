@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 public final class RgSupplier implements IntProvider {
 
     public static final IntProvider instance;
@@ -12,8 +10,7 @@ public final class RgSupplier implements IntProvider {
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
         // Reads the flag anew on every call; nothing is cached here.
-        return ((FlagSource) ResourceHolder.INSTANCE.get()).isEnabled();
+        return ResourceHolder.INSTANCE.get().isEnabled();
     }
 }

@@ -19,7 +19,6 @@ public final class SingletonProvider implements Provider {
 
     @Override
     public final Object get() {
-        // The cast requires the provider to yield AppSettings.
-        return (AppSettings) provider.get();
+        return provider.get();
     }
 }
