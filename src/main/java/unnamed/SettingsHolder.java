@@ -9,9 +9,7 @@ public final class SettingsHolder implements Provider {
     public final Provider<FeatureFlags> provider;
 
     public SettingsHolder() {
-        SettingsModule settingsModule = new SettingsModule();
-        DelegateFactory factory = new DelegateFactory<>(settingsModule);
-        this.provider = DoubleCheck.provider(factory);
+        this.provider = DoubleCheck.provider(new DelegateFactory<>(new SettingsModule()));
     }
 
     @Override

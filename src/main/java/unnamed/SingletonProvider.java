@@ -12,9 +12,7 @@ public final class SingletonProvider implements Provider {
     }
 
     public SingletonProvider() {
-        SettingsModule2 module = new SettingsModule2();
-        DelegateFactory<?> factory = new DelegateFactory(module);
-        provider = DoubleCheck.provider(factory);
+        provider = DoubleCheck.provider(new DelegateFactory<>(new SettingsModule2()));
     }
 
     @Override
