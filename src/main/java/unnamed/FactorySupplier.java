@@ -11,6 +11,6 @@ public final class FactorySupplier implements IntProvider {
     @Override
     public final Object get() {
         // Reads the flag from the shared singleton on every call; nothing is cached here.
-        return ZfSingleton.INSTANCE.get().readFlag();
+        return ConfigurationsSingleton.INSTANCE.get().readFlag();
     }
 }

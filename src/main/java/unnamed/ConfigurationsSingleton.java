@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Shared provider of the Configurations; unset until one is supplied.
  */
-public final class ZfSingleton {
+public final class ConfigurationsSingleton {
     public static Provider<Configurations> INSTANCE;
 }
