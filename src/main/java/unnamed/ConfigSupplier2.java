@@ -6,7 +6,7 @@ public final class ConfigSupplier2 implements IntProvider {
     @Override
     public final Object get() {
         // Reads the flag anew on every call; nothing is cached here.
-        return ZiSingleton.INSTANCE.get().readFlag();
+        return FlagConfigSingleton.INSTANCE.get().readFlag();
     }
 
     static  {

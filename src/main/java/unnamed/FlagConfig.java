@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Gives one flag.
  */
-public interface ZiConfig {
+public interface FlagConfig {
     boolean readFlag();
 }
