@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Shared provider of the FlagSource; unset until one is supplied.
  */
-public final class ResourceHolder {
+public final class FlagSourceHolder {
     public static Provider<FlagSource> INSTANCE;
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class RgSupplier implements IntProvider {
+public final class FlagSourceSupplier implements IntProvider {
 
     public static final IntProvider instance;
 
     static {
-        instance = new RgSupplier();
+        instance = new FlagSourceSupplier();
     }
 
     @Override
     public final Object get() {
         // Reads the flag anew on every call; nothing is cached here.
-        return ResourceHolder.INSTANCE.get().isEnabled();
+        return FlagSourceHolder.INSTANCE.get().isEnabled();
     }
 }
