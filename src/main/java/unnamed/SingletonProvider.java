@@ -12,7 +12,7 @@ public final class SingletonProvider implements Provider {
     }
 
     public SingletonProvider() {
-        provider = DoubleCheck.provider(new DelegateFactory<>(new SettingsModule2()));
+        provider = DoubleCheck.provider(new DelegateFactory<>(new AppSettingsModule()));
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Module that SingletonProvider wraps; it is the AppSettings.
  */
-public class SettingsModule2 implements AppSettings {
+public class AppSettingsModule implements AppSettings {
 }
