@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
-    public final ItemAnimator adapter;
+    public final ItemAnimator itemAnimator;
     public final ItemAnimator.ItemHolderInfo holder;
     public final View view;
 
@@ -23,21 +23,21 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
         this.view.setAlpha((float) 1.0f);
         this.view.setTranslationX((float) 0.0f);
         this.view.setTranslationY((float) 0.0f);
-        adapter.dispatchAnimationFinished(holder.oldHolder);
-        adapter.changeAnimations.remove(holder.oldHolder);
-        adapter.dispatchFinishedWhenDone();
+        itemAnimator.dispatchAnimationFinished(holder.oldHolder);
+        itemAnimator.changeAnimations.remove(holder.oldHolder);
+        itemAnimator.dispatchFinishedWhenDone();
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        ItemAnimator equal = adapter;
+        ItemAnimator equal = itemAnimator;
         RecyclerView.ViewHolder it = holder.oldHolder;
     }
 
-    public ViewHolderAnimatorListener(ItemAnimator adapter, ItemAnimator.ItemHolderInfo smthn, ViewPropertyAnimator animator, View view) {
+    public ViewHolderAnimatorListener(ItemAnimator itemAnimator, ItemAnimator.ItemHolderInfo holder, ViewPropertyAnimator animator, View view) {
         super();
-        this.adapter = adapter;
-        this.holder = smthn;
+        this.itemAnimator = itemAnimator;
+        this.holder = holder;
         this.animator = animator;
         this.view = view;
     }
