@@ -26,12 +26,8 @@ public class ViewSmoothScroller extends LinearSmoothScroller {
         int dx = snapDistances[0];
         int dy = snapDistances[1];
         int time = calculateTimeForScrolling(Math.max(Math.abs(dx), Math.abs(dy)));
-        double d = time;
-        Double.isNaN(d);
-        Double.isNaN(d);
-        Double.isNaN(d);
         // Decelerating over the distance takes longer than a linear scroll
-        int duration = (int) Math.ceil(d / 0.3356d);
+        int duration = (int) Math.ceil(time / 0.3356d);
         // A zero duration means no scroll action is set.
         if (duration > 0) {
             action.update(dx, dy, duration, this.mDecelerateInterpolator);
