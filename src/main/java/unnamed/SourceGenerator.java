@@ -59,7 +59,6 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
                     );
         }
 
-        // cacheGenerator.startNext
         DataCacheGenerator cacheGenerator = this.cacheGenerator;
         if (cacheGenerator != null && cacheGenerator.startNext()) {
             return true;
@@ -71,11 +70,9 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
         while (!isStarted && this.sourceIndex < this.decodeHelper.getLoadData().size()) {
             this.loadData = this.decodeHelper.getLoadData().get(sourceIndex++);
 
-            Object entry=this.loadData;
-            if (entry != null) {
-                DiskCacheStrategy cache=this.decodeHelper.diskCacheStrategy;
+            if (this.loadData != null) {
                 boolean cacheable =
-                        cache.isDataCacheable(
+                        this.decodeHelper.diskCacheStrategy.isDataCacheable(
                                 loadData.fetcher.getDataSource()
                         )
                                 || this.decodeHelper.hasLoadPath(
@@ -92,8 +89,7 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
 
     @Override
     public void onDataReady(Object data) {
-        DiskCacheStrategy diskCacheStrategy =this.decodeHelper.diskCacheStrategy;
-        if (data == null || !diskCacheStrategy.isDataCacheable(this.loadData.fetcher.getDataSource())) {
+        if (data == null || !this.decodeHelper.diskCacheStrategy.isDataCacheable(this.loadData.fetcher.getDataSource())) {
             callback.onDataFetcherReady(
                     loadData.sourceKey,
                     data,
