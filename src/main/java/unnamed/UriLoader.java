@@ -18,13 +18,13 @@ public interface UriLoader {
 
         public static UriLoader.Scheme fromUri(String uri) {
             if (uri != null) {
-                UriLoader.Scheme[] scopeList = UriLoader.Scheme.values();
+                UriLoader.Scheme[] schemes = UriLoader.Scheme.values();
                 // The bound 7 equals the number of constants; a constant added without raising it
                 // would never be matched.
-                for (int i2 = 0; i2 < 7; i2++) {
-                    UriLoader.Scheme allowOrigin = scopeList[i2];
-                    if (uri.toLowerCase(Locale.US).startsWith(allowOrigin.prefix)) {
-                        return allowOrigin;
+                for (int i = 0; i < 7; i++) {
+                    UriLoader.Scheme candidate = schemes[i];
+                    if (uri.toLowerCase(Locale.US).startsWith(candidate.prefix)) {
+                        return candidate;
                     }
                 }
             }
@@ -36,11 +36,11 @@ public interface UriLoader {
          * Throws IllegalArgumentException if the prefix is missing; the match ignores case, but
          * the returned remainder keeps its original case.
          */
-        public String stripScheme(String scheme) {
-            if (scheme.toLowerCase(Locale.US).startsWith(this.prefix)) {
-                return scheme.substring(this.prefix.length());
+        public String stripScheme(String uri) {
+            if (uri.toLowerCase(Locale.US).startsWith(this.prefix)) {
+                return uri.substring(this.prefix.length());
             }
-            throw new IllegalArgumentException(String.format("URI [%1$s] doesn't have expected scheme [%2$s]", scheme, this.scheme));
+            throw new IllegalArgumentException(String.format("URI [%1$s] doesn't have expected scheme [%2$s]", uri, this.scheme));
         }
 
         private Scheme(String scheme) {
