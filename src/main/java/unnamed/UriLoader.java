@@ -19,9 +19,7 @@ public interface UriLoader {
         public static UriLoader.Scheme fromUri(String uri) {
             if (uri != null) {
                 UriLoader.Scheme[] schemes = UriLoader.Scheme.values();
-                // The bound 7 equals the number of constants; a constant added without raising it
-                // would never be matched.
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < schemes.length; i++) {
                     UriLoader.Scheme candidate = schemes[i];
                     if (uri.toLowerCase(Locale.US).startsWith(candidate.prefix)) {
                         return candidate;
