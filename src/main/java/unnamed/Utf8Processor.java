@@ -216,7 +216,7 @@ public final class Utf8Processor extends Processor {
                     } else if (ch < 2048 && off <= outLen - 2L) {
                         UnsafeMemory.putByte(out, off++, (byte)(960 | ch >>> 6));
                         UnsafeMemory.putByte(out, off++, (byte)(128 | 63 & ch));
-                    } else if (ch >= '\ud800' && '\udfff' >= ch || off > outLen - 3L) {
+                    } else if (ch >= Character.MIN_SURROGATE && Character.MAX_SURROGATE >= ch || off > outLen - 3L) {
                         if (off <= outLen - 4L) {
                             if (index + 1 != len) {
                                 ch2 = in.charAt(index + 1);
@@ -238,7 +238,7 @@ public final class Utf8Processor extends Processor {
                         }
 
                         // Out of room: an unpaired surrogate is reported before the space error.
-                        if ('\ud800' <= ch && ch <= '\udfff') {
+                        if (Character.MIN_SURROGATE <= ch && ch <= Character.MAX_SURROGATE) {
                             if (index + 1 == len || !Character.isSurrogatePair(ch, in.charAt(index + 1))) {
                                 throw new UnpairedSurrogateException(index, len);
                             }
