@@ -13,15 +13,15 @@ public class ReflectiveInstantiator implements DexLoader {
 
     public final Constructor<?> instanceConstructor;
 
-    public ReflectiveInstantiator(Class<?> classDexClassLoader) throws NoSuchMethodException {
-        this.instanceConstructor = classDexClassLoader.getConstructor(File.class, boolean.class, File.class, DexFile.class);
+    public ReflectiveInstantiator(Class<?> clazz) throws NoSuchMethodException {
+        this.instanceConstructor = clazz.getConstructor(File.class, boolean.class, File.class, DexFile.class);
         this.instanceConstructor.setAccessible(true);
     }
 
     @Override
-    public Object load(File productionRootDir, DexFile dexFile) throws InvocationTargetException, InstantiationException, IllegalAccessException {
+    public Object load(File file, DexFile dexFile) throws InvocationTargetException, InstantiationException, IllegalAccessException {
         //noinspection JavaReflectionInvocation
-        return instanceConstructor.newInstance(productionRootDir, false, productionRootDir, dexFile);
+        return instanceConstructor.newInstance(file, false, file, dexFile);
     }
 
 }
