@@ -17,46 +17,46 @@ public final class UnmodifiableLazyStringList extends AbstractList<String> imple
         this.delegate = delegate;
     }
 
-    @Override // unnamed.LazyStringList
+    @Override
     public final void add(ByteString byteString) {
         // Inherited AbstractList mutators throw UnsupportedOperationException too.
         throw new UnsupportedOperationException();
     }
 
-    @Override // unnamed.LazyStringList
+    @Override
     public final List<?> getUnderlyingElements() {
         // Returns the delegate's elements as they are, not a copy made here.
         return this.delegate.getUnderlyingElements();
     }
 
-    @Override // unnamed.LazyStringList
+    @Override
     public final Object getRaw(int i) {
         return this.delegate.getRaw(i);
     }
 
-    @Override // unnamed.LazyStringList
+    @Override
     public final LazyStringList getUnmodifiableView() {
         // Already unmodifiable, so it is its own view.
         return this;
     }
 
-    @Override // java.util.AbstractList, java.util.List
+    @Override
     public final String get(int i) {
         // Throws if the delegate returns a non-String element.
         return (String) this.delegate.get(i);
     }
 
-    @Override // java.util.AbstractList, java.util.AbstractCollection, java.util.List
+    @Override
     public final Iterator<String> iterator() {
         return new StringListIterator(this);
     }
 
-    @Override // java.util.AbstractList, java.util.List
+    @Override
     public final ListIterator<String> listIterator(int i) {
         return new ReadOnlyStringListIterator(this, i);
     }
 
-    @Override // java.util.AbstractCollection, java.util.List
+    @Override
     public final int size() {
         return this.delegate.size();
     }
