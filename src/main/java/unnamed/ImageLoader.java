@@ -85,7 +85,7 @@ public final class ImageLoader {
                     public void onLoadFailed(Drawable errorDrawable) {
                         if (loadingListener != null) {
                             loadingListener.onLoadingFailed(uri, getView(),
-                                    new LoadException(LoadException.ErrorCause.IO_ERROR, null));
+                                    new FailReason(FailReason.FailType.IO_ERROR, null));
                         }
                     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 public interface ImageLoadingListener {
     void onLoadingStarted(String imageUri, View view);
 
-    void onLoadingFailed(String imageUri, View view, LoadException failReason);
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 

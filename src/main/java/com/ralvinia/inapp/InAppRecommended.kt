@@ -27,7 +27,7 @@ import unnamed.DisplayImageOptions
 import unnamed.ImageLoader
 import unnamed.ImageLoaderConfig
 import unnamed.ImageLoadingListener
-import unnamed.LoadException
+import unnamed.FailReason
 
 class InAppRecommended(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs), ImageLoadingListener {
@@ -274,7 +274,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
     override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
 
-    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: LoadException?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         progressBar?.visibility = GONE
     }
 
