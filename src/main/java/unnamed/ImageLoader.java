@@ -35,7 +35,7 @@ public final class ImageLoader {
     private static ImageLoader instance;
 
     public ImageLoadingListener listener;
-    private ImageLoaderConfig config;
+    private ImageLoaderConfiguration config;
 
     private final Context context;
     private final String bannerUnitId;
@@ -58,7 +58,7 @@ public final class ImageLoader {
     }
 
     /** Keeps the first configuration given. */
-    public synchronized void init(ImageLoaderConfig config) {
+    public synchronized void init(ImageLoaderConfiguration config) {
         if (this.config == null) this.config = config;
     }
 

@@ -25,7 +25,7 @@ import kotlin.math.pow
 import unnamed.AppListState
 import unnamed.DisplayImageOptions
 import unnamed.ImageLoader
-import unnamed.ImageLoaderConfig
+import unnamed.ImageLoaderConfiguration
 import unnamed.ImageLoadingListener
 import unnamed.FailReason
 
@@ -162,7 +162,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         imageLoader = ImageLoader.getInstance()
         // This view is set as the loader's listener on every call.
         imageLoader?.listener = this
-        imageLoader?.init(ImageLoaderConfig.createDefault(context))
+        imageLoader?.init(ImageLoaderConfiguration.createDefault(context))
 
         val builder =
             DisplayImageOptions.Builder()
