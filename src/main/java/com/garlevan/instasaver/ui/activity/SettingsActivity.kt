@@ -45,7 +45,6 @@ import unnamed.LanguageSelectionListener
 import unnamed.NetworkChecker
 import unnamed.PermissionConstants
 import unnamed.SettingsClickHandler
-import unnamed.SettingsClickHandler2
 import unnamed.SingleChoiceAdapter
 import unnamed.UrlConstants
 import unnamed.applyFontToViews
@@ -272,7 +271,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         if (notificationSwitch != null) {
             notificationSwitch!!.setOnClickListener(
                 ClickAdapter(
-                    SettingsClickHandler2(
+                    SettingsClickHandler(
                         this
                     )
                 )
