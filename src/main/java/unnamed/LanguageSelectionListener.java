@@ -10,7 +10,7 @@ import com.garlevan.instasaver.ui.activity.SettingsActivity;
  * Stores the language picked in the settings list (its position, and its code for the screens
  * that read KEY_APP_LANGUAGE), shows its name on the language row and closes the list's dialog.
  */
-public final class LanguageSelectionListener implements SelectionListener2<String> {
+public final class LanguageSelectionListener implements SingleChoiceListener<String> {
     public final SettingsActivity activity;
     public final Binding<ConfirmDialog> binding;
 

@@ -25,7 +25,7 @@ class SingleChoiceAdapter<I, K, V> (
     private val values: MutableList<V>
     private val inflater: LayoutInflater
 
-    var listener: SelectionListener2<V>? = null
+    var listener: SingleChoiceListener<V>? = null
 
 
     var selectedPosition: Int
