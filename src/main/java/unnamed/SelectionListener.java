@@ -4,5 +4,5 @@ package unnamed;
  * Receives a single boolean each time the selection state changes.
  */
 public interface SelectionListener {
-    void onSelectionChanged(boolean z);
+    void onSelectionChanged(boolean isChecked);
 }
