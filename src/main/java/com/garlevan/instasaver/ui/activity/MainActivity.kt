@@ -71,7 +71,7 @@ import unnamed.CustomTypefaceSpan
 import unnamed.ExitDialogClickListener
 import unnamed.ImageLoader
 import unnamed.InAppDialog
-import unnamed.LoadingIndicatorCallback
+import unnamed.MainBannerAdListener
 import unnamed.MainDrawerToggle
 import unnamed.MoreAppClickListener
 import unnamed.MoreAppsAdapter
@@ -531,7 +531,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         NetworkChecker.context = applicationContext
         if (NetworkChecker.isOnline) {
             fbBannerView?.visibility = View.VISIBLE
-            adsHelper?.loadBanner(fbBannerView, LoadingIndicatorCallback(this))
+            adsHelper?.loadBanner(fbBannerView, MainBannerAdListener(this))
             val moreAppsAdapter = MoreAppsAdapter(this)
             val appsRequest = AppsDialogBuilder(this)
             appsRequest.url = UrlConstants.SERVER_URL

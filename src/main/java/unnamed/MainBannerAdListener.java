@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import com.garlevan.instasaver.ui.activity.MainActivity;
 
-public final class LoadingIndicatorCallback implements AdCallback {
+public final class MainBannerAdListener implements AdCallback {
     public final MainActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ public final class LoadingIndicatorCallback implements AdCallback {
         }
     }
 
-    public LoadingIndicatorCallback(MainActivity mainActivity) {
+    public MainBannerAdListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
