@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.garlevan.instasaver.ui.activity.MainActivity;
@@ -12,17 +13,17 @@ public final class MainBannerAdListener implements AdCallback {
         // The banner view may be null. In that case ad results are ignored.
         LinearLayout linearLayout = this.activity.fbBannerView;
         if (linearLayout != null) {
-            // 0 is View.VISIBLE, so the banner appears only after an ad loads.
-            linearLayout.setVisibility(0);
+            // The banner appears only after an ad loads.
+            linearLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String message) {
         LinearLayout linearLayout = this.activity.fbBannerView;
         if (linearLayout != null) {
-            // 8 is View.GONE, so after a failed ad the banner takes no layout space.
-            linearLayout.setVisibility(8);
+            // After a failed ad the banner takes no layout space.
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
