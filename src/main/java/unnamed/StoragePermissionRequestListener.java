@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import com.garlevan.instasaver.ui.activity.MainActivity;
@@ -16,6 +17,6 @@ public final class StoragePermissionRequestListener implements DialogInterface.O
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1101);
+        activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionsManager.REQUEST_CODE);
     }
 }
