@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PermissionEntry implements Serializable {
 
     /**
-     * label and text must be non-null but are not stored; only permissions is kept.
+     * label and text must be non-null but are not stored; only permission is kept.
      */
-    public PermissionEntry(String label, String text, int adminLevel, String permissions) {
+    public PermissionEntry(String label, String text, int adminLevel, String permission) {
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(text, "text");
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
-        this.permissions = permissions;
+        Intrinsics.checkNotNullParameter(permission, "permission");
+        this.permission = permission;
     }
 
-    public String permissions;
+    public String permission;
 
     /**
-     * Leaves permissions null.
+     * Leaves permission null.
      */
     public PermissionEntry() {
     }

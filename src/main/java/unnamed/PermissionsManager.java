@@ -31,7 +31,7 @@ public final class PermissionsManager<T> {
     public void request(List<PermissionEntry> entries) {
         permissions.clear();
         for (PermissionEntry entry : entries) {
-            permissions.add(entry.permissions);
+            permissions.add(entry.permission);
         }
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
