@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 String page = ctx4.getPackageName();
                 InAppDialog inAppDialog = new InAppDialog(ctx4, page);
                 inAppDialog.title = UrlConstants.SERVER_URL;
-                String[] permissions = PermissionConstants.PERMISSIONS;
-                // Arrays.copyOf passes a copy, so the dialog cannot change the shared PERMISSIONS
+                String[] permissions = AppServerPaths.APPS;
+                // Arrays.copyOf passes a copy, so the dialog cannot change the shared APPS
                 // array.
                 inAppDialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
                 AppListState appListState = new AppListState((MainActivity) target);

@@ -160,7 +160,7 @@ class InAppDialog(private val context: Context?, @JvmField var title: String?) {
         if(!showFallback) {
           val fallbackRequest = AppsDialogBuilder(context)
           fallbackRequest.url = ""
-          fallbackRequest.setPathSegments(*PermissionConstants.PERMISSIONS)
+          fallbackRequest.setPathSegments(*AppServerPaths.APPS)
           fallbackRequest.load(null)
         }
       }

@@ -26,9 +26,9 @@ public final class ShareSheetClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(context, "context");
         InAppDialog dialog = new InAppDialog(context, packageName);
         dialog.title = "";
-        String[] permissions = PermissionConstants.PERMISSIONS;
+        String[] permissions = AppServerPaths.APPS;
         // Passes a copy of the array, so changes made by the dialog do not touch
-        // PermissionConstants.PERMISSIONS.
+        // AppServerPaths.APPS.
         dialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
         // The user cannot dismiss the sheet without acting on it.
         dialog.cancelable = false;

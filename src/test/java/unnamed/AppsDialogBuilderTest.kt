@@ -98,7 +98,7 @@ class AppsDialogBuilderTest {
         assertEquals(0, adapter.itemCount)
 
         AppsDialogBuilder(main).apply { url = server.baseUrl() }
-            .setPathSegments(*PermissionConstants.PERMISSIONS).load(MoreAppsCallback(main, adapter))
+            .setPathSegments(*AppServerPaths.APPS).load(MoreAppsCallback(main, adapter))
         waitFor { adapter.itemCount == 3 }
         val like = main.findViewById<View>(R.id.like_button_collapse)
         like.performClick()
@@ -138,7 +138,7 @@ class AppsDialogBuilderTest {
             .findViewById<InAppRecommended>(R.id.inapp_recommended)
         layOut(card)
         AppsDialogBuilder(main).apply { url = server.baseUrl() }
-            .setPathSegments(*PermissionConstants.RECOMMENDED_PERMISSIONS).load(RecommendedAppCallback(main, card))
+            .setPathSegments(*AppServerPaths.RECOMMENDED_APPS).load(RecommendedAppCallback(main, card))
         waitFor { card.findViewById<TextView>(R.id.inpp_tv_name).text == "One" }
         assertEquals("1.5k", card.findViewById<TextView>(R.id.inapp_tv_installs).text.toString())
         assertEquals(4.5f, card.findViewById<RatingBar>(R.id.inapp_rb_review).rating)
@@ -172,7 +172,7 @@ class AppsDialogBuilderTest {
     fun appsSheetListsAppsAndShowsErrors() {
         val main = mainScreen()
         InAppDialog(main, server.baseUrl()).apply {
-            setPathSegments(*PermissionConstants.PERMISSIONS)
+            setPathSegments(*AppServerPaths.APPS)
             appList = AppListState(main)
         }.showDialog(DisplayMode.BOTTOM_SHEET)
         val content = sheetContent()

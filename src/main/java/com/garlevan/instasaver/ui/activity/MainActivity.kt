@@ -79,7 +79,7 @@ import unnamed.MoreAppsCallback
 import unnamed.MoreAppsLikeListener
 import unnamed.NetworkChecker
 import unnamed.PastedUrlTask
-import unnamed.PermissionConstants
+import unnamed.AppServerPaths
 import unnamed.PermissionEntry
 import unnamed.PermissionsManager
 import unnamed.Prefs
@@ -250,7 +250,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 if (NetworkChecker.isOnline) {
                     val appsRequest = AppsDialogBuilder(this)
                     appsRequest.url = UrlConstants.SERVER_URL
-                    appsRequest.setPathSegments(*PermissionConstants.RECOMMENDED_PERMISSIONS)
+                    appsRequest.setPathSegments(*AppServerPaths.RECOMMENDED_APPS)
                     appsRequest.load(RecommendedAppCallback(this, inAppRecommended))
                 } else {
                     inAppRecommended.visibility = View.GONE
@@ -535,7 +535,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             val moreAppsAdapter = MoreAppsAdapter(this)
             val appsRequest = AppsDialogBuilder(this)
             appsRequest.url = UrlConstants.SERVER_URL
-            appsRequest.setPathSegments(*PermissionConstants.PERMISSIONS)
+            appsRequest.setPathSegments(*AppServerPaths.APPS)
             appsRequest.load(MoreAppsCallback(this, moreAppsAdapter))
 
             // Span count 1 with horizontal orientation gives a single row that scrolls sideways.

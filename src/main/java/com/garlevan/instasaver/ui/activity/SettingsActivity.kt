@@ -43,7 +43,7 @@ import unnamed.InAppDialog
 import unnamed.LanguageProvider
 import unnamed.LanguageSelectionListener
 import unnamed.NetworkChecker
-import unnamed.PermissionConstants
+import unnamed.AppServerPaths
 import unnamed.SettingsClickHandler
 import unnamed.SingleChoiceAdapter
 import unnamed.UrlConstants
@@ -344,7 +344,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         adAnimationView?.setOnClickListener {
             InAppDialog(this, packageName).run {
                 title = UrlConstants.SERVER_URL
-                setPathSegments(*PermissionConstants.PERMISSIONS)
+                setPathSegments(*AppServerPaths.APPS)
                 appList = AppListState(this@SettingsActivity).also { state ->
                     state.background = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.call_to_action_background)
                 }
