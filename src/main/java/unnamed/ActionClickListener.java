@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Activity ctx4 = (MainActivity) target;
                 String page = ctx4.getPackageName();
                 InAppDialog inAppDialog = new InAppDialog(ctx4, page);
-                inAppDialog.title = UrlConstants.SERVER_URL;
+                inAppDialog.url = UrlConstants.SERVER_URL;
                 String[] permissions = AppServerPaths.APPS;
                 // Arrays.copyOf passes a copy, so the dialog cannot change the shared APPS
                 // array.

@@ -12,7 +12,7 @@ import com.garlevan.instagram.downloader.R;
 public final class AppDialogs {
     public static void show(Activity activity) {
         InAppDialog dialog = new InAppDialog(activity, activity.getPackageName());
-        dialog.title = UrlConstants.SERVER_URL;
+        dialog.url = UrlConstants.SERVER_URL;
         dialog.setPathSegments(AppServerPaths.APPS);
         AppListState styles = new AppListState(activity);
         styles.background = ContextCompat.getDrawable(activity, R.drawable.call_to_action_background);

@@ -27,7 +27,7 @@ import com.garlevan.instagram.downloader.R
  * may be null at construction, but showDialog dereferences it with !!, so it must be non-null by
  * then.
  */
-class InAppDialog(private val context: Context?, @JvmField var title: String?) {
+class InAppDialog(private val context: Context?, @JvmField var url: String?) {
   private lateinit var pathSegments: Array<out String>
   @JvmField var appList: AppListState? = null
   @JvmField var showFallback: Boolean = false
@@ -173,7 +173,7 @@ class InAppDialog(private val context: Context?, @JvmField var title: String?) {
     if (NetworkChecker.isOnline) {
       errorContainer.visibility = View.GONE
       val request = AppsDialogBuilder(context)
-      request.url = title
+      request.url = url
       request.setPathSegments(*pathSegments)
       request.load(object : AppsLoadCallback<ArrayList<AppItem>> {
         override fun onAppsLoaded(apps: ArrayList<AppItem>) {

@@ -25,7 +25,7 @@ public final class ShareSheetClickListener implements View.OnClickListener {
         String packageName = context.getPackageName();
         Intrinsics.checkNotNullParameter(context, "context");
         InAppDialog dialog = new InAppDialog(context, packageName);
-        dialog.title = "";
+        dialog.url = "";
         String[] permissions = AppServerPaths.APPS;
         // Passes a copy of the array, so changes made by the dialog do not touch
         // AppServerPaths.APPS.

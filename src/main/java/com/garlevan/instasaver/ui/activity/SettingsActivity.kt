@@ -343,7 +343,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         }
         adAnimationView?.setOnClickListener {
             InAppDialog(this, packageName).run {
-                title = UrlConstants.SERVER_URL
+                url = UrlConstants.SERVER_URL
                 setPathSegments(*AppServerPaths.APPS)
                 appList = AppListState(this@SettingsActivity).also { state ->
                     state.background = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.call_to_action_background)
