@@ -57,14 +57,14 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
     alertLayoutContent.orientation = LinearLayout.VERTICAL
     alertLayoutContent.gravity = Gravity.CENTER
 
-    val balloonView = BackgroundBuilder(context)
-    balloonView.color = ContextCompat.getColor(context!!, R.color.inapp_dialog_background_color)
+    val dialogBackground = BackgroundBuilder(context)
+    dialogBackground.color = ContextCompat.getColor(context!!, R.color.inapp_dialog_background_color)
     val radius = context!!.resources.getDimensionPixelSize(R.dimen.inapp_bottom_dialog_corner)
-    balloonView.rounded = true
+    dialogBackground.rounded = true
     // Half the dimension is used as the corner radius, e.g. a 16px dimen gives 8f.
-    balloonView.cornerRadius = radius / 2f
+    dialogBackground.cornerRadius = radius / 2f
 
-    alertLayoutContent.background = balloonView.build()
+    alertLayoutContent.background = dialogBackground.build()
 
     val progressContent = ProgressBar(context)
     val progressParams = LinearLayout.LayoutParams(
@@ -92,8 +92,7 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
     titleBackground.cornerRadius = titleRadius / 2f
     textViewContent.background = titleBackground.build()
     textViewContent.setTextColor(ContextCompat.getColor(context!!, R.color.inapp_dialog_title_text_color))
-    val layout = context!!.resources.getString(R.string.inapp_list_apps_dialog_label)
-    textViewContent.text = layout
+    textViewContent.text = context!!.resources.getString(R.string.inapp_list_apps_dialog_label)
     textViewContent.gravity = Gravity.CENTER_HORIZONTAL
     // Stays hidden until onAppsLoaded, so the label never shows above an empty list.
     textViewContent.visibility = View.GONE
@@ -123,8 +122,8 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
           .WRAP_CONTENT)
     error.textSize = 16f
 
-    val mList = RecyclerView(context!!)
-    mList.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
+    val recyclerView = RecyclerView(context!!)
+    recyclerView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
         .MATCH_PARENT)
 
     // The order of addView sets the vertical order: title, progress, error row, list.
@@ -133,23 +132,23 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
     errorContainer.addView(imageIcon)
     errorContainer.addView(error)
     alertLayoutContent.addView(errorContainer)
-    alertLayoutContent.addView(mList)
+    alertLayoutContent.addView(recyclerView)
     // The list starts from appList; loaded items arrive later through setData.
     val adapter = AppListAdapter(context, appList)
-    mList.layoutManager = LinearLayoutManager(context)
-    mList.adapter = adapter
+    recyclerView.layoutManager = LinearLayoutManager(context)
+    recyclerView.adapter = adapter
     adapter.setOnItemSelectedListener(object : OnAppSelectedListener {
-      override fun onAppSelected(i: String) {
+      override fun onAppSelected(packageName: String) {
         if (context != null) {
           try {
             // Tries the store app's market scheme first and falls back to the web URL when no
             // activity handles it. FLAG_ACTIVITY_NEW_TASK is needed because the context need not
             // be an Activity.
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$i"))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
           } catch (e: ActivityNotFoundException) {
             context.startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=$i"))
+                Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             e.printStackTrace()
           }
@@ -226,9 +225,9 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
    * looper, so this must run on a looper thread.
    */
   object ExpandOnShowListener : DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface?) {
+    override fun onShow(dialog: DialogInterface?) {
       Handler()
-          .postDelayed(ExpandBottomSheetTask(di), 0)
+          .postDelayed(ExpandBottomSheetTask(dialog), 0)
     }
 
     /**
@@ -236,9 +235,9 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
      * design_bottom_sheet is the Material container id. Expanding shows the whole list instead of
      * the peek height.
      */
-    private class ExpandBottomSheetTask constructor(private val di: DialogInterface?) : Runnable {
+    private class ExpandBottomSheetTask constructor(private val dialogInterface: DialogInterface?) : Runnable {
       override fun run() {
-        val dialog = di as BottomSheetDialog
+        val dialog = dialogInterface as BottomSheetDialog
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
