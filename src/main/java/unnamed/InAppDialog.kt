@@ -179,11 +179,6 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
           progressContent.visibility = View.GONE
           textViewContent.visibility = View.VISIBLE
           adapter.setData(apps)
-
-          if(!showFallback) {
-            for(i in apps) {
-            }
-          }
         }
 
         // A failed load hides the spinner and shows the error row.
