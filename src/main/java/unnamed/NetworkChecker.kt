@@ -25,7 +25,6 @@ object NetworkChecker {
                 return isConnected
             } catch (e: Exception) {
                 println("CheckConnectivity Exception: " + e.message)
-                e.toString()
             }
             return lastResult
         }
