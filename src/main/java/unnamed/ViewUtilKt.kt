@@ -78,14 +78,14 @@ public fun applyFontToViews(context: Context, view: View?, type: Int) {
  *
  * @param context the context reference
  * @param view    the view reference (ViewGroup)
- * @param input the font type
+ * @param type the font type
  */
-public fun applyFontToGroup(context: Context, view: ViewGroup, input: Int) {
+public fun applyFontToGroup(context: Context, view: ViewGroup, type: Int) {
   for (i in 0 until view.childCount) {
     val child = view.getChildAt(i)
     when (child) {
-      is TextView, is Button -> FontLoader.applyFont(context, child, input)
-      is ViewGroup -> applyFontToGroup(context, child, input)
+      is TextView, is Button -> FontLoader.applyFont(context, child, type)
+      is ViewGroup -> applyFontToGroup(context, child, type)
     }
   }
 }
@@ -96,34 +96,34 @@ public fun applyFontToGroup(context: Context, view: ViewGroup, input: Int) {
  * @param context the context reference
  * @param pathFile    the path of the file.
  * @param type    the type of the file (image/video).
- * @param wi    the callback function.
+ * @param callback    the callback function.
  */
-public fun deleteMediaFile(context: Context, pathFile: String?, type: String, wi: DeleteCallback?) {
+public fun deleteMediaFile(context: Context, pathFile: String?, type: String, callback: DeleteCallback?) {
   // ContentResolver.delete returns a row count of at least 0, so with a callback present onDeleted
   // fires for any count, including 0.
   var resultTemp = -1
-  val af = File(pathFile)
+  val file = File(pathFile)
   // The file is removed first and the result is ignored; the MediaStore row is then deleted by its
   // DATA path so the gallery stops listing it.
-  af.delete()
+  file.delete()
 
   if (Build.VERSION.SDK_INT >= 20) {
     if (type == "video/*") {
       try {
         val result = context.contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore
-            .Video.Media.DATA + "= ?", arrayOf(af.absolutePath))
-        if (result != resultTemp && wi != null) wi.onDeleted(result)
+            .Video.Media.DATA + "= ?", arrayOf(file.absolutePath))
+        if (result != resultTemp && callback != null) callback.onDeleted(result)
       } catch (e: Exception) {
-        wi?.onError(e.message.toString())
+        callback?.onError(e.message.toString())
       }
 
     } else if (type == "image/*") {
       try {
         val result = context.contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore
-            .Images.Media.DATA + "= ?", arrayOf(af.absolutePath))
-        if (result != resultTemp && wi != null) wi.onDeleted(result)
+            .Images.Media.DATA + "= ?", arrayOf(file.absolutePath))
+        if (result != resultTemp && callback != null) callback.onDeleted(result)
       } catch (e: Exception) {
-        wi?.onError(e.message.toString())
+        callback?.onError(e.message.toString())
       }
     }
   } else if (Build.VERSION.SDK_INT <= 19) {
@@ -131,14 +131,14 @@ public fun deleteMediaFile(context: Context, pathFile: String?, type: String, wi
     // reports 1 without checking the outcome.
     try {
       val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-      intent.data = Uri.fromFile(af)
+      intent.data = Uri.fromFile(file)
       context.sendBroadcast(intent)
-      wi?.onDeleted(1)
+      callback?.onDeleted(1)
     } catch (e: Exception) {
-      wi?.onError(e.message.toString())
+      callback?.onError(e.message.toString())
     }
   } else {
-    context.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(af)))
+    context.sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)))
   }
 
 }
