@@ -49,7 +49,7 @@ public fun linkify(textView: TextView, links: Array<String>, clickableSpans: Arr
 public fun makeStatusBarTransparent(context: Activity) {
   // statusBarColor exists from API 21; on older versions this does nothing. LAYOUT_FULLSCREEN lets
   // content draw under the status bar, and LAYOUT_STABLE keeps the insets from changing.
-  if (Build.VERSION.SDK_INT >= 21) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     val window = context.window
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     window.statusBarColor = Color.TRANSPARENT
@@ -107,7 +107,7 @@ public fun deleteMediaFile(context: Context, pathFile: String?, type: String, ca
   // DATA path so the gallery stops listing it.
   file.delete()
 
-  if (Build.VERSION.SDK_INT >= 20) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
     if (type == "video/*") {
       try {
         val result = context.contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore
@@ -126,7 +126,7 @@ public fun deleteMediaFile(context: Context, pathFile: String?, type: String, ca
         callback?.onError(e.message.toString())
       }
     }
-  } else if (Build.VERSION.SDK_INT <= 19) {
+  } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
     // On API 19 and lower, a scan broadcast lets the media scanner notice the missing file. It
     // reports 1 without checking the outcome.
     try {
