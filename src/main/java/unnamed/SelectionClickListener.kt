@@ -22,19 +22,19 @@ class SelectionClickListener constructor(
         // Types 0 and 1 behave identically, and any other type does nothing.
         when (type) {
             0 -> {
-                (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition = (position)
+                (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition = position
                 // The list is redrawn before the listener is notified, so the new check is already
                 // visible.
                 adapter.notifyDataSetChanged()
                 (adapter as SingleChoiceAdapter<*, *, Any?>).listener?.onItemSelected(
-                    (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition,
+                    adapter.selectedPosition,
                     text as String, value)
             }
             1 -> {
-                (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition = (position)
+                (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition = position
                 adapter.notifyDataSetChanged()
                 (adapter as SingleChoiceAdapter<*, *, Any?>).listener?.onItemSelected(
-                    (adapter as SingleChoiceAdapter<*, *, *>).selectedPosition,
+                    adapter.selectedPosition,
                     text as String, value)
             }
         }

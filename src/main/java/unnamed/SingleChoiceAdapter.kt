@@ -57,8 +57,8 @@ class SingleChoiceAdapter<I, K, V> (
             view = convertView
             holder = convertView.tag as ItemViewHolder
         }
-        val text = keys[position as Int].toString()
-        val value = values[position as Int]
+        val text = keys[position].toString()
+        val value = values[position]
         holder.radioButton.setText(text)
         // Every row's checked state and color are set explicitly, so a recycled view never keeps
         // another row's check.
@@ -112,8 +112,8 @@ class SingleChoiceAdapter<I, K, V> (
         // keys[i] pairs with values[i].
         val keys = ArrayList<K>(singleChoiceList.size)
         // Collect the keys of every map
-        for (iterator in mapList) {
-            for (key in iterator.keys) {
+        for (map in mapList) {
+            for (key in map.keys) {
                 keys.add(key)
             }
         }
@@ -123,7 +123,7 @@ class SingleChoiceAdapter<I, K, V> (
         val values = ArrayList<V>(singleChoiceList.size)
         val iterator = singleChoiceList.values.iterator()
         while (iterator.hasNext()) {
-            for (value in (iterator.next() as HashMap<K, V>).values) {
+            for (value in iterator.next().values) {
                 values.add(value)
             }
         }
