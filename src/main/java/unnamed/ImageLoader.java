@@ -188,7 +188,7 @@ public final class ImageLoader {
         else events.closed();
     }
 
-    /** show, for a ShareCallback: onFinished when the ad is over or not shown, onSuccess on failure. */
+    /** show, for a ShareCallback: onFinished when the ad is over or not shown, onFailed on failure. */
     public void share(View view, int frequency, final ShareCallback callback) {
         AdEvents events = new AdEvents() {
             @Override
@@ -214,7 +214,7 @@ public final class ImageLoader {
 
             @Override
             void failed(String error) {
-                callback.onSuccess(error);
+                callback.onFailed(error);
             }
         };
         if (isTurn(String.valueOf(view.getId()), frequency)) loadInterstitial(events);

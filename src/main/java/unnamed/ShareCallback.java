@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Told how an interstitial shown before an action fares. onFinished means the ad is over (closed,
- * or not shown this time) and onSuccess that it failed, with the reason; after either the action
+ * or not shown this time) and onFailed that it failed, with the reason; after either the action
  * goes on.
  */
 public interface ShareCallback {
@@ -12,7 +12,7 @@ public interface ShareCallback {
 
     void onPause();
 
-    void onSuccess(String error);
+    void onFailed(String error);
 
     void onFinished();
 

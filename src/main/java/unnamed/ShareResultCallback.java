@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Opens the item once sharing reports success or finish; start, cancel, pause and stop do nothing.
+ * Opens the item once sharing reports failure or finish; start, cancel, pause and stop do nothing.
  */
 public final class ShareResultCallback implements ShareCallback {
     public final ActionCallback actionCallback;
@@ -30,7 +30,7 @@ public final class ShareResultCallback implements ShareCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onFailed(String result) {
         ActionCallback actionCallback = this.actionCallback;
         // Reads the bundle from the binding at call time and uses the position captured at click
         // time.
