@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtilKt")
-
 package unnamed
 
 import android.app.Activity
