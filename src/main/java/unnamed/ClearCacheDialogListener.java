@@ -7,13 +7,13 @@ import com.garlevan.instasaver.ui.activity.SettingsActivity;
 /**
  * Dialog callbacks for clearing the app cache.
  */
-public final class ClearCacheDialogListener implements DialogLifecycle {
+public final class ClearCacheDialogListener implements ConfirmDialogListener {
     public final ConfirmDialog dialogController;
     public final SettingsActivity activity;
 
     @Override
-    public void onShow(DialogInterface dialog) {
-        // Dismisses the controller as soon as the dialog appears.
+    public void onNegativeClick(DialogInterface dialog) {
+        // The negative button only closes the dialog.
         this.dialogController.dismiss();
     }
 
@@ -21,7 +21,7 @@ public final class ClearCacheDialogListener implements DialogLifecycle {
     public void onDismiss(DialogInterface dialog) { }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onPositiveClick(DialogInterface dialog) {
         this.dialogController.dismiss();
         SettingsActivity activity = this.activity;
         String className = SettingsActivity.TAG;

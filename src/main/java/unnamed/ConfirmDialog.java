@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * A yes/no dialog with a title and a message or a custom view. The positive button calls the
- * listener's onCancel and the negative one its onShow; either closes the dialog.
+ * listener's onPositiveClick and the negative one its onNegativeClick; either closes the dialog.
  */
 public final class ConfirmDialog {
     private final Context context;
@@ -15,7 +15,7 @@ public final class ConfirmDialog {
     private String message;
     private String positiveText;
     private String negativeText;
-    private DialogLifecycle listener;
+    private ConfirmDialogListener listener;
     private View customView;
     public boolean cancelable;
     private AlertDialog dialog;
@@ -56,11 +56,11 @@ public final class ConfirmDialog {
         this.negativeText = negativeText;
     }
 
-    public DialogLifecycle getListener() {
+    public ConfirmDialogListener getListener() {
         return listener;
     }
 
-    public void setListener(DialogLifecycle listener) {
+    public void setListener(ConfirmDialogListener listener) {
         this.listener = listener;
     }
 
@@ -80,12 +80,12 @@ public final class ConfirmDialog {
         else builder.setMessage(message);
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, (d, which) -> {
-                if (listener != null) listener.onCancel(d);
+                if (listener != null) listener.onPositiveClick(d);
             });
         }
         if (negativeText != null) {
             builder.setNegativeButton(negativeText, (d, which) -> {
-                if (listener != null) listener.onShow(d);
+                if (listener != null) listener.onNegativeClick(d);
             });
         }
         dialog = builder.create();

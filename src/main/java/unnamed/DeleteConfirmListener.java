@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class DeleteConfirmListener implements DialogLifecycle {
+public final class DeleteConfirmListener implements ConfirmDialogListener {
 
     public final ConfirmCallback callback;
 
@@ -14,7 +14,7 @@ public final class DeleteConfirmListener implements DialogLifecycle {
      * With a callback set, onCancel runs before the dialog is cancelled and onClosed after it.
      */
     @Override
-    public void onShow(DialogInterface dialog) {
+    public void onNegativeClick(DialogInterface dialog) {
         ConfirmCallback current;
         if (this.callback != null) {
             current = this.callback;
@@ -38,7 +38,7 @@ public final class DeleteConfirmListener implements DialogLifecycle {
      * only cancels.
      */
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onPositiveClick(DialogInterface dialog) {
         ConfirmCallback current;
         if (this.callback != null) {
             current = this.callback;

@@ -94,9 +94,9 @@ public final class MediaFragment extends BaseFragment {
     // On confirm, onConfirm runs before the dialog is cancelled, then onDismiss follows; on "no",
     // onCancel runs in onConfirm's place. Every callback is null-checked, so a null callback still
     // gives a working dialog.
-    mConfirmDialog.setListener(new DialogLifecycle() {
+    mConfirmDialog.setListener(new ConfirmDialogListener() {
       @Override
-      public void onCancel(DialogInterface dialog) {
+      public void onPositiveClick(DialogInterface dialog) {
         ConfirmCallback confirmCallback = callback;
         if (confirmCallback != null) {
           confirmCallback.onConfirm();
@@ -109,7 +109,7 @@ public final class MediaFragment extends BaseFragment {
       }
 
       @Override
-      public void onShow(DialogInterface dialog) {
+      public void onNegativeClick(DialogInterface dialog) {
         ConfirmCallback confirmCallback = callback;
         if (confirmCallback != null) {
           confirmCallback.onCancel();
