@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Told how an interstitial shown before an action fares. onDeleteRequested means the ad is over
- * (closed, or not shown this time) and onDeleteConfirmed that it failed, with the reason; after
+ * Told how an interstitial shown before an action fares. onClosed means the ad is over
+ * (closed, or not shown this time) and onFailed that it failed, with the reason; after
  * either the action goes on.
  */
 public interface AdEventListener {
@@ -12,9 +12,9 @@ public interface AdEventListener {
 
     void onLoaded();
 
-    void onDeleteConfirmed(String error);
+    void onFailed(String error);
 
-    void onDeleteRequested();
+    void onClosed();
 
     void onShown();
 }

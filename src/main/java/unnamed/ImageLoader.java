@@ -153,7 +153,7 @@ public final class ImageLoader {
 
     /**
      * Shows an interstitial before the view's action on every frequency-th call for the view; the
-     * listener hears onDeleteRequested when the ad is over or not shown, onDeleteConfirmed when it
+     * listener hears onClosed when the ad is over or not shown, onFailed when it
      * failed.
      */
     public void show(View view, int frequency, final AdEventListener listener) {
@@ -176,12 +176,12 @@ public final class ImageLoader {
 
             @Override
             void closed() {
-                listener.onDeleteRequested();
+                listener.onClosed();
             }
 
             @Override
             void failed(String error) {
-                listener.onDeleteConfirmed(error);
+                listener.onFailed(error);
             }
         };
         if (isTurn(String.valueOf(view.getId()), frequency)) loadInterstitial(events);

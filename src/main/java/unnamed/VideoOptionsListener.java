@@ -64,7 +64,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                     arrayList.add(new MediaItem(str, str2, str3, str4, null, z));
                 }
                 // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is
-                // one. For them, playback starts only from onDeleteConfirmed or onDeleteRequested.
+                // one. For them, playback starts only from onFailed or onClosed.
                 // All other positions play immediately.
                 if (i % 3 == 0) {
                     ImageLoader mediaImageLoader = VideoOptionsListener.this.fragment.mediaImageLoader;
@@ -84,12 +84,12 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                             }
 
                             @Override
-                            public void onDeleteConfirmed(String str) {
+                            public void onFailed(String str) {
                                 MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
                             }
 
                             @Override
-                            public void onDeleteRequested() {
+                            public void onClosed() {
                                 MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
                             }
 
