@@ -157,7 +157,7 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
         // While showFallback is false, every selection also fires a request with the default path
         // segments and an empty url.
         if(!showFallback) {
-          val fallbackRequest = AppsDialogBuilder(context)
+          val fallbackRequest = AppsRequest(context)
           fallbackRequest.url = ""
           fallbackRequest.setPathSegments(*AppServerPaths.APPS)
           fallbackRequest.load(null)
@@ -171,7 +171,7 @@ class InAppDialog(private val context: Context?, @JvmField var url: String?) {
     // only the error row shows.
     if (NetworkChecker.isOnline) {
       errorContainer.visibility = View.GONE
-      val request = AppsDialogBuilder(context)
+      val request = AppsRequest(context)
       request.url = url
       request.setPathSegments(*pathSegments)
       request.load(object : AppsLoadCallback<ArrayList<AppItem>> {

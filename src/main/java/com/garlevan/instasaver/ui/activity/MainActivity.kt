@@ -59,7 +59,7 @@ import com.garlevan.instasaver.service.IGSaverService
 import com.garlevan.instasaver.view.CenteredToolbar
 import java.util.HashMap
 import unnamed.AppActivity
-import unnamed.AppsDialogBuilder
+import unnamed.AppsRequest
 import unnamed.Action
 import unnamed.Binding
 import unnamed.ClearIconWatcher
@@ -248,7 +248,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 NetworkChecker.context = applicationContext
                 // When offline the recommended block is hidden rather than left empty.
                 if (NetworkChecker.isOnline) {
-                    val appsRequest = AppsDialogBuilder(this)
+                    val appsRequest = AppsRequest(this)
                     appsRequest.url = UrlConstants.SERVER_URL
                     appsRequest.setPathSegments(*AppServerPaths.RECOMMENDED_APPS)
                     appsRequest.load(RecommendedAppCallback(this, inAppRecommended))
@@ -533,7 +533,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             fbBannerView?.visibility = View.VISIBLE
             adsHelper?.loadBanner(fbBannerView, MainBannerAdListener(this))
             val moreAppsAdapter = MoreAppsAdapter(this)
-            val appsRequest = AppsDialogBuilder(this)
+            val appsRequest = AppsRequest(this)
             appsRequest.url = UrlConstants.SERVER_URL
             appsRequest.setPathSegments(*AppServerPaths.APPS)
             appsRequest.load(MoreAppsCallback(this, moreAppsAdapter))

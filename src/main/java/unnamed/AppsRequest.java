@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * "price", "installs", "rating", "icon", "cta", "package"}. The request runs on a background
  * thread; the callback, if any, hears the result on the main thread.
  */
-public final class AppsDialogBuilder {
+public final class AppsRequest {
     public String url;
     private String[] pathSegments = new String[0];
 
-    public AppsDialogBuilder(Context context) {
+    public AppsRequest(Context context) {
     }
 
-    public AppsDialogBuilder setPathSegments(String... segments) {
+    public AppsRequest setPathSegments(String... segments) {
         pathSegments = segments;
         return this;
     }

@@ -38,7 +38,7 @@ import java.io.File
 
 /** Issue 8: the apps list (strip, exit card, bottom sheet) from the list stand-in, and the banner. */
 @RunWith(RobolectricTestRunner::class)
-class AppsDialogBuilderTest {
+class AppsRequestTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var server: AppListServer
 
@@ -97,7 +97,7 @@ class AppsDialogBuilderTest {
         waitFor { main.findViewById<View>(R.id.pb_loading_more_apps).visibility == View.GONE }
         assertEquals(0, adapter.itemCount)
 
-        AppsDialogBuilder(main).apply { url = server.baseUrl() }
+        AppsRequest(main).apply { url = server.baseUrl() }
             .setPathSegments(*AppServerPaths.APPS).load(MoreAppsCallback(main, adapter))
         waitFor { adapter.itemCount == 3 }
         val like = main.findViewById<View>(R.id.like_button_collapse)
@@ -137,7 +137,7 @@ class AppsDialogBuilderTest {
         val card = LayoutInflater.from(main).inflate(R.layout.exit_app_dialog, null)
             .findViewById<InAppRecommended>(R.id.inapp_recommended)
         layOut(card)
-        AppsDialogBuilder(main).apply { url = server.baseUrl() }
+        AppsRequest(main).apply { url = server.baseUrl() }
             .setPathSegments(*AppServerPaths.RECOMMENDED_APPS).load(RecommendedAppCallback(main, card))
         waitFor { card.findViewById<TextView>(R.id.inpp_tv_name).text == "One" }
         assertEquals("1.5k", card.findViewById<TextView>(R.id.inapp_tv_installs).text.toString())
