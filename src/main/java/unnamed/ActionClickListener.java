@@ -113,9 +113,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Arrays.copyOf passes a copy, so the dialog cannot change the shared APPS
                 // array.
                 inAppDialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
-                AppListState appListState = new AppListState((MainActivity) target);
-                appListState.background = ContextCompat.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
-                inAppDialog.appList = appListState;
+                AppCardStyle styles = new AppCardStyle((MainActivity) target);
+                styles.background = ContextCompat.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
+                inAppDialog.appList = styles;
                 inAppDialog.showFallback = false;
                 inAppDialog.showDialog(DisplayMode.BOTTOM_SHEET);
                 return;

@@ -14,7 +14,7 @@ public final class AppDialogs {
         InAppDialog dialog = new InAppDialog(activity, activity.getPackageName());
         dialog.url = UrlConstants.SERVER_URL;
         dialog.setPathSegments(AppServerPaths.APPS);
-        AppListState styles = new AppListState(activity);
+        AppCardStyle styles = new AppCardStyle(activity);
         styles.background = ContextCompat.getDrawable(activity, R.drawable.call_to_action_background);
         dialog.appList = styles;
         dialog.showDialog(DisplayMode.DIALOG);

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Holder> {
     public final Context context;
-    public final AppListState styles;
+    public final AppCardStyle styles;
     private final ArrayList<AppItem> apps = new ArrayList<>();
     private OnAppSelectedListener listener;
 
-    public AppListAdapter(Context context, AppListState styles) {
+    public AppListAdapter(Context context, AppCardStyle styles) {
         this.context = context;
         this.styles = styles;
     }

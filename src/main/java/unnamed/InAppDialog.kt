@@ -29,7 +29,7 @@ import com.garlevan.instagram.downloader.R
  */
 class InAppDialog(private val context: Context?, @JvmField var url: String?) {
   private lateinit var pathSegments: Array<out String>
-  @JvmField var appList: AppListState? = null
+  @JvmField var appList: AppCardStyle? = null
   @JvmField var showFallback: Boolean = false
   /** Whether Back and outside touches may close the dialog. */
   @JvmField var cancelable = true

@@ -30,7 +30,7 @@ public final class RecommendedAppCallback implements AppsLoadCallback<ArrayList<
             return;
         }
         final AppItem app = apps.get(0);
-        AppListState styles = new AppListState(activity);
+        AppCardStyle styles = new AppCardStyle(activity);
         styles.background = ContextCompat.getDrawable(activity, R.drawable.call_to_action_background);
         view.setStyles(styles);
         fill(view, app, v -> new MoreAppClickListener(activity).onAppSelected(app.packageName));

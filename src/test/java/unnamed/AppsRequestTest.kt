@@ -173,7 +173,7 @@ class AppsRequestTest {
         val main = mainScreen()
         InAppDialog(main, server.baseUrl()).apply {
             setPathSegments(*AppServerPaths.APPS)
-            appList = AppListState(main)
+            appList = AppCardStyle(main)
         }.showDialog(DisplayMode.BOTTOM_SHEET)
         val content = sheetContent()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(content.parent as View).state)

@@ -22,7 +22,7 @@ import java.util.Random
 import kotlin.math.floor
 import kotlin.math.log10
 import kotlin.math.pow
-import unnamed.AppListState
+import unnamed.AppCardStyle
 import unnamed.DisplayImageOptions
 import unnamed.ImageLoader
 import unnamed.ImageLoaderConfiguration
@@ -32,7 +32,7 @@ import unnamed.FailReason
 class InAppRecommended(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs), ImageLoadingListener {
 
-    private var styles: AppListState? = null
+    private var styles: AppCardStyle? = null
     private var imageLoader: ImageLoader? = null
 
     private var cardBackgroundColor = -1
@@ -224,7 +224,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         ratingBar?.rating = reviews
     }
 
-    fun setStyles(styles: AppListState?) {
+    fun setStyles(styles: AppCardStyle?) {
         this.styles = styles
         // Throws NullPointerException when styles is null, after the field has already been
         // assigned.

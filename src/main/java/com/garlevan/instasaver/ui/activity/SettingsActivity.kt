@@ -31,7 +31,7 @@ import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
 import unnamed.AppActivity
 import unnamed.AppContextHolder2
-import unnamed.AppListState
+import unnamed.AppCardStyle
 import unnamed.Binding
 import unnamed.ClearCacheDialogListener
 import unnamed.ClickAdapter
@@ -345,8 +345,8 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
             InAppDialog(this, packageName).run {
                 url = UrlConstants.SERVER_URL
                 setPathSegments(*AppServerPaths.APPS)
-                appList = AppListState(this@SettingsActivity).also { state ->
-                    state.background = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.call_to_action_background)
+                appList = AppCardStyle(this@SettingsActivity).also { styles ->
+                    styles.background = ContextCompat.getDrawable(this@SettingsActivity, R.drawable.call_to_action_background)
                 }
                 showFallback = false
                 showDialog(DisplayMode.BOTTOM_SHEET)

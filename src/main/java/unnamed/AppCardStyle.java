@@ -13,7 +13,7 @@ import com.garlevan.instagram.downloader.R;
  * How a recommended-app card looks: typefaces, text sizes (sp) and colours of its texts, and the
  * call-to-action button's background. It starts with the app's font and colours.
  */
-public final class AppListState {
+public final class AppCardStyle {
     public Typeface nameTypeface;
     public Typeface developerTypeface;
     public Typeface priceTypeface;
@@ -31,7 +31,7 @@ public final class AppListState {
     public int buttonTextColor;
     public Drawable background;
 
-    public AppListState(Context context) {
+    public AppCardStyle(Context context) {
         Typeface font = ResourcesCompat.getFont(context, R.font.hacen_tunisia_lt);
         nameTypeface = font;
         developerTypeface = font;
