@@ -51,6 +51,6 @@ public final class RecommendedAppCallback implements AppsLoadCallback<ArrayList<
         card.setIcon(app.icon);
         card.setCallToAction(app.cta);
         card.setOnCallToActionClickListener(onClick);
-        card.setOnRecommendedClockListener(onClick);
+        card.setOnRecommendedClickListener(onClick);
     }
 }

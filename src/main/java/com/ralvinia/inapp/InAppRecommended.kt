@@ -210,7 +210,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         callToActionButton?.setOnClickListener(onClickListener)
     }
 
-    fun setOnRecommendedClockListener(onClickListener: OnClickListener?) {
+    fun setOnRecommendedClickListener(onClickListener: OnClickListener?) {
         // Clicks on the whole container go to this listener. The call-to-action button has its own
         // listener.
         containerLayout?.setOnClickListener(onClickListener)
