@@ -2,6 +2,7 @@ package com.ralvinia.inapp
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -35,8 +36,8 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
     private var styles: AppCardStyle? = null
     private var imageLoader: ImageLoader? = null
 
-    private var cardBackgroundColor = -1
-    private var indicatorColor = -0x1000000
+    private var cardBackgroundColor = Color.WHITE
+    private var indicatorColor = Color.BLACK
 
     private var inflater: LayoutInflater? = null
     private var useCompatPadding = false
@@ -63,19 +64,17 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Indexes below are positions in R.styleable.InAppRecommended, not attribute ids. Reordering that
-        // array changes which attribute each read gets.
         val a = context.obtainStyledAttributes(attrs, R.styleable.InAppRecommended, 0, 0)
         try {
-            cardBackgroundColor = a.getColor(2, -1)
-            useCompatPadding = a.getBoolean(6, false)
-            preventCornerOverlap = a.getBoolean(4, false)
+            cardBackgroundColor = a.getColor(R.styleable.InAppRecommended_cardBackgroundColor, Color.WHITE)
+            useCompatPadding = a.getBoolean(R.styleable.InAppRecommended_cardUseCompatPadding, false)
+            preventCornerOverlap = a.getBoolean(R.styleable.InAppRecommended_cardPreventCornerOverlap, false)
             // When unset, elevation and radius stay -1 and are passed to the CardView as they are.
-            cardElevation = a.getFloat(5, -1.0f)
-            cornerRadius = a.getDimension(3, -1.0f)
-            showAnimation = a.getBoolean(0, false)
-            // The unset default is -1 (opaque white), which replaces the black set on the field.
-            indicatorColor = a.getColor(1, -1)
+            cardElevation = a.getFloat(R.styleable.InAppRecommended_cardShadowElevation, -1.0f)
+            cornerRadius = a.getDimension(R.styleable.InAppRecommended_cardCornerRadius, -1.0f)
+            showAnimation = a.getBoolean(R.styleable.InAppRecommended_animationEnabled, false)
+            // The unset default is white, which replaces the black set on the field.
+            indicatorColor = a.getColor(R.styleable.InAppRecommended_avIndicatorColor, Color.WHITE)
         } finally {
             a.recycle()
         }

@@ -39,8 +39,6 @@ public final class FbAdBannerView extends LinearLayout {
     public FbAdBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The indices 0, 1 and 2 read below are positions in R.styleable.FbAdBannerView. Reordering
-        // that array changes which attribute feeds each field.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.FbAdBannerView,
                 0,
@@ -48,9 +46,9 @@ public final class FbAdBannerView extends LinearLayout {
 
         try {
 
-            showLoader = typedArray.getBoolean(2, false);
-            indicatorColor = typedArray.getColor(0, Color.WHITE);
-            backgroundColor = typedArray.getColor(1, Color.WHITE);
+            showLoader = typedArray.getBoolean(R.styleable.FbAdBannerView_showLoader, false);
+            indicatorColor = typedArray.getColor(R.styleable.FbAdBannerView_avIndicatorColor, Color.WHITE);
+            backgroundColor = typedArray.getColor(R.styleable.FbAdBannerView_bannerBackgroundColor, Color.WHITE);
 
         } finally {
             // Recycled in finally so the TypedArray is returned even if one of the reads throws.
