@@ -168,11 +168,7 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         builder.cacheInMemory = true
         builder.cacheOnDisk = true
         builder.resetViewBeforeLoading = true
-        val bitmapConfig: Bitmap.Config? = Bitmap.Config.ARGB_8888
-        if (bitmapConfig == null) {
-            throw IllegalArgumentException("bitmapConfig can't be null")
-        }
-        builder.bitmapOptions.inPreferredConfig = bitmapConfig
+        builder.bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888
         val options = builder.build()
 
         imageLoader?.displayImage(url, iconView, options)
@@ -227,38 +223,23 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
         this.styles = styles
         // Throws NullPointerException when styles is null, after the field has already been
         // assigned.
-        val nameTypeface = styles!!.nameTypeface
-        val developerTypeface = styles.developerTypeface
-        val priceTypeface = styles.priceTypeface
-        val badgeTypeface = styles.badgeTypeface
-        val buttonTypeface = styles.buttonTypeface
-        val nameTextSize = styles.nameTextSize
-        val developerTextSize = styles.developerTextSize
-        val priceTextSize = styles.priceTextSize
-        val badgeTextSize = styles.badgeTextSize
-        val buttonTextSize = styles.buttonTextSize
-        val nameTextColor = styles.nameTextColor
-        val developerTextColor = styles.developerTextColor
-        val priceTextColor = styles.priceTextColor
-        val badgeTextColor = styles.badgeTextColor
-        val buttonTextColor = styles.buttonTextColor
-        val buttonBackgroundColor = styles.background
-        nameView?.typeface = nameTypeface
-        nameView?.textSize = nameTextSize
-        nameView?.setTextColor(nameTextColor)
-        developerView?.typeface = developerTypeface
-        developerView?.textSize = developerTextSize
-        developerView?.setTextColor(developerTextColor)
-        priceView?.typeface = priceTypeface
-        priceView?.textSize = priceTextSize
-        priceView?.setTextColor(priceTextColor)
-        badgeView?.typeface = badgeTypeface
-        badgeView?.textSize = badgeTextSize
-        badgeView?.setTextColor(badgeTextColor)
-        callToActionButton?.typeface = buttonTypeface
-        callToActionButton?.textSize = buttonTextSize
-        callToActionButton?.setTextColor(buttonTextColor)
-        callToActionButton?.background = buttonBackgroundColor
+        styles!!
+        nameView?.typeface = styles.nameTypeface
+        nameView?.textSize = styles.nameTextSize
+        nameView?.setTextColor(styles.nameTextColor)
+        developerView?.typeface = styles.developerTypeface
+        developerView?.textSize = styles.developerTextSize
+        developerView?.setTextColor(styles.developerTextColor)
+        priceView?.typeface = styles.priceTypeface
+        priceView?.textSize = styles.priceTextSize
+        priceView?.setTextColor(styles.priceTextColor)
+        badgeView?.typeface = styles.badgeTypeface
+        badgeView?.textSize = styles.badgeTextSize
+        badgeView?.setTextColor(styles.badgeTextColor)
+        callToActionButton?.typeface = styles.buttonTypeface
+        callToActionButton?.textSize = styles.buttonTextSize
+        callToActionButton?.setTextColor(styles.buttonTextColor)
+        callToActionButton?.background = styles.background
     }
 
     //endregion
