@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,140 +32,140 @@ public class DelegatingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView2, String str, boolean z) {
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.doUpdateVisitedHistory(webView2, str, z);
+            this.webView.wrappedClient.doUpdateVisitedHistory(view, url, isReload);
         } else {
-            super.doUpdateVisitedHistory(webView2, str, z);
+            super.doUpdateVisitedHistory(view, url, isReload);
         }
     }
 
     @Override
-    public void onFormResubmission(WebView webView2, Message message, Message message2) {
+    public void onFormResubmission(WebView view, Message dontResend, Message resend) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onFormResubmission(webView2, message, message2);
+            this.webView.wrappedClient.onFormResubmission(view, dontResend, resend);
         } else {
-            super.onFormResubmission(webView2, message, message2);
+            super.onFormResubmission(view, dontResend, resend);
         }
     }
 
     @Override
-    public void onLoadResource(WebView webView2, String str) {
+    public void onLoadResource(WebView view, String url) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onLoadResource(webView2, str);
+            this.webView.wrappedClient.onLoadResource(view, url);
         } else {
-            super.onLoadResource(webView2, str);
+            super.onLoadResource(view, url);
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView2, String str) {
+    public void onPageFinished(WebView view, String url) {
         // The listener hears page start and finish only while hasError() is false. wrappedClient
         // is called either way, and there is no super fallback.
         if (!this.webView.hasError()) {
             if (this.webView.listener != null) {
-                this.webView.listener.onPageFinished(str);
+                this.webView.listener.onPageFinished(url);
             }
         }
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onPageFinished(webView2, str);
+            this.webView.wrappedClient.onPageFinished(view, url);
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (!this.webView.hasError()) {
             if (this.webView.listener != null) {
-                this.webView.listener.onPageStarted(str, bitmap);
+                this.webView.listener.onPageStarted(url, favicon);
             }
         }
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onPageStarted(webView2, str, bitmap);
+            this.webView.wrappedClient.onPageStarted(view, url, favicon);
         }
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onReceivedClientCertRequest(WebView webView2, ClientCertRequest clientCertRequest) {
+    public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         // Below API 21 the request is neither forwarded nor given to the default handler.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.webView.wrappedClient != null) {
-                this.webView.wrappedClient.onReceivedClientCertRequest(webView2, clientCertRequest);
+                this.webView.wrappedClient.onReceivedClientCertRequest(view, request);
             } else {
-                super.onReceivedClientCertRequest(webView2, clientCertRequest);
+                super.onReceivedClientCertRequest(view, request);
             }
         }
     }
 
     @Override
-    public void onReceivedError(WebView webView2, int i, String str, String str2) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // The error time is recorded before any listener runs, so code they trigger on the view
         // already sees it.
         this.webView.lastErrorTime = System.currentTimeMillis();
         if (this.webView.listener != null) {
-            this.webView.listener.onError(i, str, str2);
+            this.webView.listener.onError(errorCode, description, failingUrl);
         }
         // Without wrappedClient there is no super call here.
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onReceivedError(webView2, i, str, str2);
+            this.webView.wrappedClient.onReceivedError(view, errorCode, description, failingUrl);
         }
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webView2, HttpAuthHandler httpAuthHandler, String str, String str2) {
+    public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onReceivedHttpAuthRequest(webView2, httpAuthHandler, str, str2);
+            this.webView.wrappedClient.onReceivedHttpAuthRequest(view, handler, host, realm);
         } else {
-            super.onReceivedHttpAuthRequest(webView2, httpAuthHandler, str, str2);
+            super.onReceivedHttpAuthRequest(view, handler, host, realm);
         }
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onReceivedLoginRequest(WebView webView2, String str, String str2, String str3) {
+    public void onReceivedLoginRequest(WebView view, String realm, String account, String args) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onReceivedLoginRequest(webView2, str, str2, str3);
+            this.webView.wrappedClient.onReceivedLoginRequest(view, realm, account, args);
         } else {
-            super.onReceivedLoginRequest(webView2, str, str2, str3);
+            super.onReceivedLoginRequest(view, realm, account, args);
         }
     }
 
     @Override
-    public void onReceivedSslError(WebView webView2, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Without wrappedClient, the default WebViewClient handling applies, and that cancels the
         // load.
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onReceivedSslError(webView2, sslErrorHandler, sslError);
+            this.webView.wrappedClient.onReceivedSslError(view, handler, error);
         } else {
-            super.onReceivedSslError(webView2, sslErrorHandler, sslError);
+            super.onReceivedSslError(view, handler, error);
         }
     }
 
     @Override
-    public void onScaleChanged(WebView webView2, float f, float f2) {
+    public void onScaleChanged(WebView view, float oldScale, float newScale) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onScaleChanged(webView2, f, f2);
+            this.webView.wrappedClient.onScaleChanged(view, oldScale, newScale);
         } else {
-            super.onScaleChanged(webView2, f, f2);
+            super.onScaleChanged(view, oldScale, newScale);
         }
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // with a host allow-list set, only well-formed URLs on a listed host (or its subdomains) are permitted
         boolean permitted = true;
         // An empty allowedHosts means every URL passes this check.
         if (this.webView.allowedHosts.size() != 0) {
             permitted = false;
-            Uri parse = Uri.parse(str);
-            String host = parse.getHost();
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
             if (host != null && host.matches("^[a-zA-Z0-9._!~*')(;:&=+$,%\\[\\]-]*$")) {
-                String userInfo = parse.getUserInfo();
+                String userInfo = uri.getUserInfo();
                 // User info is optional. When present, it must use the same character set as the
                 // host, minus brackets.
                 if (userInfo == null || userInfo.matches("^[a-zA-Z0-9._!~*')(;:&=+$,%-]*$")) {
-                    for (String str2 : this.webView.allowedHosts) {
-                        if (host.equals(str2) || host.endsWith("." + str2)) {
+                    for (String allowedHost : this.webView.allowedHosts) {
+                        if (host.equals(allowedHost) || host.endsWith("." + allowedHost)) {
                             permitted = true;
                             break;
                         }
@@ -178,36 +177,35 @@ public class DelegatingWebViewClient extends WebViewClient {
         // WebView's own navigation.
         if (!permitted) {
             if (this.webView.listener != null) {
-                this.webView.listener.onExternalUrl(str);
+                this.webView.listener.onExternalUrl(url);
             }
             return true;
         }
         // wrappedClient sees only URLs that passed the host check, and it can claim one by
         // returning true.
-        if (this.webView.wrappedClient != null && this.webView.wrappedClient.shouldOverrideUrlLoading(webView2, str)) {
+        if (this.webView.wrappedClient != null && this.webView.wrappedClient.shouldOverrideUrlLoading(view, url)) {
             return true;
         }
-        Uri parse2 = Uri.parse(str);
-        String scheme = parse2.getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
         Intent intent = null;
         // tel opens the dialer. sms and mailto open a send screen, and whatsapp does too but
         // restricted to that package. Any other scheme loads in this WebView.
         if (scheme != null) {
             if (scheme.equals("tel")) {
-                intent = new Intent("android.intent.action.DIAL", parse2);
+                intent = new Intent(Intent.ACTION_DIAL, uri);
             } else if (scheme.equals("sms")) {
-                intent = new Intent("android.intent.action.SENDTO", parse2);
+                intent = new Intent(Intent.ACTION_SENDTO, uri);
             } else if (scheme.equals("mailto")) {
-                intent = new Intent("android.intent.action.SENDTO", parse2);
+                intent = new Intent(Intent.ACTION_SENDTO, uri);
             } else if (scheme.equals("whatsapp")) {
-                intent = new Intent("android.intent.action.SENDTO", parse2);
+                intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.setPackage("com.whatsapp");
             }
         }
         if (intent != null) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting from a non-Activity
-            // context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If no app can handle the intent, ActivityNotFoundException is swallowed and the link
             // does nothing.
             try {
@@ -216,54 +214,54 @@ public class DelegatingWebViewClient extends WebViewClient {
                 if (this.webView.activityRef == null || this.webView.activityRef.get() == null) {
                     this.webView.getContext().startActivity(intent);
                 } else {
-                    ((Activity) this.webView.activityRef.get()).startActivity(intent);
+                    this.webView.activityRef.get().startActivity(intent);
                 }
             } catch (ActivityNotFoundException unused) {
             }
         } else {
             // The URL is loaded explicitly and the method still returns true, so the navigation
             // happens once and not twice.
-            webView2.loadUrl(str);
+            view.loadUrl(url);
         }
         return true;
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public WebResourceResponse shouldInterceptRequest(WebView webView2, WebResourceRequest webResourceRequest) {
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         // Below API 21 this returns null, so the request is not intercepted.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.webView.wrappedClient != null) {
-                return this.webView.wrappedClient.shouldInterceptRequest(webView2, webResourceRequest);
+                return this.webView.wrappedClient.shouldInterceptRequest(view, request);
             }
-            return super.shouldInterceptRequest(webView2, webResourceRequest);
+            return super.shouldInterceptRequest(view, request);
         }
         return null;
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public WebResourceResponse shouldInterceptRequest(WebView webView2, String str) {
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         if (this.webView.wrappedClient != null) {
-            return this.webView.wrappedClient.shouldInterceptRequest(webView2, str);
+            return this.webView.wrappedClient.shouldInterceptRequest(view, url);
         }
-        return super.shouldInterceptRequest(webView2, str);
+        return super.shouldInterceptRequest(view, url);
     }
 
     @Override
-    public boolean shouldOverrideKeyEvent(WebView webView2, KeyEvent keyEvent) {
+    public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
         if (this.webView.wrappedClient != null) {
-            return this.webView.wrappedClient.shouldOverrideKeyEvent(webView2, keyEvent);
+            return this.webView.wrappedClient.shouldOverrideKeyEvent(view, event);
         }
-        return super.shouldOverrideKeyEvent(webView2, keyEvent);
+        return super.shouldOverrideKeyEvent(view, event);
     }
 
     @Override
-    public void onUnhandledKeyEvent(WebView webView2, KeyEvent keyEvent) {
+    public void onUnhandledKeyEvent(WebView view, KeyEvent event) {
         if (this.webView.wrappedClient != null) {
-            this.webView.wrappedClient.onUnhandledKeyEvent(webView2, keyEvent);
+            this.webView.wrappedClient.onUnhandledKeyEvent(view, event);
         } else {
-            super.onUnhandledKeyEvent(webView2, keyEvent);
+            super.onUnhandledKeyEvent(view, event);
         }
     }
 }
