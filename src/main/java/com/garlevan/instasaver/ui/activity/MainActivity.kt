@@ -123,7 +123,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
     private var animatedAdView: ImageView? = null
     private var igSaverApp: IGSaverApp? = null
     lateinit var permissionsManager: PermissionsManager<Any>
-    private var downloadReceiver: ConnectivityReceiver? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
     private val labelMap = HashMap<String, Int>()
     /**
      * The no-argument Handler binds to the Looper of the thread that builds the activity, which is
@@ -234,16 +234,16 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
 
                 // Inflated without a parent, so the root's layout params are lost; explicit params
                 // are passed to setContentView below instead.
-                val sampleView = LayoutInflater.from(this).inflate(R.layout.exit_app_dialog, null)
+                val dialogView = LayoutInflater.from(this).inflate(R.layout.exit_app_dialog, null)
                 val inAppRecommended =
-                    sampleView.findViewById<InAppRecommended>(R.id.inapp_recommended)
-                val linearLayoutPositive = sampleView.findViewById<LinearLayout>(R.id.ll_positive)
-                val linearLayoutNegative = sampleView.findViewById<LinearLayout>(R.id.ll_negative)
-                val linearLayoutRate = sampleView.findViewById<LinearLayout>(R.id.ll_rate)
+                    dialogView.findViewById<InAppRecommended>(R.id.inapp_recommended)
+                val linearLayoutPositive = dialogView.findViewById<LinearLayout>(R.id.ll_positive)
+                val linearLayoutNegative = dialogView.findViewById<LinearLayout>(R.id.ll_negative)
+                val linearLayoutRate = dialogView.findViewById<LinearLayout>(R.id.ll_rate)
                 val params =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-                applyFontToViews(this, sampleView, R.font.hacen_tunisia_lt)
+                applyFontToViews(this, dialogView, R.font.hacen_tunisia_lt)
                 // NetworkChecker.context is reassigned to the application context before every check.
                 NetworkChecker.context = applicationContext
                 // When offline the recommended block is hidden rather than left empty.
@@ -260,7 +260,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 linearLayoutRate.setOnClickListener(ExitDialogClickListener(0, this, dialog))
                 linearLayoutPositive.setOnClickListener(ExitDialogClickListener(1, this, dialog))
                 linearLayoutNegative.setOnClickListener(unnamed.DismissClickListener(dialog))
-                dialog.setContentView(sampleView, params)
+                dialog.setContentView(dialogView, params)
                 dialog.setOnShowListener(InAppDialog.ExpandOnShowListener)
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
@@ -289,10 +289,10 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                     R.id.ll_past_fetch -> {
                         // Cleared first, so an empty or rejected clipboard leaves the field empty.
                         editTextInput.setText("")
-                        val pasteIntent =
+                        val clipboard =
                             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val pastePrimaryClip: ClipData? = pasteIntent.primaryClip
-                        val clipMetadata: ClipDescription? = pasteIntent.primaryClipDescription
+                        val pastePrimaryClip: ClipData? = clipboard.primaryClip
+                        val clipMetadata: ClipDescription? = clipboard.primaryClipDescription
 
                         // With no clip description nothing is shown, and the fetch below still
                         // runs with an empty string.
@@ -639,7 +639,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
             } && grantResults.isNotEmpty()
 
             if (!granted) {
-                val builder = AlertDialog.Builder(this).apply {
+                val alertDialog = AlertDialog.Builder(this).apply {
                     setMessage(R.string.permissions_not_granted)
                     setCancelable(false)
                     setPositiveButton(R.string.retry) { dialog, _ ->
@@ -656,9 +656,9 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 }.create()
                 // The animation style is set on the window before show() so it applies to the
                 // opening.
-                val window = builder.window!!
+                val window = alertDialog.window!!
                 window.attributes.windowAnimations = R.style.DialogAnimation
-                builder.show()
+                alertDialog.show()
             } else if (requestCode == 1101) {
                 // Reached only when every permission was granted.
                 startActivity(Intent(this, DownloadsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -682,9 +682,9 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         super.onStop()
         // Nulled after unregistering, so onDestroy's release acts only on a receiver that onStop
         // did not already handle.
-        downloadReceiver?.run {
+        connectivityReceiver?.run {
             unregisterReceiver(this)
-            downloadReceiver = null
+            connectivityReceiver = null
         }
 
         igSaverApp?.appComponent = null
@@ -706,7 +706,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
      * Receiver and banner are released before the superclass teardown.
      */
     override fun onDestroy() {
-        downloadReceiver?.release()
+        connectivityReceiver?.release()
         fbBannerView?.destroyAd()
         super.onDestroy()
     }
@@ -715,7 +715,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         super.onStart()
         // A new receiver on every start, paired with the unregister in onStop.
         val receiver = ConnectivityReceiver(this)
-        downloadReceiver = receiver
+        connectivityReceiver = receiver
         receiver.register(this)
     }
 }
