@@ -367,7 +367,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
 
         // statusBarColor exists from API 21. The layout flags let content draw behind the now
         // transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window: Window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
@@ -630,8 +630,8 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 1101 is handled; any other code just reaches super.
-        if (requestCode == 1101) {
+        // Only PermissionsManager.REQUEST_CODE is handled; any other code just reaches super.
+        if (requestCode == PermissionsManager.REQUEST_CODE) {
             // Needs a non-empty array with every entry granted. An empty array, as from an
             // interrupted request, counts as denied, and so does [GRANTED, DENIED].
             val granted = !grantResults.any {
@@ -659,7 +659,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
                 val window = alertDialog.window!!
                 window.attributes.windowAnimations = R.style.DialogAnimation
                 alertDialog.show()
-            } else if (requestCode == 1101) {
+            } else if (requestCode == PermissionsManager.REQUEST_CODE) {
                 // Reached only when every permission was granted.
                 startActivity(Intent(this, DownloadsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
