@@ -21,7 +21,6 @@ import android.text.SpannableString
 import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.SubMenu
 import android.view.View
@@ -692,8 +691,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         //Get MenuInflater to inflate our item ui where we had built
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_home, menu)
+        menuInflater.inflate(R.menu.menu_home, menu)
 
         // menu_home must contain action_ads, and menu must not be null.
         val adsItem = menu!!.findItem(R.id.action_ads)
