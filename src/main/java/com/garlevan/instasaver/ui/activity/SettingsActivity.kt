@@ -59,8 +59,8 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
     private var notificationSwitch: SwitchCompat? = null
     private var darkModeSwitch: SwitchCompat? = null
     private var languageLabelView: TextView? = null
-    private var adManager: ConnectivityReceiver? = null
-    private var adConfig: ImageLoader? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
+    private var adsHelper: ImageLoader? = null
     lateinit var languagesAdapter: SingleChoiceAdapter<Int, String, String>
     private var adBannerView: FbAdBannerView? = null
     private var adAnimationView: ImageView? = null
@@ -110,18 +110,18 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
 
     override fun onDestroy() {
         super.onDestroy()
-        adConfig?.destroy()
+        adsHelper?.destroy()
         adBannerView?.destroyAd()
-        adManager?.release()
+        connectivityReceiver?.release()
         adAnimation?.stop()
     }
 
     override fun onStart() {
         super.onStart()
         // The receiver of an earlier start is released before a new one replaces it.
-        adManager?.release()
-        adManager = ConnectivityReceiver(this)
-        adManager?.run {
+        connectivityReceiver?.release()
+        connectivityReceiver = ConnectivityReceiver(this)
+        connectivityReceiver?.run {
             register(this@SettingsActivity)
         }
     }
@@ -136,7 +136,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
             if (adBannerView!!.visibility == View.GONE) {
                 adBannerView?.visibility = View.VISIBLE
             }
-            adConfig?.loadBanner(adBannerView, BannerAdListener(this))
+            adsHelper?.loadBanner(adBannerView, BannerAdListener(this))
             ClickDispatcher.register(adBannerView)
         } else {
             if (adBannerView!!.visibility == View.VISIBLE) {
@@ -323,17 +323,17 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
         // no keys.
         languageLabelView?.text =
             languagesAdapter.keys!![languagesAdapter.selectedPosition].toString()
-        val str = ImageLoader.Builder()
-        str.context = this
-        str.bannerUnitId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID
-        str.interstitialUnitId = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID
-        str.refreshOnResume = true
-        str.indicatorColor = R.color.colorAccent
-        str.cacheEnabled = false
-        str.showLoader = true
-        str.showAdIndicator = true
-        str.preload = true
-        adConfig = str.build()
+        val builder = ImageLoader.Builder()
+        builder.context = this
+        builder.bannerUnitId = UrlConstants.AD_FACEBOOK_BANNER_UNIT_ID
+        builder.interstitialUnitId = UrlConstants.AD_FACEBOOK_INTERSTITIAL_UNIT_ID
+        builder.refreshOnResume = true
+        builder.indicatorColor = R.color.colorAccent
+        builder.cacheEnabled = false
+        builder.showLoader = true
+        builder.showAdIndicator = true
+        builder.preload = true
+        adsHelper = builder.build()
         try {
             // repeat(-1) makes the bounce loop until onDestroy stops it. A failure here is only
             // logged so the rest of onCreate still runs.
