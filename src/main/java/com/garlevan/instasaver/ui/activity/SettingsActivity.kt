@@ -97,8 +97,7 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val rawMenu = menuInflater
-        rawMenu.inflate(R.menu.menu_home, menu)
+        menuInflater.inflate(R.menu.menu_home, menu)
         // The menu must not be null here. The action item shows the bouncing view built in
         // onCreate, which runs before the options menu is created.
         menu!!.findItem(R.id.action_ads).run {
@@ -197,10 +196,9 @@ class SettingsActivity : AppActivity(), ConnectivityListener, View.OnClickListen
                 binding.value = this
                 show()
             }
-            val listener = LanguageSelectionListener(this, binding)
             // Each time this dialog opens, the adapter's listener is replaced with one bound to
             // the new dialog.
-            languagesAdapter.listener = listener
+            languagesAdapter.listener = LanguageSelectionListener(this, binding)
         }
     }
 
