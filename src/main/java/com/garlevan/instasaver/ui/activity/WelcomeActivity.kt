@@ -102,21 +102,21 @@ class WelcomeActivity : AppActivity() {
                         R.style.DialogAnimation
                     val clickPrivacy: ClickableSpan = AgreementLinkSpan(this@WelcomeActivity, policy)
                     textView.setLinkTextColor(Color.BLACK)
-                    val clickedList: MutableList<String> = ArrayList()
-                    clickedList.add(policy)
+                    val linkTexts: MutableList<String> = ArrayList()
+                    linkTexts.add(policy)
 
-                    val listener: MutableList<ClickableSpan> = ArrayList()
-                    listener.add(clickPrivacy)
+                    val linkSpans: MutableList<ClickableSpan> = ArrayList()
+                    linkSpans.add(clickPrivacy)
                     // Span bounds come from a case-sensitive search for the label. If the label is
                     // absent, indexOf gives -1 and setSpan throws, and the catch below means no
                     // dialog appears.
                     val spans = SpannableString(textView.getText())
-                    // clickedList and listener are parallel lists: listener[i] covers the text of
-                    // clickedList[i]. The range covers the single entry.
+                    // linkTexts and linkSpans are parallel lists: linkSpans[i] covers the text of
+                    // linkTexts[i]. The range covers the single entry.
                     for (i in 0..0) {
-                        spans.setSpan(listener[i],
-                            textView.getText().toString().indexOf(clickedList[i], 0, false), java.lang.String.valueOf(textView.getText()).indexOf(
-                                clickedList[i], 0, false) + clickedList[i].length,
+                        spans.setSpan(linkSpans[i],
+                            textView.getText().toString().indexOf(linkTexts[i], 0, false), java.lang.String.valueOf(textView.getText()).indexOf(
+                                linkTexts[i], 0, false) + linkTexts[i].length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     textView.setHintTextColor(Color.TRANSPARENT)
