@@ -57,7 +57,6 @@ class WelcomeActivity : AppActivity() {
         applyFontToViews(this, window.decorView, R.font.hacen_tunisia_lt)
 
         acceptTextView = findViewById(R.id.checkBoxAcceptText)
-        val btnAccept = findViewById<Button>(R.id.btnAccept)
         progressBar = findViewById(R.id.progress_bar)
 
         val termsOfUse = resources.getString(R.string.terms_label)
@@ -127,7 +126,7 @@ class WelcomeActivity : AppActivity() {
                     btnOk.setOnClickListener(DismissClickListener(dialog))
                     // The dialog is shown only while the activity is alive. isDestroyed exists
                     // from API 17.
-                    if (Build.VERSION.SDK_INT >= 17 && !isDestroyed)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed)
                         dialog.show();
                 } catch (e: Throwable) {
                     e.printStackTrace()
