@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -38,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no launch intent for the package, the store listing is opened instead.
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
                 if (intent == null) {
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + pkg));
                 } else {
                     // Only the launch intent takes the launcher category; no store activity
@@ -64,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity) target;
                         // Explain why storage access is needed before asking again
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && mainActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                && mainActivity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                             // Not cancelable, so the rationale dialog can only be left through its
                             // buttons.
@@ -78,16 +79,15 @@ public final class ActionClickListener implements View.OnClickListener {
                             dialog.show();
                             return;
                         }
-                        // Request code 1101 is returned with the permission result.
-                        mainActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1101);
+                        // PermissionsManager.REQUEST_CODE is returned with the permission result.
+                        mainActivity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionsManager.REQUEST_CODE);
                         return;
                     }
-                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                    activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(0x10000000));
+                    activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
                 String tag = MainActivity.TAG;
-                activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(0x10000000));
+                activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
             case 2:
