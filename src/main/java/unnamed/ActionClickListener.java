@@ -34,10 +34,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                Context context = mainActivity;
                 String pkg = "com.instagram.android";
                 // With no launch intent for the package, the store listing is opened instead.
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+                Intent intent = mainActivity.getPackageManager().getLaunchIntentForPackage(pkg);
                 if (intent == null) {
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + pkg));
@@ -47,11 +46,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 }
                 try {
-                    context.startActivity(intent);
+                    mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // Retries with the web store page when no activity handles the first intent. A
                     // failure here is not caught.
-                    context.startActivity(intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
                 }
                 return;
             }
@@ -86,7 +85,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
-                String tag = MainActivity.TAG;
                 activity.startActivity(new Intent(activity, DownloadsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
@@ -105,14 +103,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppDialogs.show((MainActivity) target);
                 return;
             case 4:
-                Activity ctx4 = (MainActivity) target;
-                String page = ctx4.getPackageName();
-                InAppDialog inAppDialog = new InAppDialog(ctx4, page);
+                Activity activity = (MainActivity) target;
+                String packageName = activity.getPackageName();
+                InAppDialog inAppDialog = new InAppDialog(activity, packageName);
                 inAppDialog.url = UrlConstants.SERVER_URL;
-                String[] permissions = AppServerPaths.APPS;
+                String[] paths = AppServerPaths.APPS;
                 // Arrays.copyOf passes a copy, so the dialog cannot change the shared APPS
                 // array.
-                inAppDialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
+                inAppDialog.setPathSegments(Arrays.copyOf(paths, paths.length));
                 AppCardStyle styles = new AppCardStyle((MainActivity) target);
                 styles.background = ContextCompat.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
                 inAppDialog.appList = styles;
