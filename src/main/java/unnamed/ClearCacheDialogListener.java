@@ -23,8 +23,6 @@ public final class ClearCacheDialogListener implements ConfirmDialogListener {
     @Override
     public void onPositiveClick(DialogInterface dialog) {
         this.dialogController.dismiss();
-        SettingsActivity activity = this.activity;
-        String className = SettingsActivity.TAG;
         activity.getClass();
         try {
             // Any exception is printed and swallowed, so a partly completed delete goes
