@@ -70,7 +70,7 @@ public final class AboutActivity extends AppActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this, 0);
         String optionsTitle = getResources().getString(R.string.options_label);
         Intrinsics.checkNotNullExpressionValue(optionsTitle, "context!!.resources.getString(res)");
-        dialog.setTitle((CharSequence) optionsTitle);
+        dialog.setTitle(optionsTitle);
 
         LinearLayout parentLayout = new LinearLayout(this);
         parentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -226,7 +226,7 @@ public final class AboutActivity extends AppActivity {
         };
 
         // The listener is already wired, so the content can be set and shown.
-        dialog.setContentView((View) parentLayout);
+        dialog.setContentView(parentLayout);
         dialog.show();
     }
 
@@ -315,7 +315,7 @@ public final class AboutActivity extends AppActivity {
                     if (titleActionBar != null) {
                         String aboutTitle = AboutActivity.this.getResources().getString(R.string.about_label);
                         Intrinsics.checkNotNullExpressionValue(aboutTitle, "context!!.resources.getString(res)");
-                        titleActionBar.setTitle((CharSequence) aboutTitle);
+                        titleActionBar.setTitle(aboutTitle);
                     }
 
                     Toolbar navigationToolbar = AboutActivity.this.toolbar;

@@ -30,7 +30,7 @@ class InternalWebViewActivity : AppActivity(), AdvancedWebView.Listener {
         supportActionBar?.title = intent.getStringExtra("fast_web_view_title")
         toolbar?.setNavigationOnClickListener { onBackPressed() }
         progressBar = findViewById(R.id.progress_bar)
-        val webView = findViewById<View>(R.id.web_view) as AdvancedWebView
+        val webView = findViewById<AdvancedWebView>(R.id.web_view)
         webView.activityRef = WeakReference(this)
         webView.listener = this
         webView.loadUrl(intent.getStringExtra("fast_web_view_url") ?: "")
