@@ -27,8 +27,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * AppContextHolder2's canonical class name.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val from = remoteMessage.from
-
         val enabled = AppContextHolder2.context!!
                 .getSharedPreferences(AppContextHolder2::class.java.canonicalName
                         , Context.MODE_PRIVATE).getBoolean("KEY_NOTIFICATIONS", false)
@@ -43,13 +41,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val title = msgData.getValue("title")
                 val text = msgData.getValue("body")
                 val actionImgUrl = msgData.getValue("imageUrl")
-                val pakageName = msgData.getValue("packageName")
+                val appPackageName = msgData.getValue("packageName")
 
                 var notificationPresenter = NotificationPresenter(this)
                 notificationPresenter.title = title.toString()
                 notificationPresenter.text = text.toString()
                 notificationPresenter.imageUrl = actionImgUrl.toString()
-                notificationPresenter.packageName = pakageName.toString()
+                notificationPresenter.packageName = appPackageName.toString()
                 notificationPresenter.BitmapDownloadTask().execute()
             }
 
@@ -58,7 +56,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Check if message contains a notification payload.
             if (notification != null) {
                 // Calling toString on a null title or body yields the text "null".
-                val tittle = notification.title.toString()
+                val title = notification.title.toString()
                 val body = notification.body.toString()
                 val intent = Intent(this, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -68,12 +66,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val builder = NotificationCompat.Builder(this, channelId)
                 builder.setSmallIcon(R.drawable.ic_notify)
-                builder.setContentTitle(tittle)
+                builder.setContentTitle(title)
                 builder.setContentText(body)
                 builder.setAutoCancel(true)
                 builder.setSound(notificationSoundUri)
-                var ts = System.currentTimeMillis()
-                builder.setWhen(ts)
+                builder.setWhen(System.currentTimeMillis())
                 builder.setContentIntent(contentIntent)
 
                 val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
