@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless completion listener shared through INSTANCE.
  */
-public final class TokenCallback<TResult> implements OnCompleteListener<InstanceIdResult> {
+public final class TokenCallback implements OnCompleteListener<InstanceIdResult> {
     public static final TokenCallback INSTANCE = new TokenCallback();
 
     @Override
@@ -25,7 +25,7 @@ public final class TokenCallback<TResult> implements OnCompleteListener<Instance
             msg = String.valueOf(task.getException());
             Log.w(FcmTokenRegistrationService.TAG, msg);
         } else {
-            InstanceIdResult result = (InstanceIdResult) task.getResult();
+            InstanceIdResult result = task.getResult();
             // This throws if a task reported success but carries no result. The same holds for a
             // null token.
             Intrinsics.checkNotNull(result);
