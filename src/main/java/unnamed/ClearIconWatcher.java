@@ -27,8 +27,8 @@ public final class ClearIconWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable it) {
-        Intrinsics.checkNotNullParameter(it, "s");
+    public void afterTextChanged(Editable s) {
+        Intrinsics.checkNotNullParameter(s, "s");
         // Checks the EditText's own length, not the Editable argument.
         if (editText.length() == 0) {
             // Empty text drops any attached animation and hides the icon while keeping its layout
@@ -39,21 +39,21 @@ public final class ClearIconWatcher implements TextWatcher {
             clearIcon.setVisibility(View.VISIBLE);
             // The zoom animation is reloaded and attached on every non-empty edit, not only when
             // the icon first appears.
-            Animation zoomIN = AnimationUtils.loadAnimation(context, R.anim.zoomin);
+            Animation zoomIn = AnimationUtils.loadAnimation(context, R.anim.zoomin);
             // Visibility was just set to VISIBLE, so this check always passes.
             if (clearIcon.getVisibility() == View.VISIBLE) {
-                clearIcon.setAnimation(zoomIN);
+                clearIcon.setAnimation(zoomIn);
             }
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence it, int i, int i1, int i2) {
-        Intrinsics.checkNotNullParameter(it, "s");
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
-    public void onTextChanged(CharSequence it, int start, int before, int count) {
-        Intrinsics.checkNotNullParameter(it, "s");
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 }
