@@ -36,9 +36,9 @@ public final class IGSaverApp extends Application {
         startService(new Intent(this, FcmTokenRegistrationService.class));
 
         // Initialize the Audience Network SDK
-        if (!AudienceNetworkAds.isInitialized(IGSaverApp.this)) {
+        if (!AudienceNetworkAds.isInitialized(this)) {
             AudienceNetworkAds
-                    .buildInitSettings(IGSaverApp.this)
+                    .buildInitSettings(this)
                     .withInitListener(new InitListener())
                     .initialize();
         }
