@@ -20,9 +20,9 @@ class AboutAdapter : RecyclerView.Adapter<AboutAdapter.ViewHolder>() {
     var itemClickListener: OnItemActionListener<Int>? = null
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon = view.findViewById<View>(R.id.about_item_icon) as ImageView
-        val title = view.findViewById<View>(R.id.about_item_title) as TextView
-        val value = view.findViewById<View>(R.id.about_item_value) as TextView
+        val icon: ImageView = view.findViewById(R.id.about_item_icon)
+        val title: TextView = view.findViewById(R.id.about_item_title)
+        val value: TextView = view.findViewById(R.id.about_item_value)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =

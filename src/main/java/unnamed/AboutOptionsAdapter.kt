@@ -29,11 +29,10 @@ internal class AboutOptionsAdapter(context: Context, objects: List<AboutOption>)
         // Each row is inflated once and then recycled. The holder kept in the tag saves repeating
         // the findViewById lookups.
         if (convertView == null) {
-            val inflater = LayoutInflater.from(context)
-            view = inflater.inflate(R.layout.about_link_options, parent,false)
+            view = LayoutInflater.from(context).inflate(R.layout.about_link_options, parent,false)
             holder = ViewHolder()
-            holder.title = view.findViewById<View>(R.id.option_name) as TextView
-            holder.icon = view.findViewById<View>(R.id.option_icon) as ImageView
+            holder.title = view.findViewById(R.id.option_name)
+            holder.icon = view.findViewById(R.id.option_icon)
             // Text size and font are set only when a row is inflated, and recycled rows keep them.
             holder.title?.textSize = 14f
             FontLoader.applyFont(parent.context, holder.title, R.font.hacen_tunisia_lt)
