@@ -64,19 +64,19 @@ class InAppRecommended(context: Context, attrs: AttributeSet?) :
 
     init {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val a = context.obtainStyledAttributes(attrs, R.styleable.InAppRecommended, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.InAppRecommended, 0, 0)
         try {
-            cardBackgroundColor = a.getColor(R.styleable.InAppRecommended_cardBackgroundColor, Color.WHITE)
-            useCompatPadding = a.getBoolean(R.styleable.InAppRecommended_cardUseCompatPadding, false)
-            preventCornerOverlap = a.getBoolean(R.styleable.InAppRecommended_cardPreventCornerOverlap, false)
+            cardBackgroundColor = typedArray.getColor(R.styleable.InAppRecommended_cardBackgroundColor, Color.WHITE)
+            useCompatPadding = typedArray.getBoolean(R.styleable.InAppRecommended_cardUseCompatPadding, false)
+            preventCornerOverlap = typedArray.getBoolean(R.styleable.InAppRecommended_cardPreventCornerOverlap, false)
             // When unset, elevation and radius stay -1 and are passed to the CardView as they are.
-            cardElevation = a.getFloat(R.styleable.InAppRecommended_cardShadowElevation, -1.0f)
-            cornerRadius = a.getDimension(R.styleable.InAppRecommended_cardCornerRadius, -1.0f)
-            showAnimation = a.getBoolean(R.styleable.InAppRecommended_animationEnabled, false)
+            cardElevation = typedArray.getFloat(R.styleable.InAppRecommended_cardShadowElevation, -1.0f)
+            cornerRadius = typedArray.getDimension(R.styleable.InAppRecommended_cardCornerRadius, -1.0f)
+            showAnimation = typedArray.getBoolean(R.styleable.InAppRecommended_animationEnabled, false)
             // The unset default is white, which replaces the black set on the field.
-            indicatorColor = a.getColor(R.styleable.InAppRecommended_avIndicatorColor, Color.WHITE)
+            indicatorColor = typedArray.getColor(R.styleable.InAppRecommended_avIndicatorColor, Color.WHITE)
         } finally {
-            a.recycle()
+            typedArray.recycle()
         }
 
         // Attaching to this view lets the findViewById lookups below search the inflated children,
