@@ -130,10 +130,10 @@ public final class AboutActivity extends AppActivity {
         Intrinsics.checkNotNullExpressionValue(externalLabel, "context!!.resources.getString(res)");
         menuList.add(new AboutOption(R.id.about_open_url_external, externalLabel, R.drawable.ic_open_in_new_black_24dp));
 
-        AboutOptionsAdapter adapter = new AboutOptionsAdapter(this, menuList);
-        listView.setAdapter(adapter);
+        AboutOptionsAdapter optionsAdapter = new AboutOptionsAdapter(this, menuList);
+        listView.setAdapter(optionsAdapter);
 
-        adapter.onItemClickListener = new OnItemActionListener() {
+        optionsAdapter.onItemClickListener = new OnItemActionListener() {
             @Override
             public void onItemAction(View view, int position, Object item) {
                 // The item is expected to be a menu id. A non-Integer throws ClassCastException,
