@@ -31,7 +31,7 @@ public final class ActionCallback extends Action {
         for (MediaItem item : selectedItems) {
             // Each selected item is copied with its fifth field set to null; an empty selection
             // gives an empty list.
-            mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.selected));
+            mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.isVideo));
         }
 
         // Prepare bundle for next action

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Grid adapter over MediaItem. The edited flag drives the check toggle and selection; the selected
+ * Grid adapter over MediaItem. The checked flag drives the check toggle and selection; the isVideo
  * flag shows the play button.
  */
 public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -160,17 +160,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intrinsics.checkNotNull(view2);
                         view2.startAnimation(AnimationUtils.loadAnimation(view2.getContext(), R.anim.scale_btn));
                     }
-                    // Flips edited on the tapped item and moves selectedCount by one to match.
+                    // Flips checked on the tapped item and moves selectedCount by one to match.
                     int pos = getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     MediaItem listItem = MediaAdapter.this.items.get(pos);
-                    boolean equals = MediaAdapter.this.items.get(pos).edited;
+                    boolean equals = MediaAdapter.this.items.get(pos).checked;
                     boolean z = true;
-                    listItem.edited = !equals;
+                    listItem.checked = !equals;
                     MediaAdapter mediaAdapter = MediaAdapter.this;
-                    if (mediaAdapter.items.get(pos).edited) {
+                    if (mediaAdapter.items.get(pos).checked) {
                         selectedCount = selectedCount + 1;
                     } else {
                         selectedCount = selectedCount - 1;
@@ -212,7 +212,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
         // Visibility comes from checkVisibility. The default 8 is View.GONE.
         holder.checkToggle.setVisibility(this.checkVisibility);
-        holder.checkToggle.setChecked(item.edited);
+        holder.checkToggle.setChecked(item.checked);
         View view = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).asDrawable().load(item.thumbnail);
@@ -220,8 +220,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ThumbnailRequestListener requestListener = new ThumbnailRequestListener();
         apply.listener(requestListener);
         apply.into(holder.thumbnail);
-        // Shown only for items whose selected flag is set.
-        holder.playButton.setVisibility(item.selected ? View.VISIBLE : View.GONE);
+        // Shown only for video items.
+        holder.playButton.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
     }
 
     public MediaAdapter() {
@@ -253,7 +253,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ArrayList<MediaItem> arrayList = new ArrayList<>();
         for (MediaItem mediaItem : this.items) {
             MediaItem s = mediaItem;
-            if (s.edited) {
+            if (s.checked) {
                 arrayList.add(s);
             }
         }
@@ -264,7 +264,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean z = !this.allSelected;
         this.allSelected = z;
         for (MediaItem mediaItem : this.items) {
-            mediaItem.edited = z;
+            mediaItem.checked = z;
         }
         // Uses the cached itemCount, not the current list size.
         this.selectedCount = this.allSelected ? this.itemCount : 0;
@@ -277,10 +277,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // towards selectedCount as a toggle click does.
         if (i != -1) {
             MediaItem listItem = this.items.get(i);
-            if (!listItem.edited) {
+            if (!listItem.checked) {
                 this.selectedCount = this.selectedCount + 1;
             }
-            listItem.edited = true;
+            listItem.checked = true;
             this.allSelected = this.selectedCount == this.itemCount;
         }
         this.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final void clearSelection() {
         for (MediaItem mediaItem : this.items) {
-            mediaItem.edited = false;
+            mediaItem.checked = false;
         }
         this.allSelected = false;
         this.checkVisibility = 8;

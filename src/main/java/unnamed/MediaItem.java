@@ -25,20 +25,20 @@ public final class MediaItem implements Parcelable {
         // thumbnail may be null.
         parcel.writeParcelable(this.thumbnail, flags);
         // Booleans travel as bytes and read back as nonzero.
-        parcel.writeByte(this.selected ? (byte)1 : (byte)0);
-        parcel.writeByte(this.edited ? (byte)1 : (byte)0);
+        parcel.writeByte(this.isVideo ? (byte)1 : (byte)0);
+        parcel.writeByte(this.checked ? (byte)1 : (byte)0);
     }
 
     /**
-     * edited is not set here and starts false.
+     * checked is not set here and starts false.
      */
-    public MediaItem(int position, String path, String name, String url, Bitmap bmp, boolean selected) {
+    public MediaItem(int position, String path, String name, String url, Bitmap thumbnail, boolean isVideo) {
         this.position = position;
         this.path = path;
         this.name = name;
         this.url = url;
-        this.thumbnail = bmp;
-        this.selected = selected;
+        this.thumbnail = thumbnail;
+        this.isVideo = isVideo;
     }
 
     public MediaItem(Parcel parcel) {
@@ -48,8 +48,8 @@ public final class MediaItem implements Parcelable {
         this.name = parcel.readString();
         this.url = parcel.readString();
         this.thumbnail = (Bitmap)parcel.readParcelable(Bitmap.class.getClassLoader());
-        this.selected = parcel.readByte() != 0;
-        this.edited = parcel.readByte() != 0;
+        this.isVideo = parcel.readByte() != 0;
+        this.checked = parcel.readByte() != 0;
     }
 
     /**
@@ -67,8 +67,8 @@ public final class MediaItem implements Parcelable {
     public String name;
     public String url;
     public Bitmap thumbnail;
-    public boolean selected;
-    public boolean edited;
+    public boolean isVideo;
+    public boolean checked;
 
     public static final class MediaItemCreator implements Parcelable.Creator<MediaItem> {
 

@@ -60,7 +60,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                     String str2 = mediaItem2.path;
                     String str3 = mediaItem2.name;
                     String str4 = mediaItem2.url;
-                    boolean z = mediaItem2.selected;
+                    boolean z = mediaItem2.isVideo;
                     arrayList.add(new MediaItem(str, str2, str3, str4, null, z));
                 }
                 // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is

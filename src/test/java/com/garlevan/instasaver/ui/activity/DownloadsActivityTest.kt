@@ -232,7 +232,7 @@ class DownloadsActivityTest {
 
         longPress(pictures, 1, 5)
         assertTrue(pictures.editMode)
-        assertEquals(listOf(false, true), pictures.adapter.items.map { it.edited })
+        assertEquals(listOf(false, true), pictures.adapter.items.map { it.checked })
         assertEquals(View.VISIBLE, cell(pictures, 0).findViewById<View>(R.id.check_toggle).visibility)
         assertTrue(pictures.menu.findItem(R.id.item_delete).isVisible)
     }
@@ -249,10 +249,10 @@ class DownloadsActivityTest {
         assertTrue(pictures.menu.findItem(R.id.item_select_all).isVisible)
         shadowOf(activity).clickMenuItem(R.id.item_select_all)
         idle()
-        assertTrue(pictures.adapter.items.all { it.edited })
+        assertTrue(pictures.adapter.items.all { it.checked })
         shadowOf(activity).clickMenuItem(R.id.item_select_all)
         idle()
-        assertTrue(pictures.adapter.items.none { it.edited })
+        assertTrue(pictures.adapter.items.none { it.checked })
 
         cell(pictures, 0).findViewById<View>(R.id.check_toggle).performClick()
         cell(pictures, 2).findViewById<View>(R.id.check_toggle).performClick()
@@ -324,7 +324,7 @@ class DownloadsActivityTest {
         cell(pictures, 2).findViewById<View>(R.id.check_toggle).performClick()
         // All three are selected, so "select all" now clears them.
         shadowOf(activity).clickMenuItem(R.id.item_select_all)
-        assertTrue(pictures.adapter.items.none { it.edited })
+        assertTrue(pictures.adapter.items.none { it.checked })
     }
 
     @Test
@@ -341,7 +341,7 @@ class DownloadsActivityTest {
         pictures.onActivityResult(124, Activity.RESULT_OK, Intent().putExtra("index", 0).putExtra("is_image_deleted", true))
         leaving.findViewById<View>(R.id.check_toggle).performClick()
         leaving.performClick()
-        assertEquals(listOf(false), pictures.adapter.items.map { it.edited })
+        assertEquals(listOf(false), pictures.adapter.items.map { it.checked })
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
