@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs when the click action is confirmed. It bundles copies of the selected items, then shares or
+ * Runs when the click action is confirmed. It bundles copies of the tab's items, then shares or
  * opens the item.
  */
 public final class ActionCallback extends Action {
@@ -24,13 +24,13 @@ public final class ActionCallback extends Action {
 
     @Override
     public void onConfirm() {
-        // Collect selected media items
+        // Collect the listed media items
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
         ImageItemClickListener listener = clickListener;
-        List<MediaItem> selectedItems = listener.fragment.selectedItemsList;
-        for (MediaItem item : selectedItems) {
-            // Each selected item is copied with its fifth field set to null; an empty selection
-            // gives an empty list.
+        List<MediaItem> items = listener.fragment.mediaItems;
+        for (MediaItem item : items) {
+            // Each item is copied with its thumbnail set to null; an empty list gives an empty
+            // list.
             mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.isVideo));
         }
 

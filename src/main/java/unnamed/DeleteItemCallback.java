@@ -16,7 +16,7 @@ public final class DeleteItemCallback implements DeleteCallback {
 
     @Override
     public void onDeleted(int count) {
-        owner.fragment.selectedItemsList.remove(this.item);
+        owner.fragment.mediaItems.remove(this.item);
     }
 
     @Override

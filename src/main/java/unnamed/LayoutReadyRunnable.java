@@ -14,7 +14,7 @@ public final class LayoutReadyRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.permissionHelper != null && fragment.permissionHelper.hasPermissions()) {
-            fragment.findMedia();
+            fragment.loadMedia();
         }
     }
 }

@@ -59,7 +59,7 @@ public final class LoadMediaTask extends AsyncTask<String, Void, ArrayList<Media
     @Override
     public void onPostExecute(ArrayList<MediaItem> items) {
         if (pictures != null) {
-            pictures.selectedItemsList = items;
+            pictures.mediaItems = items;
             if (pictures.adapter != null) {
                 pictures.adapter.setItems(items);
             }

@@ -41,13 +41,13 @@ public final class MediaGridFragment extends BaseFragment {
     public ImageLoader imageLoader;
     public View noMediaLayout;
     public RecyclerView recyclerView;
-    public ImageView iv_no_media_icon;
-    public TextView textView;
-    public TextView tv_permission_denied_level;
-    public TextView tv_permission_denied_text;
-    public TextView tv_permission_denied_label;
-    public View no_permission_layout;
-    public ArrayList<MediaItem> selectedItemsList = new ArrayList<>();
+    public ImageView noMediaIcon;
+    public TextView noMediaText;
+    public TextView permissionDeniedLabel;
+    public TextView permissionDeniedText;
+    public TextView confirmButton;
+    public View noPermissionLayout;
+    public ArrayList<MediaItem> mediaItems = new ArrayList<>();
     public Menu menu;
 
     /**
@@ -83,9 +83,9 @@ public final class MediaGridFragment extends BaseFragment {
         dialog.show();
     }
 
-    public final void findMedia() {
+    public final void loadMedia() {
         this.emptyMessage = this.getResources().getString(R.string.dont_saved_any_pics_msg);
-        ImageView icon = this.iv_no_media_icon;
+        ImageView icon = this.noMediaIcon;
         // The icon view exists only after onViewCreated has run; before that this step is skipped.
         if (icon != null) {
             Context context = this.requireContext();
@@ -133,13 +133,13 @@ public final class MediaGridFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         this.progressBar = (ProgressBar) view.findViewById(R.id.loading_progress_bar);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        this.textView = (TextView) view.findViewById(R.id.tv_no_media_text);
-        this.iv_no_media_icon = (ImageView) view.findViewById(R.id.iv_no_media_icon);
-        this.tv_permission_denied_level = (TextView) view.findViewById(R.id.tv_permission_denied_label);
-        this.tv_permission_denied_text = (TextView) view.findViewById(R.id.tv_permission_denied_text);
-        this.tv_permission_denied_label = (TextView) view.findViewById(R.id.btn_permissions_confirm);
+        this.noMediaText = (TextView) view.findViewById(R.id.tv_no_media_text);
+        this.noMediaIcon = (ImageView) view.findViewById(R.id.iv_no_media_icon);
+        this.permissionDeniedLabel = (TextView) view.findViewById(R.id.tv_permission_denied_label);
+        this.permissionDeniedText = (TextView) view.findViewById(R.id.tv_permission_denied_text);
+        this.confirmButton = (TextView) view.findViewById(R.id.btn_permissions_confirm);
         this.noMediaLayout = view.findViewById(R.id.no_media_container);
-        this.no_permission_layout = view.findViewById(R.id.no_permission_container);
+        this.noPermissionLayout = view.findViewById(R.id.no_permission_container);
         ViewUtilKt.applyFontToViews(this.getActivity(), view, R.font.hacen_tunisia_lt);
         // Three columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
@@ -177,13 +177,13 @@ public final class MediaGridFragment extends BaseFragment {
     }
 
     /**
-     * Shows the grid when selectedItemsList has entries and the empty message otherwise. 8 is
+     * Shows the grid when mediaItems has entries and the empty message otherwise. 8 is
      * View.GONE and 0 is View.VISIBLE.
      */
     public final void updateEmptyState() {
         ViewGroup list;
         TextView emptyText;
-        if (selectedItemsList.size() > 0) {
+        if (mediaItems.size() > 0) {
             View emptyLayout = this.noMediaLayout;
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(8);
@@ -195,7 +195,7 @@ public final class MediaGridFragment extends BaseFragment {
 
             }
         } else {
-            emptyText = this.textView;
+            emptyText = this.noMediaText;
 
             if (emptyText != null) {
                 emptyText.setText((CharSequence) this.emptyMessage);
@@ -226,7 +226,7 @@ public final class MediaGridFragment extends BaseFragment {
             if (mediaAdapter != null) {
                 mediaAdapter.removeItem(intExtra);
             }
-            this.selectedItemsList.remove(intExtra);
+            this.mediaItems.remove(intExtra);
 
             // Rechecks the empty state after the removal.
             this.updateEmptyState();
@@ -316,8 +316,8 @@ public final class MediaGridFragment extends BaseFragment {
                 break;
             }
             case R.id.item_edit:
-                // Edit mode is entered only when selectedItemsList is not empty.
-                if (this.selectedItemsList.size() >= 1) {
+                // Edit mode is entered only when mediaItems is not empty.
+                if (this.mediaItems.size() >= 1) {
                     Menu currentMenu = this.menu;
                     if (currentMenu != null) {
                         currentMenu.setGroupVisible(R.id.defaultMenu, false);
@@ -359,7 +359,7 @@ public final class MediaGridFragment extends BaseFragment {
         // empty result array counts as denied.
         if (requestCode != 1101 || grantResults.length == 0 || grantResults[0] != 0) {
             ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.storage_permission_denied_msg), 1).show();
-            View permissionLayout = this.no_permission_layout;
+            View permissionLayout = this.noPermissionLayout;
             if (permissionLayout != null) {
                 permissionLayout.setVisibility(0);
             }
@@ -371,11 +371,11 @@ public final class MediaGridFragment extends BaseFragment {
         } else {
             ProgressBar loading = this.progressBar;
             if (loading != null) {
-                // Shows the spinner before findMedia starts loading.
+                // Shows the spinner before loadMedia starts loading.
                 loading.setVisibility(0);
             }
 
-            this.findMedia();
+            this.loadMedia();
         }
 
     }

@@ -28,7 +28,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
             final int i) {
         // gets the path of the selected item
         final String path = String.valueOf(
-                this.fragment.selectedItemsList.get(this.position).path
+                this.fragment.mediaItems.get(this.position).path
         );
         switch (i) {
             case 0:
@@ -111,7 +111,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     public Object doInBackground(Object[] objects) {
                         // sets the wallpaper to the selected media item
                         // and suggests the wallpaper size; tells whether it was set
-                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.selectedItemsList.get(MenuClickListener.this.position).path);
+                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.mediaItems.get(MenuClickListener.this.position).path);
                         WallpaperManager instance = WallpaperManager.getInstance(MenuClickListener.this.fragment.getContext());
                         try {
                             if (instance != null && bitmap != null) {

@@ -18,7 +18,7 @@ public final class WallpaperSetTask extends AsyncTask<String, Void, Void> {
         this.fragment = fragment;
         this.position = position;
         this.mimeType = mimeType;
-        this.item = fragment.selectedItemsList.get(position);
+        this.item = fragment.mediaItems.get(position);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class WallpaperSetTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
-        fragment.selectedItemsList.remove(item);
+        fragment.mediaItems.remove(item);
         if (fragment.adapter != null) {
             fragment.adapter.removeItem(position);
         }

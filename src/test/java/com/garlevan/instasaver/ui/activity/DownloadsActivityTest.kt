@@ -145,7 +145,7 @@ class DownloadsActivityTest {
         shadowOf(activity).receiveResult(image.intent, shadowOf(viewer).resultCode, shadowOf(viewer).resultIntent)
         idle()
         assertEquals(listOf("joe_3.jpg", "jane.doe_1.jpg"), pictures.adapter.items.map { it.name })
-        assertEquals(listOf("joe_3.jpg", "jane.doe_1.jpg"), pictures.selectedItemsList.map { it.name })
+        assertEquals(listOf("joe_3.jpg", "jane.doe_1.jpg"), pictures.mediaItems.map { it.name })
 
         cell(videos, 1).performClick()
         val video = shadowOf(activity).nextStartedActivityForResult
@@ -223,7 +223,7 @@ class DownloadsActivityTest {
         confirm(yes = true)
         waitFor { pictures.adapter.items.size == 2 }
         assertFalse(files[1].exists())
-        assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.selectedItemsList.map { it.name })
+        assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.mediaItems.map { it.name })
 
         longPress(pictures, 1, 4)
         waitFor { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.applying_label) }
@@ -265,7 +265,7 @@ class DownloadsActivityTest {
 
         assertEquals(listOf(true, false, true, false), files.map { it.exists() })
         assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.adapter.items.map { it.name })
-        assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.selectedItemsList.map { it.name })
+        assertEquals(listOf("c_3.jpg", "a_1.jpg"), pictures.mediaItems.map { it.name })
         assertFalse(pictures.editMode)
         assertTrue(pictures.menu.findItem(R.id.item_edit).isVisible)
         assertEquals(View.GONE, cell(pictures, 0).findViewById<View>(R.id.check_toggle).visibility)
