@@ -48,9 +48,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int selectedCount;
 
     public interface ItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated against the parent for layout params but not attached. RecyclerView attaches it
         // itself.
@@ -271,12 +271,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.notifyDataSetChanged();
     }
 
-    public final void selectAndShowCheck(int i, int i2) {
-        this.checkVisibility = i2;
+    public final void selectAndShowCheck(int position, int visibility) {
+        this.checkVisibility = visibility;
         // -1 marks no item and only changes the toggle visibility. A newly selected item counts
         // towards selectedCount as a toggle click does.
-        if (i != -1) {
-            MediaItem listItem = this.items.get(i);
+        if (position != -1) {
+            MediaItem listItem = this.items.get(position);
             if (!listItem.checked) {
                 this.selectedCount = this.selectedCount + 1;
             }
@@ -286,13 +286,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.notifyDataSetChanged();
     }
 
-    public final void removeItem(int i) {
-        this.items.remove(i);
-        // Positions from i to the end are marked changed so later items rebind with their new
-        // positions. An invalid i throws before any notification.
-        this.notifyItemRangeRemoved(i, 1);
+    public final void removeItem(int position) {
+        this.items.remove(position);
+        // Positions from position to the end are marked changed so later items rebind with their new
+        // positions. An invalid position throws before any notification.
+        this.notifyItemRangeRemoved(position, 1);
         int size = this.items.size();
-        this.notifyItemRangeChanged(i, size);
+        this.notifyItemRangeChanged(position, size);
     }
 
     /**

@@ -54,9 +54,9 @@ public final class MediaGridFragment extends BaseFragment {
      * Opens the viewer at position with request code 124. onActivityResult acts only on results for
      * that same code, so the two values must change together.
      */
-    public static final void openItem(MediaGridFragment receiver, int position, Bundle startedActivity) {
-        Intent intent = new Intent(receiver.getActivity(), ImageViewerActivity.class).putExtra("image_index_position", position).putExtras(startedActivity).putExtra("image_pre_play_slider", false);
-        receiver.startActivityForResult(intent, 124);
+    public static final void openItem(MediaGridFragment fragment, int position, Bundle extras) {
+        Intent intent = new Intent(fragment.getActivity(), ImageViewerActivity.class).putExtra("image_index_position", position).putExtras(extras).putExtra("image_pre_play_slider", false);
+        fragment.startActivityForResult(intent, 124);
     }
 
     /**

@@ -25,12 +25,12 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(
             final DialogInterface dialogInterface,
-            final int i) {
+            final int which) {
         // gets the path of the selected item
         final String path = String.valueOf(
                 this.fragment.mediaItems.get(this.position).path
         );
-        switch (i) {
+        switch (which) {
             case 0:
                 // details are not available, only a notice is shown
                 Toast.makeText(

@@ -18,12 +18,12 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
     public final MediaFragment fragment;
 
     @Override
-    public final void onItemLongClick(View view, int i) {
+    public final void onItemLongClick(View view, int position) {
         Intrinsics.checkNotNullParameter(view, "v");
         MediaFragment mediaFragment = this.fragment;
         MediaFragment mediaFragment2 = mediaFragment;
         // The long-pressed position is stored on the fragment before the dialog is built.
-        mediaFragment.pendingIndex = i;
+        mediaFragment.pendingIndex = position;
         // requireContext throws if the fragment is detached, so getActivity below is reached only
         // while it is attached.
         Context context = mediaFragment.requireContext();
@@ -32,7 +32,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
         Intrinsics.checkNotNullExpressionValue(stringArray, "requireContext().resourc\u2026.video_option_menu_items)");
         AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
         builder.setTitle(mediaFragment.getResources().getString(R.string.take_action_label));
-        builder.setItems(stringArray, new VideoOptionSelectListener(mediaFragment2, i));
+        builder.setItems(stringArray, new VideoOptionSelectListener(mediaFragment2, position));
         AlertDialog create = builder.create();
         Intrinsics.checkNotNullExpressionValue(create, "dialog");
         Window window = create.getWindow();
@@ -49,7 +49,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
     }
 
     @Override
-    public final void onItemClick(final View view, final int i) {
+    public final void onItemClick(final View view, final int position) {
         Intrinsics.checkNotNullParameter(view, "v");
         new ClickDispatcher(view).dispatch(new Action() {
             @Override
@@ -66,7 +66,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                 // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is
                 // one. For them, playback starts only from onFailed or onClosed.
                 // All other positions play immediately.
-                if (i % 3 == 0) {
+                if (position % 3 == 0) {
                     ImageLoader mediaImageLoader = VideoOptionsListener.this.fragment.mediaImageLoader;
                     // With no loader, a multiple-of-3 position plays immediately too.
                     if (mediaImageLoader != null) {
@@ -85,12 +85,12 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
 
                             @Override
                             public void onFailed(String str) {
-                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
                             }
 
                             @Override
                             public void onClosed() {
-                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
                             }
 
                             @Override
@@ -100,7 +100,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                         return;
                     }
                 }
-                MediaFragment.playVideo(VideoOptionsListener.this.fragment, i);
+                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
             }
         });
     }
