@@ -91,7 +91,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                         final MediaGridFragment fragment = MenuClickListener.this.fragment;
                         final int position = MenuClickListener.this.position;
                         final String mimeType = fragment.mimeType;
-                        final WallpaperSetTask task = new WallpaperSetTask(
+                        final DeletePictureTask task = new DeletePictureTask(
                                 fragment,
                                 position,
                                 mimeType

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Deletes the one picture chosen from the long-press menu off the UI thread, then drops it from
  * the Pictures tab.
  */
-public final class WallpaperSetTask extends AsyncTask<String, Void, Void> {
+public final class DeletePictureTask extends AsyncTask<String, Void, Void> {
     public final MediaGridFragment fragment;
     public final int position;
     public final String mimeType;
     private final MediaItem item;
 
-    public WallpaperSetTask(MediaGridFragment fragment, int position, String mimeType) {
+    public DeletePictureTask(MediaGridFragment fragment, int position, String mimeType) {
         this.fragment = fragment;
         this.position = position;
         this.mimeType = mimeType;
