@@ -24,14 +24,14 @@ public final class ProgressUpdater implements Runnable {
         }
         VideoView videoView = activity.videoView;
         if (videoView != null) {
-            activity.progressValue = videoView.getCurrentPosition();
+            activity.currentPosition = videoView.getCurrentPosition();
             TextView currentTime = activity.currentTimeText;
             if (currentTime != null) {
-                currentTime.setText(activity.formatTime((long) activity.progressValue));
+                currentTime.setText(activity.formatTime((long) activity.currentPosition));
             }
             SeekBar seekBar = activity.seekBar;
             if (seekBar != null) {
-                seekBar.setProgress((int) activity.progressValue);
+                seekBar.setProgress((int) activity.currentPosition);
             }
         }
         activity.handler.postDelayed(this, 1000);

@@ -20,25 +20,24 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         VideoView videoView = activity.videoView;
         // Throws if the video view is gone by the time preparation finishes.
         Intrinsics.checkNotNull(videoView);
-        // progressValue holds the current position and positionValue the duration, both in
-        // milliseconds.
-        activity.progressValue = videoView.getCurrentPosition();
+        // currentPosition and duration are both in milliseconds.
+        activity.currentPosition = videoView.getCurrentPosition();
         VideoView videoView2 = activity.videoView;
         Intrinsics.checkNotNull(videoView2);
-        activity.positionValue = videoView2.getDuration();
+        activity.duration = videoView2.getDuration();
         TextView textView = activity.totalTimeText;
         if (textView != null) {
-            textView.setText(activity.formatTime((long) activity.positionValue));
+            textView.setText(activity.formatTime((long) activity.duration));
         }
         TextView textView2 = activity.currentTimeText;
         if (textView2 != null) {
-            textView2.setText(activity.formatTime((long) activity.progressValue));
+            textView2.setText(activity.formatTime((long) activity.currentPosition));
         }
         SeekBar seekBar = activity.seekBar;
         if (seekBar != null) {
             // The seek bar range equals the duration, so its progress maps directly to
             // milliseconds.
-            seekBar.setMax((int) activity.positionValue);
+            seekBar.setMax((int) activity.duration);
         }
         // The first progress update runs one second after preparation. The seek listener is
         // attached only after the maximum is set.

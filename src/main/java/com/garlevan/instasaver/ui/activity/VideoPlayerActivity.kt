@@ -51,8 +51,8 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     @JvmField var currentTimeText: TextView? = null
     @JvmField var videoView: VideoView? = null
     @JvmField var totalTimeText: TextView? = null
-    @JvmField var progressValue: Double = 0.toDouble()
-    @JvmField var positionValue: Double = 0.toDouble()
+    @JvmField var currentPosition: Double = 0.toDouble()
+    @JvmField var duration: Double = 0.toDouble()
     var shareButton: ImageView? = null
     var repostButton: ImageView? = null
     var adLoader: ConnectivityReceiver? = null
