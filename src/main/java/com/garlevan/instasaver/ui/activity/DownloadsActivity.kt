@@ -35,7 +35,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
     private lateinit var fragPagerAdapter:TabPagerAdapter
     private lateinit var tabLayout:TabLayout
     private var bannerAdView: FbAdBannerView? = null
-    private var adManager: ConnectivityReceiver? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
     private var adController: ImageLoader? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +114,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        adManager?.release()
+        connectivityReceiver?.release()
         adController?.destroy()
         bannerAdView?.destroyAd()
 
@@ -133,9 +133,9 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
     override fun onStart() {
 
         super.onStart()
-        adManager?.release()
-        adManager = ConnectivityReceiver(this)
-        adManager!!.register(this)
+        connectivityReceiver?.release()
+        connectivityReceiver = ConnectivityReceiver(this)
+        connectivityReceiver!!.register(this)
 
     }
 

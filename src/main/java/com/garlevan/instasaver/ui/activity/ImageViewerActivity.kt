@@ -87,7 +87,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
     private var random: Random? = null
 
-    private var adLoader: ConnectivityReceiver? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
 
     private var bannerAds: ImageLoader? = null
 
@@ -229,7 +229,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        adLoader?.release()
+        connectivityReceiver?.release()
         slideTimer.cancel()
     }
 
@@ -244,9 +244,9 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
     override fun onStart() {
         super.onStart()
         // A new monitor is created on every onStart, in place of the previous one.
-        adLoader?.release()
-        adLoader = ConnectivityReceiver(this)
-        adLoader?.register(this)
+        connectivityReceiver?.release()
+        connectivityReceiver = ConnectivityReceiver(this)
+        connectivityReceiver?.register(this)
     }
 
     private class FadePageTransformer : ViewPager.PageTransformer {

@@ -55,7 +55,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     @JvmField var duration: Double = 0.toDouble()
     var shareButton: ImageView? = null
     var repostButton: ImageView? = null
-    var adLoader: ConnectivityReceiver? = null
+    var connectivityReceiver: ConnectivityReceiver? = null
     @JvmField var videoPath: String? = null
     var toolbar: CenteredToolbar? = null
     var adBannerView: FbAdBannerView? = null
@@ -311,7 +311,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
 
     override fun onDestroy() {
         super.onDestroy()
-        adLoader?.release()
+        connectivityReceiver?.release()
         adManager?.destroy()
         adBannerView?.destroyAd()
     }
@@ -329,8 +329,8 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
         super.onStart()
         // A new receiver is created on every start in place of the previous one, which is released
         // first. onDestroy releases the last one.
-        adLoader?.release()
-        adLoader = ConnectivityReceiver(this)
-        adLoader?.register(this)
+        connectivityReceiver?.release()
+        connectivityReceiver = ConnectivityReceiver(this)
+        connectivityReceiver?.register(this)
     }
 }
