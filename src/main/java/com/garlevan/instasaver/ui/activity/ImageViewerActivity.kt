@@ -43,6 +43,7 @@ import unnamed.ConfirmCallback
 import unnamed.ConfirmDialog
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
+import unnamed.DeleteConfirmListener
 import unnamed.ImageLoader
 import unnamed.ImageViewerCloseListener
 import unnamed.MediaItem
@@ -81,7 +82,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
      * Assigned only when a slideshow starts. The pause and delete paths cancel it only while
      * btnPause is visible, which happens only after a start.
      */
-    lateinit var mTask: TimerTask
+    lateinit var slideTask: TimerTask
 
     private var slideDelay: Int = 0
 
@@ -299,20 +300,20 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     // Stops a running slideshow first so the page cannot change while the
                     // confirmation is open.
                     if (btnPause.visibility == View.VISIBLE) {
-                        mTask.cancel()
+                        slideTask.cancel()
                         slideTimer.cancel()
                         btnSlide.visibility = View.VISIBLE
                         btnPause.visibility = View.GONE
                     }
                     val activity = this@ImageViewerActivity
-                    val callback = DeleteConfirmListener()
+                    val callback = DeleteConfirmCallback()
                     val dialog = ConfirmDialog(activity)
                     dialog.setTitle(activity.resources.getString(R.string.confirm_delete_label))
                     dialog.setMessage(activity.resources.getString(R.string.delete_item_msg))
                     dialog.setPositiveText(activity.resources.getString(R.string.yes_label))
                     dialog.setNegativeText(activity.resources.getString(R.string.no_label))
                     dialog.cancelable = true
-                    dialog.setListener(unnamed.DeleteConfirmListener(callback))
+                    dialog.setListener(DeleteConfirmListener(callback))
                     dialog.build()
                     dialog.show()
                 }
@@ -349,15 +350,15 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     viewPager?.startAnimation(animationFadeIn)
                     // A cancelled Timer cannot schedule again, so each start needs a fresh one.
                     slideTimer = Timer()
-                    mTask = SlideTask()
+                    slideTask = SlideTask()
                     // Fixed rate: a step every slideDelay ms, starting slideDelay ms from now.
-                    slideTimer.scheduleAtFixedRate(mTask, slideDelay.toLong(), slideDelay.toLong())
+                    slideTimer.scheduleAtFixedRate(slideTask, slideDelay.toLong(), slideDelay.toLong())
                     btnSlide.visibility = View.GONE
                     btnPause.visibility = View.VISIBLE
                 }
                 R.id.btn_pause -> {
                     // Cancelling the timer ends its thread. Cancelling the task alone would not.
-                    mTask.cancel()
+                    slideTask.cancel()
                     slideTimer.cancel()
                     btnSlide.visibility = View.VISIBLE
                     btnPause.visibility = View.GONE
@@ -380,7 +381,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                         ++currentPosition
                         viewPager?.setCurrentItem(currentPosition, true)
                     } else { // stop viewpage slide
-                        mTask.cancel()
+                        slideTask.cancel()
                         slideTimer.cancel()
                         val visibility: Boolean = rlBottom.visibility == View.VISIBLE
                         btnSlide.visibility = View.VISIBLE
@@ -390,7 +391,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
             }
         }
 
-        private inner class DeleteConfirmListener : ConfirmCallback {
+        private inner class DeleteConfirmCallback : ConfirmCallback {
             override fun onConfirm() {
                 // Deletes the path captured at click time, not the page shown when confirming.
                 DeleteTask(filePath).execute()
