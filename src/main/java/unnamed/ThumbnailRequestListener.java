@@ -10,12 +10,12 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class ThumbnailRequestListener implements RequestListener {
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }
