@@ -7,8 +7,8 @@ public final class RemovingCallback implements DeleteCallback {
     public final MediaItem item;
     public final DeleteItemsTask owner;
 
-    public RemovingCallback(DeleteItemsTask gallery, MediaItem item) {
-        this.owner = gallery;
+    public RemovingCallback(DeleteItemsTask owner, MediaItem item) {
+        this.owner = owner;
         this.item = item;
     }
 
