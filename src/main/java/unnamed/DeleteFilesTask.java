@@ -87,7 +87,7 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
         }
 
         if (this.progressDialog != null) {
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         }
 
         if (this.progressDialog != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         options.format(DecodeFormat.DEFAULT);
         options.error(R.drawable.error_image);
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
-        // Visibility comes from checkVisibility. The default 8 is View.GONE.
+        // Visibility comes from checkVisibility, View.GONE by default.
         holder.checkToggle.setVisibility(this.checkVisibility);
         holder.checkToggle.setChecked(item.checked);
         View view = holder.itemView;
@@ -226,15 +227,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public MediaAdapter() {
         this.items = new ArrayList<>();
-        this.checkVisibility = 8;
+        this.checkVisibility = View.GONE;
         // Both sizes are still 0 here, so the defaults 720 and 1280 always apply. Each cell is
         // then 720 / 3 - 5 = 235 pixels square.
         this.screenWidth = this.screenWidth < 1 ? 720 : this.screenWidth;
         this.screenHeight = this.screenHeight < 1 ? 1280 : this.screenHeight;
         FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(this.screenWidth / 3 - 5, this.screenWidth / 3 - 5);
         this.itemLayoutParams = itemLayoutParams;
-        // 17 is Gravity.CENTER.
-        itemLayoutParams.gravity = 17;
+        itemLayoutParams.gravity = Gravity.CENTER;
     }
 
     public final void setItems(ArrayList<MediaItem> arrayList) {
@@ -273,9 +273,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final void selectAndShowCheck(int position, int visibility) {
         this.checkVisibility = visibility;
-        // -1 marks no item and only changes the toggle visibility. A newly selected item counts
-        // towards selectedCount as a toggle click does.
-        if (position != -1) {
+        // NO_POSITION marks no item and only changes the toggle visibility. A newly selected item
+        // counts towards selectedCount as a toggle click does.
+        if (position != RecyclerView.NO_POSITION) {
             MediaItem listItem = this.items.get(position);
             if (!listItem.checked) {
                 this.selectedCount = this.selectedCount + 1;
@@ -304,14 +304,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Resets every selection flag and counter and hides the toggles again (8 is View.GONE).
+     * Resets every selection flag and counter and hides the toggles again.
      */
     public final void clearSelection() {
         for (MediaItem mediaItem : this.items) {
             mediaItem.checked = false;
         }
         this.allSelected = false;
-        this.checkVisibility = 8;
+        this.checkVisibility = View.GONE;
         this.selectedCount = 0;
         this.notifyDataSetChanged();
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -217,17 +220,17 @@ public final class MediaFragment extends BaseFragment {
 
   /**
    * Keeps the list and the empty container mutually exclusive: a non-empty mediaItems shows the
-   * grid (VISIBLE = 0) and hides the empty view (GONE = 8); an empty one does the reverse.
+   * grid and hides the empty view; an empty one does the reverse.
    */
   public final void updateEmptyState() {
     if (this.mediaItems.size() > 0) {
       View view = this.noMediaContainer;
       if (view != null) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       }
       ViewGroup viewGroup = this.recyclerView;
       if (viewGroup != null) {
-        viewGroup.setVisibility(0);
+        viewGroup.setVisibility(View.VISIBLE);
         return;
       }
       return;
@@ -238,20 +241,20 @@ public final class MediaFragment extends BaseFragment {
     }
     View view2 = this.noMediaContainer;
     if (view2 != null) {
-      view2.setVisibility(0);
+      view2.setVisibility(View.VISIBLE);
     }
     ViewGroup viewGroup2 = this.recyclerView;
     if (viewGroup2 != null) {
-      viewGroup2.setVisibility(8);
+      viewGroup2.setVisibility(View.GONE);
     }
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only code 125 with RESULT_OK (-1) and the deletion flag set removes an item. A missing
+    // Only code 125 with RESULT_OK and the deletion flag set removes an item. A missing
     // "index" extra falls back to position 0.
-    if (requestCode == 125 && resultCode == -1 && data != null && data.getBooleanExtra("is_video_deleted", false)) {
+    if (requestCode == 125 && resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("is_video_deleted", false)) {
       int deletedIndex = data.getIntExtra("index", 0);
       MediaAdapter mediaAdapter2 = this.mediaAdapter;
       if (mediaAdapter2 != null) {
@@ -341,7 +344,7 @@ public final class MediaFragment extends BaseFragment {
             }
           });
         } else {
-          ToastHelper.makeText(requireContext(), getResources().getString(R.string.no_items_selected_msg), 0).show();
+          ToastHelper.makeText(requireContext(), getResources().getString(R.string.no_items_selected_msg), Toast.LENGTH_SHORT).show();
         }
         return false;
       case R.id.item_edit:
@@ -359,10 +362,10 @@ public final class MediaFragment extends BaseFragment {
           this.isEditMode = true;
           MediaAdapter mediaAdapter4 = this.mediaAdapter;
           if (mediaAdapter4 != null) {
-            mediaAdapter4.selectAndShowCheck(-1, 0);
+            mediaAdapter4.selectAndShowCheck(RecyclerView.NO_POSITION, View.VISIBLE);
           }
         } else {
-          ToastHelper.makeText(requireContext(), getResources().getString(R.string.there_no_item_msg), 0).show();
+          ToastHelper.makeText(requireContext(), getResources().getString(R.string.there_no_item_msg), Toast.LENGTH_SHORT).show();
         }
         return false;
       case R.id.item_select_all:
@@ -380,26 +383,26 @@ public final class MediaFragment extends BaseFragment {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     Intrinsics.checkNotNullParameter(permissions, "permissions");
     Intrinsics.checkNotNullParameter(grantResults, "grantResults");
-    // Media loads only for code 1101 with the first result granted (0). Any other combination,
+    // Media loads only for code 1101 with the first result granted. Any other combination,
     // including a different request code or an empty result, shows the denied message and the
     // no-permission view.
-    if (requestCode == 1101 && grantResults.length > 0 && grantResults[0] == 0) {
+    if (requestCode == PermissionsManager.REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       ProgressBar progressBar = this.loadingProgressBar;
       if (progressBar != null) {
         // The progress bar is shown before loading starts and hidden on the denied path.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
       }
       loadMedia();
       return;
     }
-    ToastHelper.makeText(requireContext(), getResources().getString(R.string.storage_permission_denied_msg), 1).show();
+    ToastHelper.makeText(requireContext(), getResources().getString(R.string.storage_permission_denied_msg), Toast.LENGTH_LONG).show();
     View view = this.noPermissionContainer;
     if (view != null) {
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
     }
     ProgressBar progressBar2 = this.loadingProgressBar;
     if (progressBar2 != null) {
-      progressBar2.setVisibility(8);
+      progressBar2.setVisibility(View.GONE);
     }
   }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -177,8 +180,7 @@ public final class MediaGridFragment extends BaseFragment {
     }
 
     /**
-     * Shows the grid when mediaItems has entries and the empty message otherwise. 8 is
-     * View.GONE and 0 is View.VISIBLE.
+     * Shows the grid when mediaItems has entries and the empty message otherwise.
      */
     public final void updateEmptyState() {
         ViewGroup list;
@@ -186,12 +188,12 @@ public final class MediaGridFragment extends BaseFragment {
         if (mediaItems.size() > 0) {
             View emptyLayout = this.noMediaLayout;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
             }
 
             list = this.recyclerView;
             if (list != null) {
-                list.setVisibility(0);
+                list.setVisibility(View.VISIBLE);
 
             }
         } else {
@@ -203,12 +205,12 @@ public final class MediaGridFragment extends BaseFragment {
 
             View emptyLayout = this.noMediaLayout;
             if (emptyLayout != null) {
-                emptyLayout.setVisibility(0);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
 
             list = this.recyclerView;
             if (list != null) {
-                list.setVisibility(8);
+                list.setVisibility(View.GONE);
             }
         }
 
@@ -218,9 +220,9 @@ public final class MediaGridFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Acts only on an OK result (-1) for code 124 that reports a deletion. A missing index
+        // Acts only on an OK result for code 124 that reports a deletion. A missing index
         // removes position 0.
-        if (requestCode == 124 && resultCode == -1 && data != null && data.getBooleanExtra("is_image_deleted", false)) {
+        if (requestCode == 124 && resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("is_image_deleted", false)) {
             int intExtra = data.getIntExtra("index", 0);
             MediaAdapter mediaAdapter = this.adapter;
             if (mediaAdapter != null) {
@@ -311,7 +313,7 @@ public final class MediaGridFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.no_items_selected_msg), 0).show();
+                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.no_items_selected_msg), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -331,10 +333,10 @@ public final class MediaGridFragment extends BaseFragment {
                     this.editMode = true;
                     MediaAdapter mediaAdapter = this.adapter;
                     if (mediaAdapter != null) {
-                        mediaAdapter.selectAndShowCheck(-1, 0);
+                        mediaAdapter.selectAndShowCheck(RecyclerView.NO_POSITION, View.VISIBLE);
                     }
                 } else {
-                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.there_no_item_msg), 0).show();
+                    ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.there_no_item_msg), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -355,24 +357,24 @@ public final class MediaGridFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
-        // Media loads only for request code 1101 with a first result of 0 (PERMISSION_GRANTED). An
+        // Media loads only for request code 1101 with a first result of PERMISSION_GRANTED. An
         // empty result array counts as denied.
-        if (requestCode != 1101 || grantResults.length == 0 || grantResults[0] != 0) {
-            ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.storage_permission_denied_msg), 1).show();
+        if (requestCode != PermissionsManager.REQUEST_CODE || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.storage_permission_denied_msg), Toast.LENGTH_LONG).show();
             View permissionLayout = this.noPermissionLayout;
             if (permissionLayout != null) {
-                permissionLayout.setVisibility(0);
+                permissionLayout.setVisibility(View.VISIBLE);
             }
 
             ProgressBar loading = this.progressBar;
             if (loading != null) {
-                loading.setVisibility(8);
+                loading.setVisibility(View.GONE);
             }
         } else {
             ProgressBar loading = this.progressBar;
             if (loading != null) {
                 // Shows the spinner before loadMedia starts loading.
-                loading.setVisibility(0);
+                loading.setVisibility(View.VISIBLE);
             }
 
             this.loadMedia();

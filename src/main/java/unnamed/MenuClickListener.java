@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -160,7 +161,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 // selects current item
                 final MediaAdapter adapter = this.fragment.adapter;
                 if (adapter != null) {
-                    adapter.selectAndShowCheck(this.position, 0);
+                    adapter.selectAndShowCheck(this.position, View.VISIBLE);
                 }
                 break;
             default:

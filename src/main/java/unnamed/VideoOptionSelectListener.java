@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -75,7 +76,7 @@ public final class VideoOptionSelectListener implements DialogInterface.OnClickL
                 }
                 fragment.isEditMode = true;
                 if (fragment.mediaAdapter != null) {
-                    fragment.mediaAdapter.selectAndShowCheck(position, 0);
+                    fragment.mediaAdapter.selectAndShowCheck(position, View.VISIBLE);
                 }
                 break;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -27,7 +28,7 @@ public final class VideoPlayerDialogListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(error, "error");
             }
         });
-        this.activity.setResult(-1, new Intent().putExtra("index", this.activity.getIntent().getIntExtra("video_index_position", 0)).putExtra("is_video_deleted", true));
+        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("index", this.activity.getIntent().getIntExtra("video_index_position", 0)).putExtra("is_video_deleted", true));
         // Finishes at once; it does not wait for the deletion callback.
         this.activity.finish();
     }

@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
@@ -275,7 +276,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     val activity = this@ImageViewerActivity
                     val title = activity.resources.getString(R.string.share_image_label)
                     try {
-                        val intent = Intent("android.intent.action.SEND")
+                        val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "image/*"
                         val file = File(filePath.toString())
                         // Shares through a content URI. A FileProvider with the authority
@@ -285,14 +286,14 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                             activity.packageName + ".provider",
                             file
                         )
-                        intent.putExtra("android.intent.extra.STREAM", uri)
+                        intent.putExtra(Intent.EXTRA_STREAM, uri)
                         activity.startActivity(Intent.createChooser(intent, title.toString()))
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         ToastHelper.makeText(
                             activity,
                             activity.resources.getString(R.string.ig_not_installed_msg),
-                            1
+                            Toast.LENGTH_LONG
                         ).show()
                     }
                 }
@@ -321,7 +322,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     val activity = this@ImageViewerActivity
                     val path = filePath.toString()
                     try {
-                        val intent = Intent("android.intent.action.SEND")
+                        val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "image/*"
                         // Restricted to the Instagram package. If it is not installed,
                         // startActivity throws ActivityNotFoundException and the toast is shown.
@@ -332,14 +333,14 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                             activity.packageName + ".provider",
                             file
                         )
-                        intent.putExtra("android.intent.extra.STREAM", uri)
+                        intent.putExtra(Intent.EXTRA_STREAM, uri)
                         activity.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         ToastHelper.makeText(
                             activity,
                             activity.resources.getString(R.string.ig_not_installed_msg),
-                            1
+                            Toast.LENGTH_LONG
                         ).show()
                     }
                 }

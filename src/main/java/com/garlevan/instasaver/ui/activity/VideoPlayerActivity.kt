@@ -51,8 +51,8 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     @JvmField var currentTimeText: TextView? = null
     @JvmField var videoView: VideoView? = null
     @JvmField var totalTimeText: TextView? = null
-    @JvmField var currentPosition: Double = 0.toDouble()
-    @JvmField var duration: Double = 0.toDouble()
+    @JvmField var currentPosition: Double = 0.0
+    @JvmField var duration: Double = 0.0
     var shareButton: ImageView? = null
     var repostButton: ImageView? = null
     var connectivityReceiver: ConnectivityReceiver? = null
@@ -204,11 +204,11 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
         animatedAdView = mInflater.inflate(R.layout.animated_ad_view, null) as ImageView
 
         try {
-            // repeat(-1) keeps the bounce looping for the life of the view. Failures are logged so
+            // repeat(YoYo.INFINITE) keeps the bounce looping for the life of the view. Failures are logged so
             // the activity still starts.
             YoYo.with(Techniques.Bounce)
                     .duration(700)
-                    .repeat(-1)
+                    .repeat(YoYo.INFINITE)
                     .playOn(animatedAdView)
         } catch (e: Throwable) {
             e.printStackTrace()
