@@ -36,7 +36,7 @@ import unnamed.ClickDispatcher
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
-import unnamed.NetworkStatus
+import unnamed.NetworkChecker
 import unnamed.ShareSheetClickListener
 import unnamed.ToastHelper
 import unnamed.UrlConstants
@@ -66,10 +66,10 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     var adManager: ImageLoader? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        NetworkStatus.context = applicationContext
+        NetworkChecker.context = applicationContext
         // While online, the banner is loaded and tracked. While offline, it is removed from the
         // layout so it takes no space.
-        if (NetworkStatus.isOnline) {
+        if (NetworkChecker.isOnline) {
             adManager?.loadBanner(adBannerView, BannerAdListener(this))
             ClickDispatcher.register(adBannerView)
         } else {
