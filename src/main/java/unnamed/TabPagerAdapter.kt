@@ -16,9 +16,7 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_R
         titles.add(title)
     }
 
-    fun count(): Int = fragments.size
-
-    override fun getCount(): Int = count()
+    override fun getCount(): Int = fragments.size
 
     override fun getItem(position: Int): Fragment = fragments[position]
 

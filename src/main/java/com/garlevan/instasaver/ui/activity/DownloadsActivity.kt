@@ -74,7 +74,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
         tabLayout.getTabAt(1)!!.setIcon(R.drawable.ic_slideshow_black_24dp).text=""
         // Setting the limit to the page count keeps both fragments alive while the user switches
         // tabs.
-        viewPager.offscreenPageLimit = fragPagerAdapter.count()
+        viewPager.offscreenPageLimit = fragPagerAdapter.count
 
         val font = ResourcesCompat.getFont(this, R.font.hacen_tunisia_lt)
         // The TabLayout's first child holds one view per tab. Every TextView inside those views
