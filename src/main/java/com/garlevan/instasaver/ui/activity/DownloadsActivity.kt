@@ -62,8 +62,7 @@ class DownloadsActivity : AppActivity(), ConnectivityListener {
         toolbar.setNavigationOnClickListener {
             finish()
         }
-        val fm = supportFragmentManager
-        fragPagerAdapter = TabPagerAdapter(fm)
+        fragPagerAdapter = TabPagerAdapter(supportFragmentManager)
         fragPagerAdapter.add(MediaGridFragment(),"Pictures")
         fragPagerAdapter.add(MediaFragment(),"Videos")
         viewPager.adapter = fragPagerAdapter

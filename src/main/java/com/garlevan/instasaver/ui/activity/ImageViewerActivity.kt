@@ -144,7 +144,6 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
         btnPause.setOnClickListener(this)
 
         viewPager?.addOnPageChangeListener(this)
-        val intent = intent
         val extras = intent.extras
         // Without extras, mediaItems stays empty and no adapter is set.
         if (extras != null) {

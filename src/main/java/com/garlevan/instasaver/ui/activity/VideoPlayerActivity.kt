@@ -158,10 +158,9 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
                         alertDialog.setNegativeButton(resources.getString(R.string.no_label)) { dialog, _ -> dialog.dismiss() }
                         alertDialog.setPositiveButton(resources.getString(R.string.yes_label), VideoPlayerDialogListener(this@VideoPlayerActivity))
                         val alert = alertDialog.create()
-                        val window = alert.window
                         // The animation style has to be set on the dialog window before show() for
                         // it to apply.
-                        window!!.attributes.windowAnimations = R.style.DialogAnimation
+                        alert.window!!.attributes.windowAnimations = R.style.DialogAnimation
                         alert.show()
                     }
                 }
@@ -300,8 +299,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_home, menu)
+        menuInflater.inflate(R.menu.menu_home, menu)
         // menu_home must contain action_ads, otherwise ads is null and the next line throws.
         val ads = menu!!.findItem(R.id.action_ads)
         ads.actionView = animatedAdView
