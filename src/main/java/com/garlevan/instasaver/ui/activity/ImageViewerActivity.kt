@@ -344,7 +344,6 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     }
                 }
                 R.id.btn_slideshow -> {
-                    val visibility: Boolean = rlBottom.visibility == View.VISIBLE
                     val animationFadeIn =
                         AnimationUtils.loadAnimation(this@ImageViewerActivity, R.anim.fade_in)
                     viewPager?.startAnimation(animationFadeIn)
@@ -383,7 +382,6 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
                     } else { // stop viewpage slide
                         slideTask.cancel()
                         slideTimer.cancel()
-                        val visibility: Boolean = rlBottom.visibility == View.VISIBLE
                         btnSlide.visibility = View.VISIBLE
                         btnPause.visibility = View.GONE
                     }
