@@ -260,7 +260,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
             if (position < -1 || position > 1) {
                 view.alpha = 0f
             } else {
-                view.alpha = (0.3f + (1 - abs(position)) * (1 - 0.3f)).toDouble().toFloat()
+                view.alpha = 0.3f + (1 - abs(position)) * (1 - 0.3f)
             }
         }
     }
