@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Runs when the click action is confirmed. It bundles copies of the tab's items, then shares or
@@ -26,9 +25,7 @@ public final class ActionCallback extends Action {
     public void onConfirm() {
         // Collect the listed media items
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        ImageItemClickListener listener = clickListener;
-        List<MediaItem> items = listener.fragment.mediaItems;
-        for (MediaItem item : items) {
+        for (MediaItem item : clickListener.fragment.mediaItems) {
             // Each item is copied with its thumbnail set to null; an empty list gives an empty
             // list.
             mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.isVideo));
@@ -37,22 +34,21 @@ public final class ActionCallback extends Action {
         // Prepare bundle for next action
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("image_items", mediaItems);
-        Binding binding = new Binding();
+        Binding<Bundle> binding = new Binding<>();
         binding.value = bundle;
 
-        int pos = position;
         // If position divisible by 3, trigger share action with callback
-        if (pos % 3 == 0) {
-            ImageLoader loader = listener.fragment.imageLoader;
+        if (position % 3 == 0) {
+            ImageLoader loader = clickListener.fragment.imageLoader;
             // With no media loader, these positions open the item directly too.
             if (loader != null) {
                 loader.share(view, 1, new ShareResultCallback(this, binding));
             } else {
-                MediaGridFragment.openItem(listener.fragment, pos, (Bundle) binding.value);
+                MediaGridFragment.openItem(clickListener.fragment, position, binding.value);
             }
         } else {
             // Otherwise open the item directly
-            MediaGridFragment.openItem(listener.fragment, pos, (Bundle) binding.value);
+            MediaGridFragment.openItem(clickListener.fragment, position, binding.value);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.os.Bundle;
  */
 public final class ShareResultCallback implements ShareCallback {
     public final ActionCallback actionCallback;
-    public final Binding binding;
+    public final Binding<Bundle> binding;
 
-    public ShareResultCallback(ActionCallback actionCallback, Binding binding) {
+    public ShareResultCallback(ActionCallback actionCallback, Binding<Bundle> binding) {
         this.actionCallback = actionCallback;
         this.binding = binding;
     }
@@ -31,16 +31,14 @@ public final class ShareResultCallback implements ShareCallback {
 
     @Override
     public void onFailed(String result) {
-        ActionCallback actionCallback = this.actionCallback;
         // Reads the bundle from the binding at call time and uses the position captured at click
         // time.
-        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, (Bundle) binding.value);
+        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, binding.value);
     }
 
     @Override
     public void onFinished() {
-        ActionCallback actionCallback = this.actionCallback;
-        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, (Bundle) binding.value);
+        MediaGridFragment.openItem(actionCallback.clickListener.fragment, actionCallback.position, binding.value);
     }
 
     @Override
