@@ -15,16 +15,13 @@ public final class DeleteConfirmListener implements ConfirmDialogListener {
      */
     @Override
     public void onNegativeClick(DialogInterface dialog) {
-        ConfirmCallback current;
         if (this.callback != null) {
-            current = this.callback;
-            current.onCancel();
+            this.callback.onCancel();
         }
 
         dialog.cancel();
         if (this.callback != null) {
-            current = this.callback;
-            current.onClosed();
+            this.callback.onClosed();
         }
 
     }
@@ -39,16 +36,13 @@ public final class DeleteConfirmListener implements ConfirmDialogListener {
      */
     @Override
     public void onPositiveClick(DialogInterface dialog) {
-        ConfirmCallback current;
         if (this.callback != null) {
-            current = this.callback;
-            current.onConfirmed();
+            this.callback.onConfirmed();
         }
 
         dialog.cancel();
         if (this.callback != null) {
-            current = this.callback;
-            current.onClosed();
+            this.callback.onClosed();
         }
 
     }

@@ -32,10 +32,9 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
             this.fragment.editMode = false;
             MediaAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
-                ArrayList<MediaItem> list = this.items;
                 // Every item of this task is removed from the list, whatever each deletion
                 // callback later reports.
-                adapter.removeAll(list);
+                adapter.removeAll(this.items);
             }
 
             adapter = this.fragment.adapter;
@@ -62,7 +61,7 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onProgressUpdate(Integer... values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        super.onProgressUpdate((Integer[]) Arrays.copyOf(values, values.length));
+        super.onProgressUpdate(Arrays.copyOf(values, values.length));
         if (progressDialog != null) {
             // Only the first value is read; it is the number of items processed so far.
             Integer progress = values[0];
@@ -103,7 +102,7 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
     @Override
     public Void doInBackground(String... args) {
         Intrinsics.checkNotNullParameter(args, "args");
-        Iterator mutableIterator = this.items.iterator();
+        Iterator<MediaItem> mutableIterator = this.items.iterator();
         Intrinsics.checkNotNullExpressionValue(mutableIterator, "listItems.iterator()");
         int count = 0;
 
@@ -112,10 +111,8 @@ public final class DeleteFilesTask extends AsyncTask<String, Integer, Void> {
                 return null;
             }
 
-            Object next = mutableIterator.next();
-            Intrinsics.checkNotNullExpressionValue(next, "mutableIterator.next()");
-
-            MediaItem item = (MediaItem)next;
+            MediaItem item = mutableIterator.next();
+            Intrinsics.checkNotNullExpressionValue(item, "mutableIterator.next()");
 
             Context context = this.fragment.getContext();
             // Throws if the fragment loses its context during the background loop.
