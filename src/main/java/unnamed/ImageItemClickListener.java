@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 
 import com.garlevan.instagram.downloader.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,25 +31,21 @@ public final class ImageItemClickListener implements MediaAdapter.ItemClickListe
         Intrinsics.checkNotNullExpressionValue(stringArray, "requireContext().resourc….image_option_menu_items)");
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(fragment.getResources().getString(R.string.take_action_label));
-        MenuClickListener menuClickListener = new MenuClickListener(fragment, position);
-        builder.setItems(stringArray, menuClickListener);
+        builder.setItems(stringArray, new MenuClickListener(fragment, position));
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         Window window = dialog.getWindow();
         // Throws if the dialog has no window; create() runs first so that the window exists.
         Intrinsics.checkNotNull(window);
         Intrinsics.checkNotNullExpressionValue(window, "dialog.window!!");
-        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Set before show() so the animation applies when this dialog appears.
-        layoutParams.windowAnimations = R.style.DialogAnimation;
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
     }
 
     @Override
     public void onItemClick(View v, int position) {
         Intrinsics.checkNotNullParameter(v, "v");
-        ClickDispatcher clickDispatcher = new ClickDispatcher(v);
-        Action action = new ActionCallback(this, position, v);
-        clickDispatcher.dispatch(action);
+        new ClickDispatcher(v).dispatch(new ActionCallback(this, position, v));
     }
 }

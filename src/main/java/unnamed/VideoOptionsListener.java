@@ -20,28 +20,26 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
     @Override
     public final void onItemLongClick(View view, int position) {
         Intrinsics.checkNotNullParameter(view, "v");
-        MediaFragment mediaFragment = this.fragment;
-        MediaFragment mediaFragment2 = mediaFragment;
         // The long-pressed position is stored on the fragment before the dialog is built.
-        mediaFragment.pendingIndex = position;
+        fragment.pendingIndex = position;
         // requireContext throws if the fragment is detached, so getActivity below is reached only
         // while it is attached.
-        Context context = mediaFragment.requireContext();
+        Context context = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         String[] stringArray = context.getResources().getStringArray(R.array.video_option_menu_items);
         Intrinsics.checkNotNullExpressionValue(stringArray, "requireContext().resourc\u2026.video_option_menu_items)");
-        AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
-        builder.setTitle(mediaFragment.getResources().getString(R.string.take_action_label));
-        builder.setItems(stringArray, new VideoOptionSelectListener(mediaFragment2, position));
-        AlertDialog create = builder.create();
-        Intrinsics.checkNotNullExpressionValue(create, "dialog");
-        Window window = create.getWindow();
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+        builder.setTitle(fragment.getResources().getString(R.string.take_action_label));
+        builder.setItems(stringArray, new VideoOptionSelectListener(fragment, position));
+        AlertDialog dialog = builder.create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
+        Window window = dialog.getWindow();
         // Throws if the dialog has no window, before the animation style is applied.
         Intrinsics.checkNotNull(window);
         Intrinsics.checkNotNullExpressionValue(window, "dialog.window!!");
         // This is set before show() so the style is in place when the window is added.
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
-        create.show();
+        dialog.show();
     }
 
     public VideoOptionsListener(MediaFragment mediaFragment) {
@@ -54,14 +52,9 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
         new ClickDispatcher(view).dispatch(new Action() {
             @Override
             public void run() {
-                ArrayList arrayList = new ArrayList();
-                for (MediaItem mediaItem2 : VideoOptionsListener.this.fragment.mediaItems) {
-                    int str = mediaItem2.position;
-                    String str2 = mediaItem2.path;
-                    String str3 = mediaItem2.name;
-                    String str4 = mediaItem2.url;
-                    boolean z = mediaItem2.isVideo;
-                    arrayList.add(new MediaItem(str, str2, str3, str4, null, z));
+                ArrayList<MediaItem> mediaItems = new ArrayList<>();
+                for (MediaItem item : VideoOptionsListener.this.fragment.mediaItems) {
+                    mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.isVideo));
                 }
                 // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is
                 // one. For them, playback starts only from onFailed or onClosed.
