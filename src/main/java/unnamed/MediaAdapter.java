@@ -90,9 +90,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
                             if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                View it = view;
-                                Intrinsics.checkNotNullExpressionValue(it, "it");
-                                itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
+                                Intrinsics.checkNotNullExpressionValue(view, "it");
+                                itemClickListener.onItemClick(view, MediaViewHolder.this.getAdapterPosition());
                             }
                         }
                     });
@@ -106,9 +105,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
                             if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                View it = view;
-                                Intrinsics.checkNotNullExpressionValue(it, "it");
-                                itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
+                                Intrinsics.checkNotNullExpressionValue(view, "it");
+                                itemClickListener.onItemLongClick(view, MediaViewHolder.this.getAdapterPosition());
                             }
                         }
                     });
@@ -126,9 +124,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
                             if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                View it = clickedView;
-                                Intrinsics.checkNotNullExpressionValue(it, "it");
-                                itemClickListener.onItemClick(it, MediaViewHolder.this.getAdapterPosition());
+                                Intrinsics.checkNotNullExpressionValue(clickedView, "it");
+                                itemClickListener.onItemClick(clickedView, MediaViewHolder.this.getAdapterPosition());
                             }
                         }
                     });
@@ -143,9 +140,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void run() {
                             ItemClickListener itemClickListener = MediaAdapter.this.listener;
                             if (itemClickListener != null && MediaViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                                View it = clickedView;
-                                Intrinsics.checkNotNullExpressionValue(it, "it");
-                                itemClickListener.onItemLongClick(it, MediaViewHolder.this.getAdapterPosition());
+                                Intrinsics.checkNotNullExpressionValue(clickedView, "it");
+                                itemClickListener.onItemLongClick(clickedView, MediaViewHolder.this.getAdapterPosition());
                             }
                         }
                     });
@@ -156,10 +152,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.checkToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    View view2 = view;
-                    if (view2 != null) {
-                        Intrinsics.checkNotNull(view2);
-                        view2.startAnimation(AnimationUtils.loadAnimation(view2.getContext(), R.anim.scale_btn));
+                    if (view != null) {
+                        view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.scale_btn));
                     }
                     // Flips checked on the tapped item and moves selectedCount by one to match.
                     int pos = getAdapterPosition();
@@ -167,21 +161,15 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         return;
                     }
                     MediaItem listItem = MediaAdapter.this.items.get(pos);
-                    boolean equals = MediaAdapter.this.items.get(pos).checked;
-                    boolean z = true;
-                    listItem.checked = !equals;
-                    MediaAdapter mediaAdapter = MediaAdapter.this;
-                    if (mediaAdapter.items.get(pos).checked) {
+                    listItem.checked = !listItem.checked;
+                    if (listItem.checked) {
                         selectedCount = selectedCount + 1;
                     } else {
                         selectedCount = selectedCount - 1;
                     }
                     // allSelected holds only when the count equals the cached size, for example 3
                     // of 3.
-                    if (selectedCount != itemCount) {
-                        z = false;
-                    }
-                    allSelected = z;
+                    allSelected = selectedCount == itemCount;
                 }
             }
             );
@@ -200,14 +188,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Object listItem = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(listItem, "listItems[position]");
-        MediaItem item = (MediaItem) listItem;
+        MediaItem item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "listItems[position]");
         RequestOptions options = new RequestOptions();
-        DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
-        CenterCrop crop = new CenterCrop();
         // Options: automatic disk caching, center crop, and an error drawable shown on failure.
-        options.diskCacheStrategy(strategy).transform(crop);
+        options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CenterCrop());
         options.format(DecodeFormat.DEFAULT);
         options.error(R.drawable.error_image);
         MediaViewHolder holder = (MediaViewHolder) viewHolder;
@@ -216,11 +201,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.checkToggle.setChecked(item.checked);
         View view = holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-        RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).asDrawable().load(item.thumbnail);
-        RequestBuilder<Drawable> apply = requestBuilder.apply(RequestOptions.priorityOf(Priority.HIGH)).apply(options);
-        ThumbnailRequestListener requestListener = new ThumbnailRequestListener();
-        apply.listener(requestListener);
-        apply.into(holder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view.getContext()).asDrawable().load(item.thumbnail)
+                .apply(RequestOptions.priorityOf(Priority.HIGH)).apply(options);
+        requestBuilder.listener(new ThumbnailRequestListener());
+        requestBuilder.into(holder.thumbnail);
         // Shown only for video items.
         holder.playButton.setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
     }
@@ -232,19 +216,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // then 720 / 3 - 5 = 235 pixels square.
         this.screenWidth = this.screenWidth < 1 ? 720 : this.screenWidth;
         this.screenHeight = this.screenHeight < 1 ? 1280 : this.screenHeight;
-        FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(this.screenWidth / 3 - 5, this.screenWidth / 3 - 5);
-        this.itemLayoutParams = itemLayoutParams;
-        itemLayoutParams.gravity = Gravity.CENTER;
+        this.itemLayoutParams = new FrameLayout.LayoutParams(this.screenWidth / 3 - 5, this.screenWidth / 3 - 5);
+        this.itemLayoutParams.gravity = Gravity.CENTER;
     }
 
-    public final void setItems(ArrayList<MediaItem> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "items");
+    public final void setItems(ArrayList<MediaItem> newItems) {
+        Intrinsics.checkNotNullParameter(newItems, "items");
         // Notifies once, after the items are replaced, so an empty list clears the grid too.
         this.items.clear();
-        Iterator<MediaItem> it = arrayList.iterator();
+        Iterator<MediaItem> it = newItems.iterator();
         while (it.hasNext()) {
-            MediaItem mediaItem = it.next();
-            this.items.add(mediaItem);
+            this.items.add(it.next());
         }
         this.notifyDataSetChanged();
     }
@@ -252,19 +234,18 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final ArrayList<MediaItem> getSelectedItems() {
         ArrayList<MediaItem> arrayList = new ArrayList<>();
         for (MediaItem mediaItem : this.items) {
-            MediaItem s = mediaItem;
-            if (s.checked) {
-                arrayList.add(s);
+            if (mediaItem.checked) {
+                arrayList.add(mediaItem);
             }
         }
         return arrayList;
     }
 
     public final void toggleSelectAll() {
-        boolean z = !this.allSelected;
-        this.allSelected = z;
+        boolean selectAll = !this.allSelected;
+        this.allSelected = selectAll;
         for (MediaItem mediaItem : this.items) {
-            mediaItem.checked = z;
+            mediaItem.checked = selectAll;
         }
         // Uses the cached itemCount, not the current list size.
         this.selectedCount = this.allSelected ? this.itemCount : 0;
@@ -291,8 +272,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Positions from position to the end are marked changed so later items rebind with their new
         // positions. An invalid position throws before any notification.
         this.notifyItemRangeRemoved(position, 1);
-        int size = this.items.size();
-        this.notifyItemRangeChanged(position, size);
+        this.notifyItemRangeChanged(position, this.items.size());
     }
 
     /**
