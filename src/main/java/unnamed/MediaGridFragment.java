@@ -107,20 +107,18 @@ public final class MediaGridFragment extends BaseFragment {
         this.setHasOptionsMenu(true);
         // Requests WRITE_EXTERNAL_STORAGE through the helper as soon as the fragment is created.
         this.permissionHelper = PermissionsManager.getInstance(this.getActivity());
-        PermissionsManager<Object> helper = this.permissionHelper;
         this.getActivity();
         ArrayList<PermissionEntry> permissions = new ArrayList<>();
         permissions.add(new PermissionEntry("", "", 0, "android.permission.WRITE_EXTERNAL_STORAGE"));
-        helper.request(permissions);
+        this.permissionHelper.request(permissions);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The loader exists only after onViewCreated has run, so it may still be null here.
-        ImageLoader loader = this.imageLoader;
-        if (loader != null) {
-            loader.release();
+        if (this.imageLoader != null) {
+            this.imageLoader.release();
         }
 
     }
@@ -134,35 +132,30 @@ public final class MediaGridFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        this.progressBar = (ProgressBar) view.findViewById(R.id.loading_progress_bar);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        this.noMediaText = (TextView) view.findViewById(R.id.tv_no_media_text);
-        this.noMediaIcon = (ImageView) view.findViewById(R.id.iv_no_media_icon);
-        this.permissionDeniedLabel = (TextView) view.findViewById(R.id.tv_permission_denied_label);
-        this.permissionDeniedText = (TextView) view.findViewById(R.id.tv_permission_denied_text);
-        this.confirmButton = (TextView) view.findViewById(R.id.btn_permissions_confirm);
+        this.progressBar = view.findViewById(R.id.loading_progress_bar);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
+        this.noMediaText = view.findViewById(R.id.tv_no_media_text);
+        this.noMediaIcon = view.findViewById(R.id.iv_no_media_icon);
+        this.permissionDeniedLabel = view.findViewById(R.id.tv_permission_denied_label);
+        this.permissionDeniedText = view.findViewById(R.id.tv_permission_denied_text);
+        this.confirmButton = view.findViewById(R.id.btn_permissions_confirm);
         this.noMediaLayout = view.findViewById(R.id.no_media_container);
         this.noPermissionLayout = view.findViewById(R.id.no_permission_container);
         ViewUtilKt.applyFontToViews(this.getActivity(), view, R.font.hacen_tunisia_lt);
         // Three columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 3);
-        RecyclerView list = this.recyclerView;
-        if (list != null) {
-            list.setLayoutManager(layoutManager);
+        if (this.recyclerView != null) {
+            this.recyclerView.setLayoutManager(layoutManager);
         }
 
         // Each new view gets a fresh adapter, which replaces any earlier one and its selection.
-        MediaAdapter mediaAdapter = this.adapter = new MediaAdapter();
-        list = this.recyclerView;
-        if (list != null) {
-            list.setAdapter(mediaAdapter);
+        this.adapter = new MediaAdapter();
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(this.adapter);
         }
 
-        MediaAdapter currentAdapter = this.adapter;
-        if (currentAdapter != null) {
-            ImageItemClickListener listener = new ImageItemClickListener(this);
-            Intrinsics.checkNotNullParameter(listener, "listener");
-            currentAdapter.listener = listener;
+        if (this.adapter != null) {
+            this.adapter.listener = new ImageItemClickListener(this);
         }
 
         // Queues LayoutReadyRunnable on the UI thread, so it runs after this method returns.
@@ -183,34 +176,26 @@ public final class MediaGridFragment extends BaseFragment {
      * Shows the grid when mediaItems has entries and the empty message otherwise.
      */
     public final void updateEmptyState() {
-        ViewGroup list;
-        TextView emptyText;
         if (mediaItems.size() > 0) {
-            View emptyLayout = this.noMediaLayout;
-            if (emptyLayout != null) {
-                emptyLayout.setVisibility(View.GONE);
+            if (this.noMediaLayout != null) {
+                this.noMediaLayout.setVisibility(View.GONE);
             }
 
-            list = this.recyclerView;
-            if (list != null) {
-                list.setVisibility(View.VISIBLE);
+            if (this.recyclerView != null) {
+                this.recyclerView.setVisibility(View.VISIBLE);
 
             }
         } else {
-            emptyText = this.noMediaText;
-
-            if (emptyText != null) {
-                emptyText.setText((CharSequence) this.emptyMessage);
+            if (this.noMediaText != null) {
+                this.noMediaText.setText(this.emptyMessage);
             }
 
-            View emptyLayout = this.noMediaLayout;
-            if (emptyLayout != null) {
-                emptyLayout.setVisibility(View.VISIBLE);
+            if (this.noMediaLayout != null) {
+                this.noMediaLayout.setVisibility(View.VISIBLE);
             }
 
-            list = this.recyclerView;
-            if (list != null) {
-                list.setVisibility(View.GONE);
+            if (this.recyclerView != null) {
+                this.recyclerView.setVisibility(View.GONE);
             }
         }
 
@@ -224,9 +209,8 @@ public final class MediaGridFragment extends BaseFragment {
         // removes position 0.
         if (requestCode == 124 && resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("is_image_deleted", false)) {
             int intExtra = data.getIntExtra("index", 0);
-            MediaAdapter mediaAdapter = this.adapter;
-            if (mediaAdapter != null) {
-                mediaAdapter.removeItem(intExtra);
+            if (this.adapter != null) {
+                this.adapter.removeItem(intExtra);
             }
             this.mediaItems.remove(intExtra);
 
@@ -244,24 +228,20 @@ public final class MediaGridFragment extends BaseFragment {
         this.menu = menu;
         // editMode decides which of the two menu groups is visible; exactly one of them is shown.
         if (this.editMode) {
-            Menu currentMenu = this.menu;
-            if (currentMenu != null) {
-                currentMenu.setGroupVisible(R.id.defaultMenu, false);
+            if (this.menu != null) {
+                this.menu.setGroupVisible(R.id.defaultMenu, false);
             }
 
-            currentMenu = this.menu;
-            if (currentMenu != null) {
-                currentMenu.setGroupVisible(R.id.editedMenu, true);
+            if (this.menu != null) {
+                this.menu.setGroupVisible(R.id.editedMenu, true);
             }
         } else {
-            Menu currentMenu = this.menu;
-            if (currentMenu != null) {
-                currentMenu.setGroupVisible(R.id.defaultMenu, true);
+            if (this.menu != null) {
+                this.menu.setGroupVisible(R.id.defaultMenu, true);
             }
 
-            currentMenu = this.menu;
-            if (currentMenu != null) {
-                currentMenu.setGroupVisible(R.id.editedMenu, false);
+            if (this.menu != null) {
+                this.menu.setGroupVisible(R.id.editedMenu, false);
             }
         }
     }
@@ -273,26 +253,23 @@ public final class MediaGridFragment extends BaseFragment {
             // Leaving edit mode restores the default group and clears the adapter's selection.
             case R.id.item_cancel: {
                 this.editMode = false;
-                Menu currentMenu = this.menu;
-                if (currentMenu != null) {
-                    currentMenu.setGroupVisible(R.id.defaultMenu, true);
+                if (this.menu != null) {
+                    this.menu.setGroupVisible(R.id.defaultMenu, true);
                 }
 
-                currentMenu = this.menu;
-                if (currentMenu != null) {
-                    currentMenu.setGroupVisible(R.id.editedMenu, false);
+                if (this.menu != null) {
+                    this.menu.setGroupVisible(R.id.editedMenu, false);
                 }
 
-                MediaAdapter mediaAdapter = this.adapter;
-                if (mediaAdapter != null) {
-                    mediaAdapter.clearSelection();
+                if (this.adapter != null) {
+                    this.adapter.clearSelection();
                 }
                 break;
             }
             case R.id.item_delete: {
                 MediaAdapter mediaAdapter = this.adapter;
                 Intrinsics.checkNotNull(mediaAdapter);
-                ArrayList selected = mediaAdapter.getSelectedItems();
+                ArrayList<MediaItem> selected = mediaAdapter.getSelectedItems();
                 // Delete needs at least one selected item; otherwise only a toast is shown.
                 if (selected.size() >= 1) {
                     this.confirmDelete(new ConfirmCallback() {
@@ -302,9 +279,6 @@ public final class MediaGridFragment extends BaseFragment {
                             // Deletes in the background, using the selection captured before the
                             // dialog and the current mimeType.
                             new DeleteFilesTask(MediaGridFragment.this, selected, mimeType).execute(new String[0]);
-                            String logTag = MediaGridFragment.TAG;
-                            String tag = MediaGridFragment.TAG;
-                            String.valueOf(selected.size());
 
                         }
 
@@ -320,20 +294,17 @@ public final class MediaGridFragment extends BaseFragment {
             case R.id.item_edit:
                 // Edit mode is entered only when mediaItems is not empty.
                 if (this.mediaItems.size() >= 1) {
-                    Menu currentMenu = this.menu;
-                    if (currentMenu != null) {
-                        currentMenu.setGroupVisible(R.id.defaultMenu, false);
+                    if (this.menu != null) {
+                        this.menu.setGroupVisible(R.id.defaultMenu, false);
                     }
 
-                    currentMenu = this.menu;
-                    if (currentMenu != null) {
-                        currentMenu.setGroupVisible(R.id.editedMenu, true);
+                    if (this.menu != null) {
+                        this.menu.setGroupVisible(R.id.editedMenu, true);
                     }
 
                     this.editMode = true;
-                    MediaAdapter mediaAdapter = this.adapter;
-                    if (mediaAdapter != null) {
-                        mediaAdapter.selectAndShowCheck(RecyclerView.NO_POSITION, View.VISIBLE);
+                    if (this.adapter != null) {
+                        this.adapter.selectAndShowCheck(RecyclerView.NO_POSITION, View.VISIBLE);
                     }
                 } else {
                     ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.there_no_item_msg), Toast.LENGTH_SHORT).show();
@@ -341,9 +312,8 @@ public final class MediaGridFragment extends BaseFragment {
                 break;
 
             case R.id.item_select_all: {
-                MediaAdapter mediaAdapter = this.adapter;
-                if (mediaAdapter != null) {
-                    mediaAdapter.toggleSelectAll();
+                if (this.adapter != null) {
+                    this.adapter.toggleSelectAll();
                 }
                 break;
             }
@@ -361,20 +331,17 @@ public final class MediaGridFragment extends BaseFragment {
         // empty result array counts as denied.
         if (requestCode != PermissionsManager.REQUEST_CODE || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastHelper.makeText(this.requireContext(), this.getResources().getString(R.string.storage_permission_denied_msg), Toast.LENGTH_LONG).show();
-            View permissionLayout = this.noPermissionLayout;
-            if (permissionLayout != null) {
-                permissionLayout.setVisibility(View.VISIBLE);
+            if (this.noPermissionLayout != null) {
+                this.noPermissionLayout.setVisibility(View.VISIBLE);
             }
 
-            ProgressBar loading = this.progressBar;
-            if (loading != null) {
-                loading.setVisibility(View.GONE);
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.GONE);
             }
         } else {
-            ProgressBar loading = this.progressBar;
-            if (loading != null) {
+            if (this.progressBar != null) {
                 // Shows the spinner before loadMedia starts loading.
-                loading.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
 
             this.loadMedia();
