@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.view.Menu;
 import android.view.View;
 import android.widget.Toast;
 
@@ -42,25 +41,23 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 break;
             case 1:
                 // shares the image through a chooser
-                final Context finalContext1 = this.fragment.getContext();
+                final Context shareContext = this.fragment.getContext();
                 final String label = this.fragment.getResources().getString(
                         R.string.share_image_label
                 );
 
                 try {
-                    final Intent intent1 = new Intent(Intent.ACTION_SEND);
-                    intent1.setType("image/*");
-                    final Context context2 = finalContext1;
-                    final File file2 = new File(path);
-                    final Uri shareUri = FileProvider.getUriForFile(context2, context2.getPackageName() + ".provider", file2);
-                    intent1.putExtra(Intent.EXTRA_STREAM, shareUri);
-                    finalContext1.startActivity(
-                            Intent.createChooser(intent1, String.valueOf(label))
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/*");
+                    final Uri shareUri = FileProvider.getUriForFile(shareContext, shareContext.getPackageName() + ".provider", new File(path));
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                    shareContext.startActivity(
+                            Intent.createChooser(intent, String.valueOf(label))
                     );
                 } catch (final ActivityNotFoundException e) {
                     e.printStackTrace();
-                    ToastHelper.error(finalContext1,
-                            finalContext1.getResources().getString(R.string.ig_not_installed_msg),
+                    ToastHelper.error(shareContext,
+                            shareContext.getResources().getString(R.string.ig_not_installed_msg),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -72,9 +69,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.setPackage("com.instagram.android");
-                    final Context context1 = context;
-                    File file = new File(path);
-                    final Uri uri = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", file);
+                    final Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     context.startActivity(intent);
                 } catch (final ActivityNotFoundException e) {
@@ -89,15 +84,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
 
                     @Override
                     public void onConfirm() {
-                        final MediaGridFragment fragment = MenuClickListener.this.fragment;
-                        final int position = MenuClickListener.this.position;
-                        final String mimeType = fragment.mimeType;
-                        final DeletePictureTask task = new DeletePictureTask(
-                                fragment,
-                                position,
-                                mimeType
-                        );
-                        task.execute(new String[0]);
+                        new DeletePictureTask(fragment, position, fragment.mimeType).execute(new String[0]);
                     }
 
                     @Override
@@ -107,7 +94,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 break;
             case 4:
                 // applies the image to device wallpaper
-                final AsyncTask asyncTask1 = new AsyncTask() {
+                new AsyncTask() {
                     @Override
                     public Object doInBackground(Object[] objects) {
                         // sets the wallpaper to the selected media item
@@ -130,9 +117,8 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     public void onPostExecute(Object o) {
                         super.onPostExecute(o);
                         // shows a toast message to tell whether the wallpaper was set
-                        final Context context = MenuClickListener.this.fragment.getContext();
                         ToastHelper.makeText(
-                                context,
+                                MenuClickListener.this.fragment.getContext(),
                                 MenuClickListener.this.fragment.getResources().getString(Boolean.TRUE.equals(o) ? R.string.wallpaper_set_success_label : R.string.something_went_wrong_label),
                                 Toast.LENGTH_SHORT
                         ).show();
@@ -145,23 +131,19 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                                 MenuClickListener.this.fragment.getResources().getString(R.string.applying_label),
                                 Toast.LENGTH_SHORT).show();
                     }
-                };
-                asyncTask1.execute(new Void[0]);
+                }.execute(new Void[0]);
                 break;
             case 5:
-                final Menu menu2 = this.fragment.menu;
-                if (menu2 != null) {
-                    menu2.setGroupVisible(R.id.defaultMenu, false);
+                if (this.fragment.menu != null) {
+                    this.fragment.menu.setGroupVisible(R.id.defaultMenu, false);
                 }
-                final Menu menu3 = this.fragment.menu;
-                if (menu3 != null) {
-                    menu3.setGroupVisible(R.id.editedMenu, true);
+                if (this.fragment.menu != null) {
+                    this.fragment.menu.setGroupVisible(R.id.editedMenu, true);
                 }
                 this.fragment.editMode = true;
                 // selects current item
-                final MediaAdapter adapter = this.fragment.adapter;
-                if (adapter != null) {
-                    adapter.selectAndShowCheck(this.position, View.VISIBLE);
+                if (this.fragment.adapter != null) {
+                    this.fragment.adapter.selectAndShowCheck(this.position, View.VISIBLE);
                 }
                 break;
             default:
