@@ -18,8 +18,7 @@ public final class VideoPlayerDialogListener implements DialogInterface.OnClickL
         ViewUtilKt.deleteMediaFile(this.activity, this.activity.videoPath, "video/*", new DeleteCallback() {
             @Override
             public void onDeleted(int count) {
-                final Intent intent = new Intent("ACTION_UPDATE_VIDEO");
-                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_UPDATE_VIDEO"));
             }
 
             @Override

@@ -22,16 +22,14 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         Intrinsics.checkNotNull(videoView);
         // currentPosition and duration are both in milliseconds.
         activity.currentPosition = videoView.getCurrentPosition();
-        VideoView videoView2 = activity.videoView;
-        Intrinsics.checkNotNull(videoView2);
-        activity.duration = videoView2.getDuration();
-        TextView textView = activity.totalTimeText;
-        if (textView != null) {
-            textView.setText(activity.formatTime((long) activity.duration));
+        activity.duration = videoView.getDuration();
+        TextView totalTime = activity.totalTimeText;
+        if (totalTime != null) {
+            totalTime.setText(activity.formatTime((long) activity.duration));
         }
-        TextView textView2 = activity.currentTimeText;
-        if (textView2 != null) {
-            textView2.setText(activity.formatTime((long) activity.currentPosition));
+        TextView currentTime = activity.currentTimeText;
+        if (currentTime != null) {
+            currentTime.setText(activity.formatTime((long) activity.currentPosition));
         }
         SeekBar seekBar = activity.seekBar;
         if (seekBar != null) {
@@ -42,9 +40,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // The first progress update runs one second after preparation. The seek listener is
         // attached only after the maximum is set.
         activity.handler.postDelayed(new ProgressUpdater(activity), 1000);
-        SeekBar seekBar2 = activity.seekBar;
-        if (seekBar2 != null) {
-            seekBar2.setOnSeekBarChangeListener(new SeekBarListener(activity));
+        if (seekBar != null) {
+            seekBar.setOnSeekBarChangeListener(new SeekBarListener(activity));
         }
     }
 }
