@@ -69,15 +69,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MediaViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNull(view);
-            View findViewById = view.findViewById(R.id.ivThumbnail);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view!!.findViewById(R.id.ivThumbnail)");
-            this.thumbnail = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.ib_btn_play);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view!!.findViewById(R.id.ib_btn_play)");
-            this.playButton = (ImageButton) findViewById2;
-            View findViewById3 = view.findViewById(R.id.check_toggle);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view!!.findViewById(R.id.check_toggle)");
-            this.checkToggle = (ToggleButton) findViewById3;
+            this.thumbnail = view.findViewById(R.id.ivThumbnail);
+            Intrinsics.checkNotNullExpressionValue(this.thumbnail, "view!!.findViewById(R.id.ivThumbnail)");
+            this.playButton = view.findViewById(R.id.ib_btn_play);
+            Intrinsics.checkNotNullExpressionValue(this.playButton, "view!!.findViewById(R.id.ib_btn_play)");
+            this.checkToggle = view.findViewById(R.id.check_toggle);
+            Intrinsics.checkNotNullExpressionValue(this.checkToggle, "view!!.findViewById(R.id.check_toggle)");
 
             // Clicks run through ClickDispatcher. With no listener set, or on a holder that has no
             // adapter position (an item being removed), they are ignored; the position is read only
