@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaItem implements Parcelable {
@@ -61,7 +60,7 @@ public final class MediaItem implements Parcelable {
     /**
      * Parcelable requires a public static CREATOR field.
      */
-    public static final MediaItemCreator CREATOR = new MediaItem.MediaItemCreator(null);
+    public static final MediaItemCreator CREATOR = new MediaItem.MediaItemCreator();
     public int position;
     public String path;
     public String name;
@@ -71,12 +70,6 @@ public final class MediaItem implements Parcelable {
     public boolean checked;
 
     public static final class MediaItemCreator implements Parcelable.Creator<MediaItem> {
-
-        /**
-         * The marker argument is unused.
-         */
-        public MediaItemCreator(DefaultConstructorMarker marker) {
-        }
 
         @Override
         public MediaItem createFromParcel(Parcel parcel) {
