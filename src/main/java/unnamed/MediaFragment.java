@@ -171,7 +171,7 @@ public final class MediaFragment extends BaseFragment {
       this.recyclerView.setAdapter(this.mediaAdapter);
     }
     if (this.mediaAdapter != null) {
-      this.mediaAdapter.listener = new VideoOptionsListener(this);
+      this.mediaAdapter.listener = new VideoItemClickListener(this);
     }
     // Posting defers PostRunnable until after the current UI message, when the view hierarchy
     // built above is in place.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A click plays the video, and some positions first go through the image loader. A long click
  * opens an options dialog.
  */
-public final class VideoOptionsListener implements MediaAdapter.ItemClickListener {
+public final class VideoItemClickListener implements MediaAdapter.ItemClickListener {
     public final MediaFragment fragment;
 
     @Override
@@ -42,7 +42,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
         dialog.show();
     }
 
-    public VideoOptionsListener(MediaFragment mediaFragment) {
+    public VideoItemClickListener(MediaFragment mediaFragment) {
         this.fragment = mediaFragment;
     }
 
@@ -53,14 +53,14 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
             @Override
             public void run() {
                 ArrayList<MediaItem> mediaItems = new ArrayList<>();
-                for (MediaItem item : VideoOptionsListener.this.fragment.mediaItems) {
+                for (MediaItem item : VideoItemClickListener.this.fragment.mediaItems) {
                     mediaItems.add(new MediaItem(item.position, item.path, item.name, item.url, null, item.isVideo));
                 }
                 // Positions 0, 3, 6, and so on go through mediaImageLoader first, when there is
                 // one. For them, playback starts only from onFailed or onClosed.
                 // All other positions play immediately.
                 if (position % 3 == 0) {
-                    ImageLoader mediaImageLoader = VideoOptionsListener.this.fragment.mediaImageLoader;
+                    ImageLoader mediaImageLoader = VideoItemClickListener.this.fragment.mediaImageLoader;
                     // With no loader, a multiple-of-3 position plays immediately too.
                     if (mediaImageLoader != null) {
                         mediaImageLoader.show(view, 1, new AdEventListener() {
@@ -78,12 +78,12 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
 
                             @Override
                             public void onFailed(String str) {
-                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
+                                MediaFragment.playVideo(VideoItemClickListener.this.fragment, position);
                             }
 
                             @Override
                             public void onClosed() {
-                                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
+                                MediaFragment.playVideo(VideoItemClickListener.this.fragment, position);
                             }
 
                             @Override
@@ -93,7 +93,7 @@ public final class VideoOptionsListener implements MediaAdapter.ItemClickListene
                         return;
                     }
                 }
-                MediaFragment.playVideo(VideoOptionsListener.this.fragment, position);
+                MediaFragment.playVideo(VideoItemClickListener.this.fragment, position);
             }
         });
     }
