@@ -31,7 +31,7 @@ public final class ImageItemClickListener implements MediaAdapter.ItemClickListe
         Intrinsics.checkNotNullExpressionValue(stringArray, "requireContext().resourc….image_option_menu_items)");
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(fragment.getResources().getString(R.string.take_action_label));
-        builder.setItems(stringArray, new MenuClickListener(fragment, position));
+        builder.setItems(stringArray, new ImageOptionSelectListener(fragment, position));
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
         Window window = dialog.getWindow();

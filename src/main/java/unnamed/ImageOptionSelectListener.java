@@ -19,7 +19,7 @@ import com.garlevan.instagram.downloader.R;
 import java.io.File;
 import java.io.IOException;
 
-public final class MenuClickListener implements DialogInterface.OnClickListener {
+public final class ImageOptionSelectListener implements DialogInterface.OnClickListener {
 
     // handles clicks on menu options
     @Override
@@ -99,8 +99,8 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     public Object doInBackground(Object[] objects) {
                         // sets the wallpaper to the selected media item
                         // and suggests the wallpaper size; tells whether it was set
-                        Bitmap bitmap = BitmapFactory.decodeFile(MenuClickListener.this.fragment.mediaItems.get(MenuClickListener.this.position).path);
-                        WallpaperManager instance = WallpaperManager.getInstance(MenuClickListener.this.fragment.getContext());
+                        Bitmap bitmap = BitmapFactory.decodeFile(ImageOptionSelectListener.this.fragment.mediaItems.get(ImageOptionSelectListener.this.position).path);
+                        WallpaperManager instance = WallpaperManager.getInstance(ImageOptionSelectListener.this.fragment.getContext());
                         try {
                             if (instance != null && bitmap != null) {
                                 instance.setBitmap(bitmap);
@@ -118,8 +118,8 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                         super.onPostExecute(o);
                         // shows a toast message to tell whether the wallpaper was set
                         ToastHelper.makeText(
-                                MenuClickListener.this.fragment.getContext(),
-                                MenuClickListener.this.fragment.getResources().getString(Boolean.TRUE.equals(o) ? R.string.wallpaper_set_success_label : R.string.something_went_wrong_label),
+                                ImageOptionSelectListener.this.fragment.getContext(),
+                                ImageOptionSelectListener.this.fragment.getResources().getString(Boolean.TRUE.equals(o) ? R.string.wallpaper_set_success_label : R.string.something_went_wrong_label),
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
@@ -127,8 +127,8 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     @Override
                     public void onPreExecute() {
                         super.onPreExecute();
-                        Toast.makeText(MenuClickListener.this.fragment.getContext(),
-                                MenuClickListener.this.fragment.getResources().getString(R.string.applying_label),
+                        Toast.makeText(ImageOptionSelectListener.this.fragment.getContext(),
+                                ImageOptionSelectListener.this.fragment.getResources().getString(R.string.applying_label),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }.execute(new Void[0]);
@@ -150,7 +150,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
         }
     }
 
-    public MenuClickListener(
+    public ImageOptionSelectListener(
             MediaGridFragment fragment,
             int position
     ) {
