@@ -30,6 +30,7 @@ import com.garlevan.instagram.downloader.R
 import com.garlevan.instasaver.view.CenteredToolbar
 import java.io.File
 import unnamed.AppActivity
+import unnamed.AppListClickListener
 import unnamed.Action
 import unnamed.BannerAdListener
 import unnamed.ClickDispatcher
@@ -37,7 +38,6 @@ import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
 import unnamed.ImageLoader
 import unnamed.NetworkChecker
-import unnamed.ShareSheetClickListener
 import unnamed.ToastHelper
 import unnamed.UrlConstants
 import unnamed.VideoCompletionListener
@@ -223,7 +223,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
         repostButton?.setOnClickListener(this)
         replayButton?.setOnClickListener(this)
         deleteButton?.setOnClickListener(this)
-        animatedAdView?.setOnClickListener(ShareSheetClickListener(this))
+        animatedAdView?.setOnClickListener(AppListClickListener(this))
 
         videoView?.setOnCompletionListener(VideoCompletionListener(this))
         videoView?.setOnPreparedListener(VideoPreparedListener(this))

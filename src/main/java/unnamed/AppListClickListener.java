@@ -9,13 +9,13 @@ import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens the in-app dialog as a bottom sheet for this activity's package, with the shared
- * permission list.
+ * Opens the app-list dialog as a bottom sheet for this activity's package, with the shared
+ * path segments of PermissionConstants.PERMISSIONS.
  */
-public final class ShareSheetClickListener implements View.OnClickListener {
+public final class AppListClickListener implements View.OnClickListener {
     public final VideoPlayerActivity activity;
 
-    public ShareSheetClickListener(VideoPlayerActivity activity) {
+    public AppListClickListener(VideoPlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -26,10 +26,10 @@ public final class ShareSheetClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(context, "context");
         InAppDialog dialog = new InAppDialog(context, packageName);
         dialog.url = "";
-        String[] permissions = AppServerPaths.APPS;
+        String[] pathSegments = AppServerPaths.APPS;
         // Passes a copy of the array, so changes made by the dialog do not touch
         // AppServerPaths.APPS.
-        dialog.setPathSegments(Arrays.copyOf(permissions, permissions.length));
+        dialog.setPathSegments(Arrays.copyOf(pathSegments, pathSegments.length));
         // The user cannot dismiss the sheet without acting on it.
         dialog.cancelable = false;
         dialog.showDialog(DisplayMode.BOTTOM_SHEET);
