@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeleteItemsTask extends AsyncTask<String, Integer, Void> {
     public ProgressDialog progressDialog;
-    public final MediaFragment container;
+    public final MediaFragment fragment;
     public final ArrayList<MediaItem> items;
     public final String mimeType;
 
-    public DeleteItemsTask(MediaFragment container, ArrayList<MediaItem> items, String mimeType) {
-        this.container = container;
+    public DeleteItemsTask(MediaFragment fragment, ArrayList<MediaItem> items, String mimeType) {
+        this.fragment = fragment;
         this.items = items;
         this.mimeType = mimeType;
     }
@@ -29,8 +29,8 @@ public final class DeleteItemsTask extends AsyncTask<String, Integer, Void> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        progressDialog = new ProgressDialog(container.getContext());
-        progressDialog.setMessage(container.getResources().getString(R.string.deleting_label));
+        progressDialog = new ProgressDialog(fragment.getContext());
+        progressDialog.setMessage(fragment.getResources().getString(R.string.deleting_label));
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.show();
@@ -39,7 +39,7 @@ public final class DeleteItemsTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     public Void doInBackground(String... args) {
-        Context context = container.getContext();
+        Context context = fragment.getContext();
         Intrinsics.checkNotNull(context);
         int count = 0;
         for (MediaItem item : items) {
@@ -61,17 +61,17 @@ public final class DeleteItemsTask extends AsyncTask<String, Integer, Void> {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        container.isEditMode = false;
-        MediaAdapter adapter = container.mediaAdapter;
+        fragment.isEditMode = false;
+        MediaAdapter adapter = fragment.mediaAdapter;
         if (adapter != null) {
             adapter.removeAll(items);
             adapter.clearSelection();
         }
-        Menu menu = container.menu;
+        Menu menu = fragment.menu;
         if (menu != null) {
             menu.setGroupVisible(R.id.defaultMenu, true);
             menu.setGroupVisible(R.id.editedMenu, false);
         }
-        container.updateEmptyState();
+        fragment.updateEmptyState();
     }
 }

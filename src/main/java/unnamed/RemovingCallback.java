@@ -22,6 +22,6 @@ public final class RemovingCallback implements DeleteCallback {
      */
     @Override
     public void onDeleted(int position) {
-        owner.container.mediaItems.remove(this.item);
+        owner.fragment.mediaItems.remove(this.item);
     }
 }
