@@ -192,8 +192,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
      */
     override fun onReceive(context: Context, intent: Intent) {
         NetworkChecker.context = applicationContext
-        val networkEnabled = NetworkChecker.isOnline
-        if (networkEnabled) {
+        if (NetworkChecker.isOnline) {
             // Requires the layout to contain fb_banner_view.
             if (adBannerView!!.visibility == View.GONE) {
                 adBannerView?.visibility = View.VISIBLE

@@ -197,10 +197,10 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
         adBannerView = findViewById(R.id.fb_banner_view)
 
 
-        val mInflater: LayoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater: LayoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The view is inflated without a parent because onCreateOptionsMenu later attaches it as a
         // menu action view.
-        animatedAdView = mInflater.inflate(R.layout.animated_ad_view, null) as ImageView
+        animatedAdView = inflater.inflate(R.layout.animated_ad_view, null) as ImageView
 
         try {
             // repeat(YoYo.INFINITE) keeps the bounce looping for the life of the view. Failures are logged so
