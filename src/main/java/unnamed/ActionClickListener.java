@@ -107,10 +107,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String packageName = activity.getPackageName();
                 InAppDialog inAppDialog = new InAppDialog(activity, packageName);
                 inAppDialog.url = UrlConstants.SERVER_URL;
-                String[] paths = AppServerPaths.APPS;
+                String[] pathSegments = AppServerPaths.APPS;
                 // Arrays.copyOf passes a copy, so the dialog cannot change the shared APPS
                 // array.
-                inAppDialog.setPathSegments(Arrays.copyOf(paths, paths.length));
+                inAppDialog.setPathSegments(Arrays.copyOf(pathSegments, pathSegments.length));
                 AppCardStyle styles = new AppCardStyle((MainActivity) target);
                 styles.background = ContextCompat.getDrawable((MainActivity) target, R.drawable.call_to_action_background);
                 inAppDialog.appList = styles;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the app-list dialog as a bottom sheet for this activity's package, with the shared
- * path segments of PermissionConstants.PERMISSIONS.
+ * path segments of AppServerPaths.APPS.
  */
 public final class AppListClickListener implements View.OnClickListener {
     public final VideoPlayerActivity activity;
