@@ -17,46 +17,46 @@ public final class UnmodifiableLazyStringList extends AbstractList<String> imple
         this.delegate = delegate;
     }
 
-    @Override
+    @Override // unnamed.LazyStringList
     public final void add(ByteString byteString) {
         // Inherited AbstractList mutators throw UnsupportedOperationException too.
         throw new UnsupportedOperationException();
     }
 
-    @Override
+    @Override // unnamed.LazyStringList
     public final List<?> getUnderlyingElements() {
         // Returns the delegate's elements as they are, not a copy made here.
         return this.delegate.getUnderlyingElements();
     }
 
-    @Override
+    @Override // unnamed.LazyStringList
     public final Object getRaw(int i) {
         return this.delegate.getRaw(i);
     }
 
-    @Override
+    @Override // unnamed.LazyStringList
     public final LazyStringList getUnmodifiableView() {
         // Already unmodifiable, so it is its own view.
         return this;
     }
 
-    @Override
+    @Override // java.util.AbstractList, java.util.List
     public final String get(int i) {
         // Throws if the delegate returns a non-String element.
         return (String) this.delegate.get(i);
     }
 
-    @Override
+    @Override // java.util.AbstractList, java.util.AbstractCollection, java.util.List
     public final Iterator<String> iterator() {
         return new StringListIterator(this);
     }
 
-    @Override
+    @Override // java.util.AbstractList, java.util.List
     public final ListIterator<String> listIterator(int i) {
         return new ReadOnlyStringListIterator(this, i);
     }
 
-    @Override
+    @Override // java.util.AbstractCollection, java.util.List
     public final int size() {
         return this.delegate.size();
     }
