@@ -18,7 +18,7 @@ public final class Utf8Processor extends Processor {
                 byte nextByte = UnsafeMemory.getByte(bytes, currentPos);
                 // The second byte must be a continuation byte (0x80..0xBF, signed -128..-65); it
                 // is packed into the state above the lead byte.
-                return state > -12 || nextByte > -65 ? -1 : state ^ (nextByte << 8);
+                return state > -12 || nextByte > -65 ? -1 : state ^ ((int) nextByte << 8);
             case 2:
                 return Utf8Helper.combineThreeBytes(state, UnsafeMemory.getByte(bytes, currentPos), UnsafeMemory.getByte(bytes, currentPos + 1L));
             default:
@@ -43,7 +43,7 @@ public final class Utf8Processor extends Processor {
             // ASCII fast path; it stops at the first non-ASCII byte and hands over to the general
             // loop.
             while (offset < limit) {
-                byte b = UnsafeMemory.getByte(bytes, offset);
+                byte b = UnsafeMemory.getByte(bytes, (long) (offset));
                 if (!CharCodec.isAscii(b)) {
                     break;
                 }
@@ -53,12 +53,12 @@ public final class Utf8Processor extends Processor {
             }
 
             while (offset < limit) {
-                byte byte1 = UnsafeMemory.getByte(bytes, offset++);
+                byte byte1 = UnsafeMemory.getByte(bytes, (long) (offset++));
                 if (CharCodec.isAscii(byte1)) {
                     resultChars[resultIndex++] = (char) byte1;
 
                     while (offset < limit) {
-                        byte1 = UnsafeMemory.getByte(bytes, offset);
+                        byte1 = UnsafeMemory.getByte(bytes, (long) (offset));
                         if (!CharCodec.isAscii(byte1)) {
                             break;
                         }
@@ -71,7 +71,7 @@ public final class Utf8Processor extends Processor {
                         throw CodingException.malformed();
                     }
 
-                    CharCodec.decodeTwoByte(byte1, UnsafeMemory.getByte(bytes, offset++), resultChars, resultIndex++);
+                    CharCodec.decodeTwoByte(byte1, UnsafeMemory.getByte(bytes, (long) (offset++)), resultChars, resultIndex++);
                 } else if (byte1 < -16) {
                     // A three-byte sequence needs two more bytes, so fewer than two left is
                     // malformed.
@@ -79,14 +79,14 @@ public final class Utf8Processor extends Processor {
                         throw CodingException.malformed();
                     }
 
-                    CharCodec.decodeThreeByte(byte1, UnsafeMemory.getByte(bytes, offset++), UnsafeMemory.getByte(bytes, offset++), resultChars, resultIndex++);
+                    CharCodec.decodeThreeByte(byte1, UnsafeMemory.getByte(bytes, (long) (offset++)), UnsafeMemory.getByte(bytes, (long) (offset++)), resultChars, resultIndex++);
                 } else {
                     // A four-byte sequence needs three more bytes.
                     if (offset >= limit - 2) {
                         throw CodingException.malformed();
                     }
 
-                    CharCodec.decodeFourByte(byte1, UnsafeMemory.getByte(bytes, offset++), UnsafeMemory.getByte(bytes, offset++), UnsafeMemory.getByte(bytes, offset++)
+                    CharCodec.decodeFourByte(byte1, UnsafeMemory.getByte(bytes, (long) (offset++)), UnsafeMemory.getByte(bytes, (long) (offset++)), UnsafeMemory.getByte(bytes, (long) (offset++))
                             , resultChars, resultIndex++);
                     // a four-byte sequence yields a surrogate pair
                     ++resultIndex;
@@ -104,7 +104,7 @@ public final class Utf8Processor extends Processor {
         if ((index | limit | (bytes.length - limit)) < 0) {
             throw new ArrayIndexOutOfBoundsException(String.format("Array length=%d, index=%d, limit=%d", bytes.length, index, limit));
         } else {
-            long offset = index;
+            long offset = (long) index;
             int remaining = (int) (limit - offset);
 
             int skipped;
@@ -117,7 +117,7 @@ public final class Utf8Processor extends Processor {
                 }
 
                 remaining -= skipped;
-                offset += skipped;
+                offset += (long) skipped;
             }
 
             while (true) {
@@ -193,8 +193,8 @@ public final class Utf8Processor extends Processor {
 
     @Override
     public final int encodeUtf8(CharSequence in, byte[] out, int offset, int length) {
-        long off = offset;
-        long outLen = off + length;
+        long off = (long) offset;
+        long outLen = off + (long)length;
         int len = in.length();
         // len <= length means the ASCII fast path can never overrun the output; otherwise the
         // error names the last char.
