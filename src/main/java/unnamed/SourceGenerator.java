@@ -59,6 +59,7 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
                     );
         }
 
+        // cacheGenerator.startNext
         DataCacheGenerator cacheGenerator = this.cacheGenerator;
         if (cacheGenerator != null && cacheGenerator.startNext()) {
             return true;
@@ -70,9 +71,11 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
         while (!isStarted && this.sourceIndex < this.decodeHelper.getLoadData().size()) {
             this.loadData = this.decodeHelper.getLoadData().get(sourceIndex++);
 
-            if (this.loadData != null) {
+            Object entry=this.loadData;
+            if (entry != null) {
+                DiskCacheStrategy cache=this.decodeHelper.diskCacheStrategy;
                 boolean cacheable =
-                        this.decodeHelper.diskCacheStrategy.isDataCacheable(
+                        cache.isDataCacheable(
                                 loadData.fetcher.getDataSource()
                         )
                                 || this.decodeHelper.hasLoadPath(
@@ -89,7 +92,8 @@ public class SourceGenerator implements DataFetcherGenerator, DataFetcher.DataCa
 
     @Override
     public void onDataReady(Object data) {
-        if (data == null || !this.decodeHelper.diskCacheStrategy.isDataCacheable(this.loadData.fetcher.getDataSource())) {
+        DiskCacheStrategy diskCacheStrategy =this.decodeHelper.diskCacheStrategy;
+        if (data == null || !diskCacheStrategy.isDataCacheable(this.loadData.fetcher.getDataSource())) {
             callback.onDataFetcherReady(
                     loadData.sourceKey,
                     data,
