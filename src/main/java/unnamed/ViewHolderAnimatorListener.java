@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final ItemAnimator itemAnimator;
@@ -18,9 +20,9 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
         this.animator.setListener(null);
         // Restore alpha and translation to rest values, so a recycled view does not keep the
         // animation's offsets.
-        this.view.setAlpha(1.0f);
-        this.view.setTranslationX(0.0f);
-        this.view.setTranslationY(0.0f);
+        this.view.setAlpha((float) 1.0f);
+        this.view.setTranslationX((float) 0.0f);
+        this.view.setTranslationY((float) 0.0f);
         itemAnimator.dispatchAnimationFinished(holder.oldHolder);
         itemAnimator.changeAnimations.remove(holder.oldHolder);
         itemAnimator.dispatchFinishedWhenDone();
@@ -28,6 +30,8 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
+        ItemAnimator equal = itemAnimator;
+        RecyclerView.ViewHolder it = holder.oldHolder;
     }
 
     public ViewHolderAnimatorListener(ItemAnimator itemAnimator, ItemAnimator.ItemHolderInfo holder, ViewPropertyAnimator animator, View view) {
