@@ -8,8 +8,10 @@ public final class SessionDataProvider implements Provider {
     public final Provider<SessionData> provider;
 
     public SessionDataProvider() {
+        SessionDataModule sessionDataModule = new SessionDataModule();
+        DelegateFactory delegateFactory = new DelegateFactory<>(sessionDataModule);
         // DoubleCheck makes the delegate's value get created once and then reused on every get.
-        this.provider = DoubleCheck.provider(new DelegateFactory<>(new SessionDataModule()));
+        this.provider = DoubleCheck.provider(delegateFactory);
     }
 
     @Override

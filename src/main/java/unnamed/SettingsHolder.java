@@ -9,7 +9,9 @@ public final class SettingsHolder implements Provider {
     public final Provider<FeatureFlags> provider;
 
     public SettingsHolder() {
-        this.provider = DoubleCheck.provider(new DelegateFactory<>(new SettingsModule()));
+        SettingsModule settingsModule = new SettingsModule();
+        DelegateFactory factory = new DelegateFactory<>(settingsModule);
+        this.provider = DoubleCheck.provider(factory);
     }
 
     @Override

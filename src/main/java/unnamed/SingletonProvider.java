@@ -12,7 +12,9 @@ public final class SingletonProvider implements Provider {
     }
 
     public SingletonProvider() {
-        provider = DoubleCheck.provider(new DelegateFactory<>(new AppSettingsModule()));
+        AppSettingsModule module = new AppSettingsModule();
+        DelegateFactory<?> factory = new DelegateFactory(module);
+        provider = DoubleCheck.provider(factory);
     }
 
     @Override
