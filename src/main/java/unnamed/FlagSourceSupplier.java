@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 public final class FlagSourceSupplier implements IntProvider {
 
     public static final IntProvider instance;
@@ -10,7 +12,8 @@ public final class FlagSourceSupplier implements IntProvider {
 
     @Override
     public final Object get() {
+        List list = EmptyLists.EMPTY;
         // Reads the flag anew on every call; nothing is cached here.
-        return FlagSourceHolder.INSTANCE.get().isEnabled();
+        return ((FlagSource) FlagSourceHolder.INSTANCE.get()).isEnabled();
     }
 }

@@ -19,6 +19,7 @@ public final class SingletonProvider implements Provider {
 
     @Override
     public final Object get() {
-        return provider.get();
+        // The cast requires the provider to yield AppSettings.
+        return (AppSettings) provider.get();
     }
 }
