@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -16,7 +17,10 @@ public final class GservicesValueLoader implements ValueLoader {
 
     @Override
     public final Object load() {
-        ContentResolver contentResolver = this.contextHolder.context.getContentResolver();
+        ContextHolder contextHolder = this.contextHolder;
+        String key = this.key;
+        ContentResolver contentResolver = contextHolder.context.getContentResolver();
+        Uri uri = GservicesSettings.CONTENT_URI;
         Object lockToken;
         // On first use the cache is created and an observer is registered. After an invalidation,
         // every key set is cleared and the token is replaced.
@@ -60,9 +64,11 @@ public final class GservicesValueLoader implements ValueLoader {
                     if (GservicesSettings.cacheLoaded && !GservicesSettings.cache.isEmpty()) {
                         return null;
                     }
+                    String[] allPrefixes = GservicesSettings.PREFIXES;
+                    HashMap<String, String> cache = GservicesSettings.cache;
                     // Fetches every prefixed row at once: column 0 is the name, column 1 the
                     // value.
-                    Cursor cursor = contentResolver.query(GservicesSettings.QUERY_URI, null, null, GservicesSettings.PREFIXES, null);
+                    Cursor cursor = contentResolver.query(GservicesSettings.QUERY_URI, null, null, allPrefixes, null);
                     TreeMap values = new TreeMap();
                     if (cursor != null) {
                         try {
@@ -73,7 +79,7 @@ public final class GservicesValueLoader implements ValueLoader {
                             cursor.close();
                         }
                     }
-                    GservicesSettings.cache.putAll(values);
+                    cache.putAll(values);
                     // Set even when the cursor is null, leaving the cache empty.
                     GservicesSettings.cacheLoaded = true;
                     if (!GservicesSettings.cache.containsKey(key)) {
@@ -91,7 +97,7 @@ public final class GservicesValueLoader implements ValueLoader {
             }
         }
         // Keys outside the bulk-loaded prefixes are queried one at a time, outside the lock
-        Cursor valueCursor = contentResolver.query(GservicesSettings.CONTENT_URI, null, null, new String[]{key}, null);
+        Cursor valueCursor = contentResolver.query(uri, null, null, new String[]{key}, null);
         if (valueCursor == null) {
             if (valueCursor != null) {
                 valueCursor.close();
