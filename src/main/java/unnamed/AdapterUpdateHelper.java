@@ -17,16 +17,20 @@ public class AdapterUpdateHelper implements RecyclerViewHelpers.UpdateCallback {
     public void dispatchUpdate(RecyclerViewHelpers.UpdateInfo updateInfo) {
         switch (updateInfo.type){
             case 1 :
-                recyclerView.getLayoutManager().onItemsAdded(recyclerView , updateInfo.positionStart , updateInfo.itemCount);
+                RecyclerView rv1 = recyclerView;
+                rv1.getLayoutManager().onItemsAdded(rv1 , updateInfo.positionStart , updateInfo.itemCount);
                 break;
             case 2 :
-                recyclerView.getLayoutManager().onItemsRemoved(recyclerView , updateInfo.positionStart , updateInfo.itemCount);
+                RecyclerView rv2 = recyclerView;
+                rv2.getLayoutManager().onItemsRemoved(rv2 , updateInfo.positionStart , updateInfo.itemCount);
                 break;
             case 4 :
-                recyclerView.getLayoutManager().onItemsUpdated(recyclerView , updateInfo.positionStart , updateInfo.itemCount , updateInfo.payload);
+                RecyclerView rv3 = recyclerView;
+                rv3.getLayoutManager().onItemsUpdated(rv3 , updateInfo.positionStart , updateInfo.itemCount , updateInfo.payload);
                 break;
             case 8 :
-                recyclerView.getLayoutManager().onItemsMoved(recyclerView , updateInfo.positionStart , updateInfo.itemCount ,1);
+                RecyclerView rv4 = recyclerView;
+                rv4.getLayoutManager().onItemsMoved(rv4 , updateInfo.positionStart , updateInfo.itemCount ,1);
                 break;
         }
     }

@@ -18,9 +18,10 @@ public class CalendarAccessibilityDelegate extends AccessibilityDelegateCompat {
     super.onInitializeAccessibilityNodeInfo(host, info);
 
     // Clear the collection information of the node.
+    Object collectionInfo = null;
     // Passing null removes any collection info the superclass call just set, so this must run
     // after super.
-    info.setCollectionInfo(null);
+    info.setCollectionInfo(collectionInfo);
   }
 
 }

@@ -11,8 +11,10 @@ public final class ConfigDefaultsSingleton implements ValueSource<ConfigDefaults
     public final ValueSource<ConfigDefaults> provider;
 
     public ConfigDefaultsSingleton() {
+        ConfigDefaultsFactory factory = new ConfigDefaultsFactory();
+        SourceAdapter source = new SourceAdapter(factory);
         // The factory is wrapped once here and reused by every get().
-        this.provider = ValueSources.memoize(new SourceAdapter(new ConfigDefaultsFactory()));
+        this.provider = ValueSources.memoize(source);
     }
 
     @Override

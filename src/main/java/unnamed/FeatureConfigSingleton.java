@@ -11,8 +11,10 @@ public final class FeatureConfigSingleton implements ValueSource<FeatureConfig> 
     public final ValueSource<FeatureConfig> provider;
 
     public FeatureConfigSingleton() {
+        FeatureConfigFactory factory = new FeatureConfigFactory();
+        SourceAdapter source = new SourceAdapter(factory);
         // The factory is wrapped once here and reused by every get().
-        this.provider = ValueSources.memoize(new SourceAdapter(new FeatureConfigFactory()));
+        this.provider = ValueSources.memoize(source);
     }
 
     @Override

@@ -11,9 +11,11 @@ public final class FlagSetProvider implements Provider {
     }
 
     public FlagSetProvider() {
+        DefaultFlagSet defaultFlagSet = new DefaultFlagSet();
+        DelegateFactory factory = new DelegateFactory<>(defaultFlagSet);
         // DoubleCheck.provider memoizes the factory, so the FlagSet is created once and then
         // reused.
-        this.delegate = DoubleCheck.provider(new DelegateFactory<>(new DefaultFlagSet()));
+        this.delegate = DoubleCheck.provider(factory);
     }
 
     /**
