@@ -9,6 +9,6 @@ public final class ConfigProvider implements Provider {
      */
     @Override
     public final Object get() {
-        return this.provider.get();
+        return (Config) this.provider.get();
     }
 }

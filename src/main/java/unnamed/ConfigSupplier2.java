@@ -1,12 +1,15 @@
 package unnamed;
 
+import java.util.List;
+
 public final class ConfigSupplier2 implements IntProvider {
     public static final IntProvider instance;
 
     @Override
     public final Object get() {
+        List list = EmptyLists.EMPTY;
         // Reads the flag anew on every call; nothing is cached here.
-        return FlagConfigSingleton.INSTANCE.get().readFlag();
+        return ((FlagConfig) FlagConfigSingleton.INSTANCE.get()).readFlag();
     }
 
     static  {

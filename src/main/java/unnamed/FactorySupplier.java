@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 public final class FactorySupplier implements IntProvider {
 
     public static final IntProvider instance;
@@ -10,7 +12,8 @@ public final class FactorySupplier implements IntProvider {
 
     @Override
     public final Object get() {
+        List list = EmptyLists.EMPTY;
         // Reads the flag from the shared singleton on every call; nothing is cached here.
-        return ConfigurationsSingleton.INSTANCE.get().readFlag();
+        return ((Configurations) ConfigurationsSingleton.INSTANCE.get()).readFlag();
     }
 }

@@ -7,7 +7,7 @@ public final class FlagSetProvider implements Provider {
 
     @Override
     public final Object get() {
-        return this.delegate.get();
+        return (FlagSet) this.delegate.get();
     }
 
     public FlagSetProvider() {
