@@ -9,6 +9,6 @@ public final class FileCountProvider implements IntProvider {
     public final Object get() {
         // Reading the list makes sure ProviderRegistry is initialized.
         List providers = ProviderRegistry.providers;
-        return (int) FileCountConfigHolder.INSTANCE.a().getFileCount();
+        return (int) FileCountConfigHolder.INSTANCE.get().getFileCount();
     }
 }

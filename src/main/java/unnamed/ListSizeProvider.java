@@ -9,6 +9,6 @@ public final class ListSizeProvider implements IntProvider {
     public final Object get() {
         // Reading the list makes sure ProviderRegistry is initialized.
         List providers = ProviderRegistry.providers;
-        return ListStoreSupplier.INSTANCE.a().getSize();
+        return ListStoreSupplier.INSTANCE.get().getSize();
     }
 }

@@ -1,15 +1,8 @@
 package unnamed;
 
 /**
- * Gives a value on request. get and a are one call under two names: an implementation overrides
- * one of them.
+ * Gives a value on request.
  */
 public interface Provider<T> {
-    default T get() {
-        return a();
-    }
-
-    default T a() {
-        return get();
-    }
+    T get();
 }
