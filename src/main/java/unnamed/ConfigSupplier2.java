@@ -7,7 +7,7 @@ public final class ConfigSupplier2 implements IntProvider {
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
+        List list = EmptyLists.EMPTY_LIST;
         // Reads the flag anew on every call; nothing is cached here.
         return ((FlagConfig) FlagConfigSingleton.INSTANCE.get()).readFlag();
     }

@@ -12,7 +12,7 @@ public final class FactorySupplier implements IntProvider {
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
+        List list = EmptyLists.EMPTY_LIST;
         // Reads the flag from the shared singleton on every call; nothing is cached here.
         return ((Configurations) ConfigurationsSingleton.INSTANCE.get()).readFlag();
     }

@@ -12,7 +12,7 @@ public final class FlagSourceSupplier implements IntProvider {
 
     @Override
     public final Object get() {
-        List list = EmptyLists.EMPTY;
+        List list = EmptyLists.EMPTY_LIST;
         // Reads the flag anew on every call; nothing is cached here.
         return ((FlagSource) FlagSourceHolder.INSTANCE.get()).isEnabled();
     }

@@ -7,7 +7,7 @@ public final class ItemListProvider implements IntProvider {
 
     @Override
     public final Object get() {
-        List emptyList = EmptyLists.LIST;
+        List emptyList = EmptyLists.EMPTY_LIST;
         // Reads the items from the shared ConfigStore on each call. Nothing is cached here.
         return ConfigStoreProvider.INSTANCE.get().getItems();
     }

@@ -7,7 +7,7 @@ public final class ValueProvider implements IntProvider {
 
     @Override
     public final Object get() {
-        List emptyList = EmptyLists.LIST;
+        List emptyList = EmptyLists.EMPTY_LIST;
         // Reads the value from the shared ValueSource on each call. Nothing is cached here.
         return ((ValueSource) ValueSourceProvider.INSTANCE.get()).getValue();
     }
