@@ -58,7 +58,7 @@ internal class AboutOptionsAdapter(context: Context, objects: List<AboutOption>)
 
         override fun onClick(view: View) {
             ClickDispatcher(view).dispatch(object : Action() {
-                override fun dispatch() {
+                override fun run() {
                     // Clicks are ignored when no listener is set. With a listener, the item must
                     // be non-null, or the !! throws.
                     if (onItemClickListener != null) {

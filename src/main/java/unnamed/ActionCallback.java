@@ -22,7 +22,7 @@ public final class ActionCallback extends Action {
     }
 
     @Override
-    public void onConfirm() {
+    public void run() {
         // Collect the listed media items
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
         for (MediaItem item : clickListener.fragment.mediaItems) {

@@ -11,7 +11,7 @@ import com.garlevan.instasaver.ui.activity.AutoDownloadActivity
 class DownloadClickListener(val activity: AutoDownloadActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         ClickDispatcher(view).dispatch(object : Action() {
-            override fun perform() {
+            override fun run() {
                 activity.anchorView = view
                 val permissions = activity.permissionsManager!!
                 if (permissions.hasPermissions()) {

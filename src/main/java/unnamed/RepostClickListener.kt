@@ -10,7 +10,7 @@ class RepostClickListener(val activity: AutoDownloadActivity, val items: ArrayLi
     View.OnClickListener {
     override fun onClick(view: View) {
         ClickDispatcher(view).dispatch(object : Action() {
-            override fun perform() {
+            override fun run() {
                 AutoDownloadActivity.shareToInstagram(activity, items[activity.currentPosition].previewUrl.toString())
             }
         })

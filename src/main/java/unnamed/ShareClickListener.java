@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         (new ClickDispatcher(view)).dispatch(new Action() {
             @Override
-            public void perform() {
+            public void run() {
                 // currentPosition must be a valid index into items. A null previewUrl becomes the string
                 // "null".
                 String model = String.valueOf(items.get(activity.currentPosition).previewUrl);

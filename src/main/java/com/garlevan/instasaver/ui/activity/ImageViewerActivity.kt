@@ -268,7 +268,7 @@ class ImageViewerActivity : AppActivity(), ViewPager.OnPageChangeListener,
      * Runs the action for the tapped view on the file path captured when it was tapped.
      */
     private inner class ClickAction(val view: View, val filePath: String?) : Action() {
-        override fun perform() {
+        override fun run() {
             when (view.id) {
                 R.id.rlShare -> {
                     val activity = this@ImageViewerActivity

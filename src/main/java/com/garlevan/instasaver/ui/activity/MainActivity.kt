@@ -283,7 +283,7 @@ class MainActivity : AppActivity(), NavigationView.OnNavigationItemSelectedListe
     override fun onClick(v: View?) {
         val viewId = v!!.id
         ClickDispatcher(v).dispatch(object : Action() {
-            override fun perform() {
+            override fun run() {
                 when (viewId) {
                     R.id.ll_past_fetch -> {
                         // Cleared first, so an empty or rejected clipboard leaves the field empty.

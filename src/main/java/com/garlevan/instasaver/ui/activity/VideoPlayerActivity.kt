@@ -86,7 +86,7 @@ class VideoPlayerActivity : AppActivity(), View.OnClickListener, ConnectivityLis
 
     override fun onClick(v: View) {
         ClickDispatcher(v).dispatch(object : Action() {
-            override fun perform() {
+            override fun run() {
                 when (v.id) {
                     R.id.iv_play_pause -> {
                         // This relies on onCreate having found video_view. A null view throws
