@@ -10,11 +10,7 @@ public interface FileCache {
     File getCacheFile(CacheKey key);
 
     /** Writes the entry for key through cacheCallback. */
-    void onComplete(CacheKey key, CacheCallback cacheCallback);
-
-    default void put(CacheKey key, CacheCallback cacheCallback) {
-        onComplete(key, cacheCallback);
-    }
+    void put(CacheKey key, CacheCallback cacheCallback);
 
     /** Writes one cache entry. */
     interface CacheCallback {

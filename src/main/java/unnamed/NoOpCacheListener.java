@@ -12,6 +12,6 @@ public class NoOpCacheListener implements FileCache {
   }
 
   @Override
-  public void onComplete(CacheKey key, FileCache.CacheCallback cacheCallback) {
+  public void put(CacheKey key, FileCache.CacheCallback cacheCallback) {
   }
 }
