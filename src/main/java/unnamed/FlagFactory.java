@@ -14,10 +14,6 @@ public final class FlagFactory {
         return () -> defaultValue;
     }
 
-    public Flag<Boolean> createBooleanFlag(String name, boolean defaultValue) {
-        return createFlag(name, defaultValue);
-    }
-
     public Flag<Long> defineLong(String name, long defaultValue) {
         return () -> defaultValue;
     }

@@ -9,8 +9,4 @@ public final class FlagUtil {
     public static Uri getContentUri(String packageName) {
         return Uri.parse("content://com.google.android.gms.phenotype/" + Uri.encode(packageName));
     }
-
-    public static Uri forPackage(String packageName) {
-        return getContentUri(packageName);
-    }
 }

@@ -8,7 +8,7 @@ public final class MeasurementFlags implements MeasurementConfig {
 
     static {
         // Factory holding flag definitions for com.google.android.gms.measurement package
-        FlagFactory factory = new FlagFactory(FlagUtil.forPackage("com.google.android.gms.measurement"));
+        FlagFactory factory = new FlagFactory(FlagUtil.getContentUri("com.google.android.gms.measurement"));
 
         // Registered with default 0; the returned flag is not kept
         factory.defineLong("measurement.id.max_bundles_per_iteration", 0L);

@@ -6,10 +6,10 @@ public final class ScreenViewFlags implements PermissionChecker {
     public static final Flag<Boolean> disableAutomaticReporting;
 
     static {
-        FlagFactory factory = new FlagFactory(FlagUtil.forPackage("com.google.android.gms.measurement"));
+        FlagFactory factory = new FlagFactory(FlagUtil.getContentUri("com.google.android.gms.measurement"));
         // both flags default to true
-        manualScreenViewLogging = factory.createBooleanFlag("measurement.sdk.screen.manual_screen_view_logging", true);
-        disableAutomaticReporting = factory.createBooleanFlag("measurement.sdk.screen.disabling_automatic_reporting", true);
+        manualScreenViewLogging = factory.createFlag("measurement.sdk.screen.manual_screen_view_logging", true);
+        disableAutomaticReporting = factory.createFlag("measurement.sdk.screen.disabling_automatic_reporting", true);
     }
 
     @Override
