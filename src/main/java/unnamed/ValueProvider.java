@@ -9,6 +9,6 @@ public final class ValueProvider implements IntProvider {
     public final Object get() {
         List emptyList = EmptyLists.EMPTY_LIST;
         // Reads the value from the shared ValueSource on each call. Nothing is cached here.
-        return ((ValueSource) ValueSourceProvider.INSTANCE.get()).getValue();
+        return ((ValueSource) ValueSourceProvider.INSTANCE.get()).get();
     }
 }

@@ -1,12 +1,8 @@
 package unnamed;
 
 /**
- * Gives a value on request; getValue is the same call.
+ * Gives a value on request.
  */
 public interface ValueSource<T> {
     T get();
-
-    default Object getValue() {
-        return get();
-    }
 }
