@@ -61,7 +61,7 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
     var shareButton: ImageView? = null
     var repostButton: ImageView? = null
     private lateinit var mDotsLayoutSlider: LinearLayout
-    private var adManager: ConnectivityReceiver? = null
+    private var connectivityReceiver: ConnectivityReceiver? = null
     private var adController: ImageLoader? = null
     var permissionsManager: PermissionsManager<Any>? = null
     var bottomBar:LinearLayout?=null
@@ -312,7 +312,7 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        adManager?.release()
+        connectivityReceiver?.release()
         adController?.destroy()
         bannerAdView?.destroyAd()
 
@@ -325,9 +325,9 @@ class AutoDownloadActivity : AppActivity(), ConnectivityListener {
     override fun onStart() {
 
         super.onStart()
-        adManager?.release()
-        adManager = ConnectivityReceiver(this)
-        adManager!!.register(this)
+        connectivityReceiver?.release()
+        connectivityReceiver = ConnectivityReceiver(this)
+        connectivityReceiver!!.register(this)
 
     }
 
