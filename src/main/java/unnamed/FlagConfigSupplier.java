@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ConfigSupplier2 implements IntProvider {
+public final class FlagConfigSupplier implements IntProvider {
     public static final IntProvider instance;
 
     @Override
@@ -13,6 +13,6 @@ public final class ConfigSupplier2 implements IntProvider {
     }
 
     static  {
-        instance = new ConfigSupplier2();
+        instance = new FlagConfigSupplier();
     }
 }
